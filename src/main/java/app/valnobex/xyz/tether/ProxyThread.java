@@ -1,0 +1,156 @@
+package app.valnobex.xyz.tether;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.browser.trusted.d;
+import androidx.constraintlayout.helper.widget.a_2;
+import androidx.core.app.NotificationCompat;
+
+import app.valnobex.xyz.R;
+import app.valnobex.xyz.core.TempMemory;
+import app.valnobex.xyz.service.MainThreadVPN;
+
+import io.appmetrica.analytics.impl.yn;
+import io.sentry.android.core.internal.gestures.b;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+public class ProxyThread extends Service {
+    public static final int STATE_STOPPED = 0;
+    public boolean running = false;
+
+    public static String extractHost(String headers) {
+        String[] lines = headers.split("\r\n");
+        for (String line : lines) {
+            if (line.toLowerCase().startsWith("host:"))
+                return line.replaceAll("Host: ", "");
+        }
+        return "";
+    }
+
+    public static void forwardUdp(String headers, OutputStream out) throws IOException {
+        String host = extractHost(headers);
+
+        // read the port before the host is cut down to its name
+        int port = 80;
+        try {
+            if (host.contains(":")) port = Integer.parseInt(host.split(":")[1]);
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+        }
+
+        try {
+            if (host.contains(":")) host = host.split(":")[0];
+        } catch (ArrayIndexOutOfBoundsException e) {
+        }
+
+        DatagramSocket socket = new DatagramSocket();
+        byte[] buffer = new byte[1024];
+        DatagramPacket packet = new DatagramPacket(buffer, buffer.length, InetAddress.getByName(host), port);
+        socket.send(packet);
+        byte[] recvBuffer = new byte[1024];
+        packet = new DatagramPacket(recvBuffer, recvBuffer.length);
+        socket.receive(packet);
+        out.write(packet.getData(), 0, packet.getLength());
+        socket.close();
+    }
+
+    public static void handleConnect(String headers, InputStream in, OutputStream out) throws IOException {
+        String host = headers.split(" ")[1];
+        int port = 443;
+        String[] parts = host.split(":");
+        if (host.contains(":")) {
+            try {
+                port = Integer.parseInt(parts[1]);
+            } catch (NumberFormatException e) {
+            }
+        }
+        Socket target = new Socket(parts[0], port);
+        out.write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
+        Thread t1 = new Thread(new d(in, target, 21));
+        Thread t2 = new Thread(new d(out, target, 22));
+        t1.start();
+        t2.start();
+    }
+
+    public static String readHeaders(InputStream in) throws IOException {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        StringBuilder headers = new StringBuilder();
+        String line;
+        while ((line = reader.readLine()) != null && !line.isEmpty()) {
+            headers.append(line).append("\r\n");
+        }
+        return headers.toString();
+    }
+
+    public final void updateNotification() {
+        String notifText = "Proxy\u00B2 is running on " + TempMemory.ipRouter;
+        String notifText2 = "Port " + TempMemory.PortRouter + " for http proxy and " + MainThreadVPN.socksPort + " for socks proxy";
+        startForeground(2617,
+                new NotificationCompat.Builder(getApplicationContext(), "HKH VPN - Extras")
+                        .setContentTitle(notifText)
+                        .setContentText(notifText2)
+                        .setSmallIcon(R.drawable.main_icon_48)
+                        .setPriority(-1)
+                        .setOngoing(false)
+                        .build());
+    }
+
+    @Override
+    public void onDestroy() {
+        running = false;
+        stopForeground(true);
+        stopSelf();
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String action;
+        try {
+            action = intent.getAction();
+            if (action == null) action = "STOP";
+        } catch (NullPointerException e) {
+            action = "STOP";
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager =
+                    (NotificationManager) b.f(this);
+            manager.createNotificationChannel(yn.D());
+        }
+        startForeground(2617,
+                new NotificationCompat.Builder(getApplicationContext(), "HKH VPN - Extras")
+                        .setContentTitle("Starting local proxy...")
+                        .setSmallIcon(R.drawable.main_icon_48)
+                        .setPriority(-1)
+                        .setOngoing(false)
+                        .build());
+        if (action.equals("START")) {
+            running = true;
+            Thread proxyThread = new Thread(new a_2(this, 14));
+            proxyThread.start();
+        } else {
+            running = false;
+            stopForeground(true);
+            stopSelf();
+        }
+        return Service.START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package app.valnobex.xyz.tether.m2;
+
+public interface ChannelListener {
+
+    void onStatusLine(ChannelP context);
+
+    void onHeaders(ChannelP context);
+
+    void onContent(ChannelP context);
+
+    void onClose(ChannelP context);
+}

@@ -1,0 +1,6 @@
+package app.valnobex.xyz.util;
+
+public interface LineCallback {
+
+    void onLine(String str);
+}
