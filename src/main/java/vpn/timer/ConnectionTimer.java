@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.valnobex.ui.AppUtils;
 import app.valnobex.ui.MainActivity;
-import app.valnobex.ui.R;
+import app.valnobex.xyz.R;
 import app.valnobex.xyz.core.SystemDef;
 import app.valnobex.xyz.core.TempMemory;
 import app.valnobex.xyz.service.MainThreadVPN;
@@ -24,7 +24,7 @@ import app.valnobex.xyz.util.StatusLogger;
 
 import com.yandex.mobile.ads.impl.B2;
 
-import common.Logger;
+import app.valnobex.xyz.util.XxTea;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -59,7 +59,7 @@ public final class ConnectionTimer extends Thread {
         MainThreadVPN.userPrefs = AppUtils.userPrefs;
 
         int ReconnInt = Integer.parseInt(MainThreadVPN.settingsPrefs.getString("timer_recon_int", "70").replaceAll(",", "").replaceAll("\\.", ""));
-        final int[] sd = {MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0)};
+        final int[] sd = {MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0)};
         while (true) {
             if (MainThreadVPN.isRunning) {
 
@@ -84,7 +84,7 @@ public final class ConnectionTimer extends Thread {
                 }
 
                 // ---- stop signal sanity ----
-                if (!TempMemory.active) {
+                if (!TempMemory.R) {
                     noActiveCounter++;
                     if (noActiveCounter > 1) this.vpn.sendAction("STOP");
                 } else {
@@ -159,7 +159,7 @@ public final class ConnectionTimer extends Thread {
 
                     MainThreadVPN.upTotal = MainThreadVPN.upTotal + MainThreadVPN.upSpeed;
 
-                    if (MainThreadVPN.userPrefs.getBoolean("nouser", false) && (MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) < 1)) {
+                    if (MainThreadVPN.userPrefs.getBoolean("nouser", false) && (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) < 1)) {
                         MainThreadVPN.addLog(this.vpn.getString(R.string.time_over));
                         AppUtils.showMessage(this.vpn, this.vpn.getString(R.string.time_over), 1);
                         this.vpn.sendAction("STOP");
@@ -184,7 +184,7 @@ public final class ConnectionTimer extends Thread {
                     if (this.vpn.secondCounter > 59) {
                         if (MainThreadVPN.premiumInvalid) {
                             if (MainThreadVPN.userPrefs.getBoolean("nouser", false)) {
-                                int userTime = MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0);
+                                int userTime = MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0);
                                 if (MainThreadVPN.userPrefs.getBoolean("", false) && !MainThreadVPN.userPrefs.getBoolean("custom_payload_key", false) && MainThreadVPN.userPrefs.getString("NetName", "").toLowerCase().contains("cdn")) {
                                     byte[] bytes = {50};
                                     userTime = userTime - Integer.parseInt(new String(bytes));
@@ -197,18 +197,18 @@ public final class ConnectionTimer extends Thread {
                                 }
 
                                 if (userTime < 0) userTime = 0;
-                                MainThreadVPN.userPrefs.edit().putInt(Logger.buildKey("", SystemDef.cs), userTime).apply();
+                                MainThreadVPN.userPrefs.edit().putInt(XxTea.decryptBase64String("", SystemDef.cs), userTime).apply();
                             }
 
                             // Remaining time warnings
                             if (MainThreadVPN.userPrefs.getBoolean("nouser", false)) {
-                                if (MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) == 30)
+                                if (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) == 30)
                                     AppUtils.showMessage(this.vpn, this.vpn.getString(R.string.warnTimer) + " 30 " + this.vpn.getString(R.string.minutes), 1);
 
-                                if (MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) == 15)
+                                if (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) == 15)
                                     AppUtils.showMessage(this.vpn, this.vpn.getString(R.string.warnTimer) + " 15 " + this.vpn.getString(R.string.minutes), 1);
 
-                                if (MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) == 5)
+                                if (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) == 5)
                                     AppUtils.showMessage(this.vpn, this.vpn.getString(R.string.warnTimer) + " 5 " + this.vpn.getString(R.string.minutes), 1);
                             }
                         }
@@ -245,9 +245,9 @@ public final class ConnectionTimer extends Thread {
                     // Remaining time did not decrease during the first minute
                     if (this.vpn.minuteText.equals("01")) {
                         if (MainThreadVPN.userPrefs.getBoolean("nouser", false)) {
-                            if (sd[0] == MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0)) {
+                            if (sd[0] == MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0)) {
                                 this.vpn.sendAction("STOP");
-                                TempMemory.active = false;
+                                TempMemory.R = false;
                                 try {
                                     Runtime.getRuntime().exec("pm clear " + this.vpn.getPackageName());
                                 } catch (IOException ignored) {
@@ -261,7 +261,7 @@ public final class ConnectionTimer extends Thread {
                     if (this.vpn.minuteText.equals("00")) {
                         if (MainThreadVPN.userPrefs.getBoolean("firstConn", true)) {
                             androidx.concurrent.futures.a_2.z(MainThreadVPN.userPrefs, "firstConn", false);
-                            if (MainThreadVPN.userPrefs.getBoolean("nouser", false) && (MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) > 1469)) {
+                            if (MainThreadVPN.userPrefs.getBoolean("nouser", false) && (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > 1469)) {
                                 int minuteFrom = 0;
                                 String fixedSystemDate = MainThreadVPN.userPrefs.getString("fSD", "");
                                 final String currentSystemDate = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date());
@@ -275,8 +275,8 @@ public final class ConnectionTimer extends Thread {
                                 }
 
                                 if ((minuteFrom > 3) || (MainThreadVPN.userPrefs.getInt("hmrv", 0) < 6)) {
-                                    AppUtils.showMessage(this.vpn, Logger.buildKey("", SystemDef.cs) + "30", 0);
-                                    TempMemory.active = false;
+                                    AppUtils.showMessage(this.vpn, XxTea.decryptBase64String("", SystemDef.cs) + "30", 0);
+                                    TempMemory.R = false;
                                     this.vpn.sendAction("STOP");
                                     try {
                                         Runtime.getRuntime().exec("pm clear " + this.vpn.getPackageName());
@@ -288,9 +288,9 @@ public final class ConnectionTimer extends Thread {
                             }
                         }
 
-                        if (MainThreadVPN.userPrefs.getBoolean("nouser", false) && (MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) > Integer.parseInt(MainThreadVPN.userPrefs.getString("MjfHV", "1800")))) {
+                        if (MainThreadVPN.userPrefs.getBoolean("nouser", false) && (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > Integer.parseInt(MainThreadVPN.userPrefs.getString("MjfHV", "1800")))) {
                             this.vpn.sendAction("STOP");
-                            TempMemory.active = false;
+                            TempMemory.R = false;
                             try {
                                 Runtime.getRuntime().exec("pm clear " + this.vpn.getPackageName());
                             } catch (IOException ignored) {
@@ -299,9 +299,9 @@ public final class ConnectionTimer extends Thread {
                             AppUtils.killApp(this.vpn);
                         }
                         try {
-                            System.loadLibrary(Objects.requireNonNull(Logger.buildKey("", SystemDef.cs)));
-                            AppUtils.showMessage(this.vpn, Logger.buildKey("", SystemDef.cs) + "29", 0);
-                            TempMemory.active = false;
+                            System.loadLibrary(Objects.requireNonNull(XxTea.decryptBase64String("", SystemDef.cs)));
+                            AppUtils.showMessage(this.vpn, XxTea.decryptBase64String("", SystemDef.cs) + "29", 0);
+                            TempMemory.R = false;
                             try {
                                 Runtime.getRuntime().exec("pm clear " + this.vpn.getPackageName());
                             } catch (IOException ignored) {
@@ -315,7 +315,7 @@ public final class ConnectionTimer extends Thread {
                         if (!MainThreadVPN.userPrefs.getString("ls", "").isEmpty()) {
                             if (Integer.parseInt(MainThreadVPN.userPrefs.getString("ls", "")) > 479) {
                                 this.vpn.sendAction("STOP");
-                                TempMemory.active = false;
+                                TempMemory.R = false;
                             }
                         }
                     }
@@ -376,7 +376,7 @@ public final class ConnectionTimer extends Thread {
                         status = MainThreadVPN.userPrefs.getString("NetName", "");
 
                     if (MainThreadVPN.userPrefs.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
-                        if (MainThreadVPN.userPrefs.getInt("VPNMod", R.id.mode_1) == R.id.mode_2)
+                        if (MainThreadVPN.userPrefs.getInt("VPNMod", R.id.mode_0) == R.id.mode_1)
                             status = "SlowDNS SSL";
                         else
                             status = "SlowDNS SSH";
@@ -412,16 +412,16 @@ public final class ConnectionTimer extends Thread {
                         if (!x && !MainThreadVPN.tunnelHelper.isBusy() && ((MainThreadVPN.secondText.endsWith("3") || MainThreadVPN.secondText.endsWith("4") || MainThreadVPN.secondText.endsWith("5")) && (MainThreadVPN.userPrefs.getBoolean("nouser", false)))) {
                             String line2;
 
-                            if ((MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) > 60))
-                                if ((MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) / 60) > 1)
-                                    line2 = MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) / 60 + " " + this.vpn.getString(R.string.hours) + " (" + MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minutes) + ")";
+                            if ((MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > 60))
+                                if ((MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) / 60) > 1)
+                                    line2 = MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) / 60 + " " + this.vpn.getString(R.string.hours) + " (" + MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minutes) + ")";
                                 else
-                                    line2 = MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) / 60 + " " + this.vpn.getString(R.string.hour) + " (" + MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minutes) + ")";
+                                    line2 = MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) / 60 + " " + this.vpn.getString(R.string.hour) + " (" + MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minutes) + ")";
                             else
-                            if (MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) > 1)
-                                line2 = MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minutes);
-                            else if (MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) == 1)
-                                line2 = MainThreadVPN.userPrefs.getInt(Logger.buildKey("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minute);
+                            if (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > 1)
+                                line2 = MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minutes);
+                            else if (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) == 1)
+                                line2 = MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minute);
                             else
                                 line2 = this.vpn.getString(R.string.time_over);
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import app.valnobex.xyz.core.SystemDef;
 import app.valnobex.xyz.util.EncryptedPreferences;
 import app.valnobex.xyz.util.StatusLogger;
-import app.valnobex.xyz.util.wva;
+import app.valnobex.xyz.util.WebViewActivity;
 
 import app.tasks2.BackgroundTask;
 
@@ -75,7 +75,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         editor.putString(EncryptedPreferences.encodeValue("tk"), EncryptedPreferences.encodeValue(token));
                         editor.apply();
                         String payload = MainActivity.encPrefs.getString("na", "").split(";")[1];
-                        Intent intent1 = new Intent(host.getApplicationContext(), wva.class).putExtra("url", "https://service.example/" + payload + "?tk=" + token);
+                        Intent intent1 = new Intent(host.getApplicationContext(), WebViewActivity.class).putExtra("url", "https://service.example/" + payload + "?tk=" + token);
                         host.startActivity(intent1);
                     } else {
                         AppUtils.showToast(host.getString(R.string.warn_renew_not_available), 1, host);

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import common.Logger;
+import app.valnobex.xyz.util.XxTea;
 
 import app.valnobex.xyz.core.DataBaseHelper;
 import app.valnobex.xyz.core.SystemDef;
@@ -247,7 +247,7 @@ public final class DnsSaveListener implements DialogInterface.OnClickListener {
                                 try {
                                     // An index error while decoding is swallowed, and "no" keeps
                                     // its earlier value.
-                                    main.editor.putString("no", Logger.decode(jsonOBJ.getString("NoUser"), SystemDef.cs)).commit();
+                                    main.editor.putString("no", XxTea.decryptBase64String(jsonOBJ.getString("NoUser"), SystemDef.cs)).commit();
                                 } catch (ArrayIndexOutOfBoundsException ignored) {
                                 }
                             }

@@ -125,12 +125,12 @@ public class MainActivity extends MainActivity_PT {
     private final InstallStateUpdatedListener installStateUpdatedListener = state ->
     {
         if (state.installStatus() == 11) {
-            if (SystemDef.modeTunnel.startsWith("1"))
+            if (SystemDef.mt.startsWith("1"))
                 LogView.addLog("Update downloaded");
             popupSnackbarForCompleteUpdate();
         }
         if (state.installStatus() == 2) {
-            if (SystemDef.modeTunnel.startsWith("1"))
+            if (SystemDef.mt.startsWith("1"))
                 LogView.addLog("Downloading update in progress...");
         }
     };
@@ -223,7 +223,7 @@ public class MainActivity extends MainActivity_PT {
 
     private void openBrowserAndDismiss(View view) {
         MainActivity_UI.dialog.dismiss();
-        ApplicationBase.openBrowser(sp.getString("", XxTea.transform(SystemDef.encPrefix, SystemDef.encKey)) + "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), MainActivity.this);
+        ApplicationBase.openBrowser(sp.getString("", XxTea.transform(SystemDef.encPrefix, SystemDef.cs)) + "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), MainActivity.this);
     }
 
     private static void dismissDialogOnly(View view) {
@@ -271,7 +271,7 @@ public class MainActivity extends MainActivity_PT {
             sp.edit().putBoolean("", true).apply();
         }
 
-        if (SystemDef.modeTunnel.startsWith("1")) {
+        if (SystemDef.mt.startsWith("1")) {
             if (!MainThreadVPN.isRunning) {
                 reconnectCounter++;
                 LogView.addLogB(reconnectCounter + "1 | Reconnect: reconnection:" + Reconnect.reconectando + " | " + "retry:" + Reconnect.retry + " | " + "skipReconnect:" + Reconnect.skipReconnect + " | " + "stopTunnel:" + Reconnect.stoptunnel + " | " + "EnableFastReconnect:" + TempMemory.EnableFastReconnect + " | " + "Oreo Status: isRunning:" + MainThreadVPN.isRunning + "" + MainThreadVPN.isSSHRunning + " | " + "isStopping:" + MainThreadVPN.isStopping + " | " + "tempoconectado:" + MainThreadVPN.tempoconectado + " | " + "Keep_isRunning:" + MainThreadVPN.Keep_isRunning + " | " + "StopAutoSearch: " + TempMemory.StopAutoSearch + " | " + "SkipAutoSearch: " + TempMemory.SkipAutoSearch + " | " + "AutoSearchPayActive: " + TempMemory.AutoSearchPayActive + " | ");
@@ -283,7 +283,8 @@ public class MainActivity extends MainActivity_PT {
             }
         }
 
-        final TypesWriter writer = androidx.media3.extractor.mp4.b.g(50);
+        final TypesWriter writer = new TypesWriter();
+        writer.writeByte(50);
         writer.writeString(CNT());
         writer.writeString("ssh-connection");
         writer.writeString("password");
@@ -292,7 +293,7 @@ public class MainActivity extends MainActivity_PT {
         Log.w("", writer.getBytes().toString());
 
         writer.getBytes();
-        if (SystemDef.modeTunnel.startsWith("0")) {
+        if (SystemDef.mt.startsWith("0")) {
             final String nobody = "{\n" +
                     "                                                                                                      \"dns\": {\n" +
                     "                                                                                                        \"hosts\": {\n" +
@@ -475,7 +476,7 @@ public class MainActivity extends MainActivity_PT {
                             }
                         }
 
-                        if (!utils.isPremium())
+                        if (!utils.isP())
                             InterstitialCall();
                     }
                 }
@@ -546,7 +547,7 @@ public class MainActivity extends MainActivity_PT {
 
     private void autoSelectConfirmed(DialogInterface dialog, int whichButton) {
         if (Objects.equals(defsp.getString("", ""), "1")) {
-            sp.edit().putString("valid_of", MainActivity.utils.sshUserName()).apply();
+            sp.edit().putString("valid_of", MainActivity.utils.sshU()).apply();
             sp.edit().putInt("ServerSpin0", 0).apply();
             try {
                 MainActivity.utils.parseSelectedServer(MainActivity.utils.SearchServer("Auto Select", MainActivity.db.getData()), MainActivity.db.getData());
@@ -706,8 +707,8 @@ public class MainActivity extends MainActivity_PT {
         MainActivity_UI.dialogButton3 = MainActivity_UI.dialog.findViewById(R.id.dialog_b3);
         MainActivity_UI.ResetDialog();
 
-        if (finall.equals(XxTea.transform(SystemDef.encSignature, SystemDef.encKey)) || ApplicationBase.isBlockedEnvironment(MainActivity.this)) {
-            SystemDef.modeTunnel = "";
+        if (finall.equals(XxTea.transform(SystemDef.encSignature, SystemDef.cs)) || ApplicationBase.isBlockedEnvironment(MainActivity.this)) {
+            SystemDef.mt = "";
         }
 
         baf = SystemDef.defaultBaseValue;
@@ -715,16 +716,16 @@ public class MainActivity extends MainActivity_PT {
         ref = SystemDef.defaultRefValue;
 
 
-        if (sp.getBoolean("termsAccept", false) && MainActivity.db.getData() == "") {
+        if (sp.getBoolean("termsAccept", false) && MainActivity.db.getData().isEmpty()) {
 
             PreferenceManager.setDefaultValues(this, R.xml.settings, false);
 
 
-            MainActivity.sp.edit().putInt(XxTea.transform("", SystemDef.encKey), Integer.parseInt(new String(new byte[]{}))).apply();
+            MainActivity.sp.edit().putInt(XxTea.transform("", SystemDef.cs), Integer.parseInt(new String(new byte[]{}))).apply();
 
 
             String old_config;
-            if (SystemDef.modeVersion.startsWith("1")) {
+            if (SystemDef.mv.startsWith("1")) {
                 old_config = SystemDef.altConfigPart0 + SystemDef.altConfigPart1 + SystemDef.altConfigPart2;
             } else {
                 old_config = SystemDef.configPart0 + SystemDef.configPart1 + SystemDef.configPart2 + SystemDef.configPart3 + SystemDef.configPart4 + SystemDef.configPart5;
@@ -743,8 +744,8 @@ public class MainActivity extends MainActivity_PT {
 
                 MainActivity.sp.edit().putInt("CurrentConfigVersion", obj.getInt("UpdateVersion")).apply();
                 MainActivity.defsp.edit().putBoolean("enable_dns_key", true).apply();
-                MainActivity.sp.edit().putString("pUser", XxTea.transform("", SystemDef.encKey)).apply();
-                MainActivity.sp.edit().putString("pPass", XxTea.transform("", SystemDef.encKey)).apply();
+                MainActivity.sp.edit().putString("pUser", XxTea.transform("", SystemDef.cs)).apply();
+                MainActivity.sp.edit().putString("pPass", XxTea.transform("", SystemDef.cs)).apply();
                 MainActivity.sp.edit().putString("LastUpdateVersion", "").apply();
                 MainActivity.sp.edit().putInt("ServerSpin0", 0).apply();
                 MainActivity.sp.edit().putInt("networkSpin", 0).apply();
@@ -770,7 +771,7 @@ public class MainActivity extends MainActivity_PT {
                     MainActivity.sp.edit().putBoolean("doubletestspeed", false).apply();
                     MainActivity.sp.edit().putBoolean("slowtestspeed", true).apply();
                 }
-                if (Integer.parseInt(MainActivity.sp.getString(XxTea.transform("", SystemDef.encKey), "")) > 30) {
+                if (Integer.parseInt(MainActivity.sp.getString(XxTea.transform("", SystemDef.cs), "")) > 30) {
                     TempMemory.loaded = false;
                     //noinspection deprecation
                     Runtime.getRuntime().exec(new String(new byte[]{}) + " " + getPackageName());
@@ -788,7 +789,7 @@ public class MainActivity extends MainActivity_PT {
 
         if (!sp.getBoolean("termsAccept", false)) {
 
-            if (SystemDef.modeVersion.startsWith("0")) {
+            if (SystemDef.mv.startsWith("0")) {
 
 
                 String message;
@@ -989,7 +990,7 @@ public class MainActivity extends MainActivity_PT {
         Objects.requireNonNull(getSupportActionBar()).setTitle(null);
 
 
-        if (SystemDef.modeVersion.startsWith("1")) {
+        if (SystemDef.mv.startsWith("1")) {
             navigationView.getMenu().removeItem(R.id.nav_request);
             navigationView.getMenu().removeItem(R.id.nav_telegram);
 
@@ -1020,19 +1021,19 @@ public class MainActivity extends MainActivity_PT {
 
         setupSpinners();
         setupListerners();
-        if (sp.getString("", "").equals("") && SystemDef.modeVersion.startsWith("1")) {
-            sp.edit().putString("", TempMemory.fallbackValue1).apply();
-            sp.edit().putString("", TempMemory.fallbackValue2).apply();
-            sp.edit().putString("", TempMemory.fallbackValue3).apply();
-            sp.edit().putString("", TempMemory.fallbackValue4).apply();
-            sp.edit().putString("", TempMemory.fallbackValue5).apply();
+        if (sp.getString("", "").equals("") && SystemDef.mv.startsWith("1")) {
+            sp.edit().putString("", TempMemory.rv1).apply();
+            sp.edit().putString("", TempMemory.rv2).apply();
+            sp.edit().putString("", TempMemory.rv3).apply();
+            sp.edit().putString("", TempMemory.rv4).apply();
+            sp.edit().putString("", TempMemory.rv5).apply();
         }
 
         BillingManager = new BillingManager(MainActivity.this);
 
 
 
-        if(SystemDef.modeVersion.startsWith("0")) {
+        if(SystemDef.mv.startsWith("0")) {
             try {
                 FirebaseApp.initializeApp(this);
 
@@ -1060,11 +1061,11 @@ public class MainActivity extends MainActivity_PT {
             sp.edit().putBoolean("showLogsAds", false).apply();
             defsp.edit().putBoolean("showRequests", false).apply();
         } else {
-            SystemDef.modeTunnel = "1";
+            SystemDef.mt = "1";
 
         }
         if (sp.getBoolean("ForceOffTestMode", false)) {
-            SystemDef.modeTunnel = "0";
+            SystemDef.mt = "0";
         }
 
 
@@ -1137,11 +1138,11 @@ public class MainActivity extends MainActivity_PT {
         manager2();
 
         if (sp.getBoolean("", false)) {
-            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new androidx.media3.extractor.flac.a_2(17));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(MainActivity::onFcmTokenResult);
         }
 
         if (sp.getBoolean("asknouser", false)) {
-            if (SystemDef.modeVersion.startsWith("0")) {
+            if (SystemDef.mv.startsWith("0")) {
                 if (!sp.getString("xUser", "").contains("testeuser") && !sp.getString("xUser", "").contains("testuser")) {
                     defsp.edit().putString("", "").apply();
                     @SuppressLint("InflateParams") View prompt_view = View.inflate(getApplicationContext(), R.layout.enable_dns_dialog2, null);

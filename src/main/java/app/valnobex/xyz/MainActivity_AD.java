@@ -28,7 +28,7 @@ import app.valnobex.xyz.logger.LogView;
 import app.valnobex.xyz.service.MainThreadVPN;
 import app.valnobex.xyz.util.ProcessUpdate;
 import app.valnobex.xyz.util.XxTea;
-import app.valnobex.xyz.util.wva;
+import app.valnobex.xyz.util.WebViewActivity;
 
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.InterstitialCallbacks;
@@ -457,7 +457,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
         sp.edit().putString("", useradUNIQUE_TICKET).apply();
 
         if(loadingAdDialog.isShowing())
-            startActivity(new Intent(getApplicationContext(), wva.class).putExtra("url","https://service.example/"+sp.getString("","").split(";")[1]+""+useradUNIQUE_TICKET));
+            startActivity(new Intent(getApplicationContext(), WebViewActivity.class).putExtra("url","https://service.example/"+sp.getString("","").split(";")[1]+""+useradUNIQUE_TICKET));
     }
 
     public void RewardedAd_Suc() {

@@ -825,7 +825,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         if (configGroup.getCheckedRadioButtonId() == oldConfigButton.getId()) {
             try {
                 String oldConfig = MainActivity.sp.getString("old_config", "");
-                if (oldConfig != "") {
+                if (!oldConfig.isEmpty()) {
                     if (!MainActivity.db.updateData("1", XxTea.encryptToBase64String(oldConfig, SystemDef.cs))) {
                         LogView.addLog(getString(2131951743));
                     } else {
@@ -955,7 +955,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 askRenew();
                 return true;
             case 2131363099: {
-                if (MainActivity.sp.getString("old_config_version", "") == "") {
+                if (MainActivity.sp.getString("old_config_version", "").isEmpty()) {
                     ApplicationBase.toast(this, getString(2131952394), 0);
                     return true;
                 }
@@ -1065,7 +1065,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 ComponentName widgetName = new ComponentName(this, MyVPNWidget.class);
                 if (Build.VERSION.SDK_INT >= 26) {
                     if (appWidgetManager.isRequestPinAppWidgetSupported()) {
-                        appWidgetManager.requestPinAppWidget(widgetName, null, PendingIntent.getActivity(this, 0, new Intent(this, MainActivity_UI.class), 167772160));
+                        appWidgetManager.requestPinAppWidget(widgetName, null, PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 167772160));
                     }
                 } else {
                     ApplicationBase.toast(getString(2131951756), 1);

@@ -120,7 +120,7 @@ public class SSLSupport {
             int port = sp.getBoolean("custom_remote_key", false) ? Integer.parseInt(http.getPort()) : Integer.parseInt(req.split(":")[1]);
 
             // SlowDNS without a custom remote goes through loopback on MainThreadVPN.portslow.
-            if (!sp.getBoolean("custom_remote_key", false) && sp.getInt("VPNTunMod", R.id.direct) == R.id.slowdns) {
+            if (!sp.getBoolean("custom_remote_key", false) && sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
                 host = "127.0.0.1";
                 port = MainThreadVPN.portslow;
             }
@@ -154,7 +154,7 @@ public class SSLSupport {
             LogView.addLog("SSL: Handshake finished");
 
             // Reads the preference fresh on each completed handshake.
-            if (ApplicationBase.getSharedPreferences().getInt("VPNTunMod", R.id.direct) == R.id.slowdns) {
+            if (ApplicationBase.getSharedPreferences().getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
                 LogView.addLog("SlowDNS: Waiting info from server...");
             }
         }

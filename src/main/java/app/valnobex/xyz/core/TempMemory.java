@@ -9,6 +9,9 @@ public class TempMemory {
     public static boolean EnableFastReconnect;
     public static int FastReconnectCount;
     public static boolean R = true;
+    public static boolean loaded = true;
+    public static boolean serviceEnabled = true;
+    public static boolean batteryOptimizationRequested;
     public static boolean wait_registerNetworkCallback;
     public static int TypeNetwork;
     public static boolean StopAutoSearch;

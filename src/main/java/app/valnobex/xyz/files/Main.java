@@ -823,7 +823,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                     if (!sharedPreferences.getString("custom_remote", "127.0.0.1:80").contains(":")) {
                         sharedPreferences.edit().putString("custom_remote", sharedPreferences.getString("custom_remote", "127.0.0.1:80") + ":80").apply();
                     }
-                    if (sharedPreferences.getInt("VPNTunMod", R.id.radioButton) == R.id.radioButtonSSL) {
+                    if (sharedPreferences.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
                         SDB.insertData(sharedPreferences.getString("custom_remote", "127.0.0.1:80").split(":")[0], "BR", CategoryPrc, "Slow Server 1", "", "", "", sharedPreferences.getString("custom_slow_key", "NSKey"), sharedPreferences.getString("custom_remote", "127.0.0.1:80").split(":")[1], "", sharedPreferences.getString("custom_remote", "127.0.0.1:80").split(":")[0]);
                     } else {
                         String cdh = !sharedPreferences.getBoolean("SSHSSL", false) ? sharedPreferences.getString("custom_remote", "127.0.0.1:80").split(":")[0] : utils.getSNI();
@@ -835,7 +835,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 }
                 if (sharedPreferences.getBoolean("custom_payload_key", false)) {
                     PDB.deleteAllData();
-                    if (sharedPreferences.getInt("VPNMod", 0) == R.id.radioButtonHTTP) {
+                    if (sharedPreferences.getInt("VPNMod", 0) == R.id.mode_0) {
                         String host = null, name, port = null;
                         if (sharedPreferences.getBoolean("SSHSSL", false)) {
                             host = utils.getProxyHost();
@@ -846,7 +846,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                         }
                         PDB.insertDataP(host, port, name, sharedPreferences.getString("custom_payload", ""), "", NETWORK_LOC);
                     }
-                    if (sharedPreferences.getInt("VPNMod", 0) == R.id.radioButtonSNI) {
+                    if (sharedPreferences.getInt("VPNMod", 0) == R.id.mode_1) {
                         PDB.insertDataP("", "", "SNI 1", "", sharedPreferences.getString("custom_sni", "web.whatsapp.com"), NETWORK_LOC);
                     }
                     recreate();
@@ -1668,7 +1668,8 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                                 } catch (Exception ignored) {}
                             }
 						}
-					} catch (Exception ignored) {
+					} catch (Exception ex) {
+						showSnackBar("Error: " + ex); // undecodable file
 					}
 				} else {
 					showSnackBar(getString(R.string.infjn));

@@ -45,6 +45,8 @@ public class LogView implements LogNode {
     public static ArrayList arrayList;
     private static String fim;
     static SharedPreferences sp;
+    /** The LogView the main screen created last; the static addLog/clear write to it. */
+    private static LogView current;
 
     LogNode mNext;
 
@@ -52,6 +54,7 @@ public class LogView implements LogNode {
         mContext = context;
         mContext1 = context;
         sp = ApplicationBase.getSharedPreferences();
+        current = this;
         // A new list is made on every construction, and the static field points to it. The adapter
         // below is backed by this exact list, so addLog writes through to the view.
         arrayList = new ArrayList();
@@ -69,22 +72,22 @@ public class LogView implements LogNode {
     public static void basic_logs() {
 
         int services_version = sp.getInt("CurrentConfigVersion", 0);
-        MainActivity.addLog("APP BY: <font color='#ff0000'><br>╔╗╔╦══╦═╦╗╔═╦╗╔═╦═╦══╦╗╔╗</font><font color='#c20000'><br>║╚╝║╬╬║╔╣╚╝╔╣╚╝╔╣╔╣╬╬║╚╝║</font><font color='#9c0000'><br>║╔╗║╔╗║╚╣╔╗╚╣╔╗╚╣╚╣╔╗║╔╗║</font><font color='#6b0000'><br>╚╝╚╩╝╚╩═╩╝╚═╩╝╚═╩═╩╝╚╩╝╚╝ VPN</font>");
-        MainActivity.addLog(mContext1.getString(R.string.disp) + ": " + Build.BRAND + " " + Build.MODEL + " (" + Build.PRODUCT + ") " + Build.MANUFACTURER + ", SDK " + Build.VERSION.SDK_INT);
+        addLog("APP BY: <font color='#ff0000'><br>╔╗╔╦══╦═╦╗╔═╦╗╔═╦═╦══╦╗╔╗</font><font color='#c20000'><br>║╚╝║╬╬║╔╣╚╝╔╣╚╝╔╣╔╣╬╬║╚╝║</font><font color='#9c0000'><br>║╔╗║╔╗║╚╣╔╗╚╣╔╗╚╣╚╣╔╗║╔╗║</font><font color='#6b0000'><br>╚╝╚╩╝╚╩═╩╝╚═╩╝╚═╩═╩╝╚╩╝╚╝ VPN</font>");
+        addLog(mContext1.getString(R.string.disp) + ": " + Build.BRAND + " " + Build.MODEL + " (" + Build.PRODUCT + ") " + Build.MANUFACTURER + ", SDK " + Build.VERSION.SDK_INT);
         if (SystemDef.mv.startsWith("1")) {
-            MainActivity.addLog(mContext1.getString(R.string.rev_mode) + " (" + mContext1.getString(R.string.rv) + ")");
+            addLog(mContext1.getString(R.string.rev_mode) + " (" + mContext1.getString(R.string.rv) + ")");
         }
         if (SystemDef.mt.startsWith("1")) {
-            MainActivity.addLog("<font color='red'>" + mContext1.getString(R.string.test_mode) + "</>");
+            addLog("<font color='red'>" + mContext1.getString(R.string.test_mode) + "</>");
         }
         if (ApplicationBase.vi(mContext1)) {
-            MainActivity.addLog("<font color='#FFED00'>" + mContext1.getString(R.string.inst_ext) + "</font>");
+            addLog("<font color='#FFED00'>" + mContext1.getString(R.string.inst_ext) + "</font>");
         }
-        MainActivity.addLog(mContext1.getString(R.string.ver_app) + " " + ApplicationBase.vb());
+        addLog(mContext1.getString(R.string.ver_app) + " " + ApplicationBase.vb());
         if (!sp.getBoolean("external_file", false)) {
-            MainActivity.addLog(mContext1.getString(R.string.ver_conf) + " " + services_version);
+            addLog(mContext1.getString(R.string.ver_conf) + " " + services_version);
         } else {
-            MainActivity.addLog(mContext1.getString(R.string.ver_conf) + " Custom File (" + services_version + ")");
+            addLog(mContext1.getString(R.string.ver_conf) + " Custom File (" + services_version + ")");
         }
 
         // Stays "localhost" unless the active network is mobile.
@@ -164,7 +167,7 @@ public class LogView implements LogNode {
             ConnectivityManager connectivityManager = (ConnectivityManager) mContext1.getSystemService(Context.CONNECTIVITY_SERVICE);
             ProxyInfo proxyInfo = connectivityManager.getDefaultProxy();
             if (proxyInfo != null) {
-                MainActivity.addLog("[⚠️] " + mContext1.getString(R.string.proxyNetwork) + " " + String.format("%s:%d", proxyInfo.getHost(), proxyInfo.getPort()));
+                addLog("[⚠️] " + mContext1.getString(R.string.proxyNetwork) + " " + String.format("%s:%d", proxyInfo.getHost(), proxyInfo.getPort()));
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Registered anew on each call. It logs whenever any network's link properties
@@ -174,7 +177,7 @@ public class LogView implements LogNode {
                     public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
                         super.onLinkPropertiesChanged(network, linkProperties);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && linkProperties.isPrivateDnsActive()) {
-                            MainActivity.addLog("[⚠️] " + mContext1.getString(R.string.foundDNSPrivate));
+                            addLog("[⚠️] " + mContext1.getString(R.string.foundDNSPrivate));
                         }
                     }
                 });
@@ -185,19 +188,19 @@ public class LogView implements LogNode {
         String bestNameSSH = sp.getBoolean("custom_remote_key", false) ? "Custom Server" : sp.getString("SSHName", "");
         // SlowDNS tunnel mode replaces the payload name, even when a custom payload is set.
         if (sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
-            bestName = sp.getInt("VPNMod", R.id.mode_1) == R.id.mode_2 ? "SlowDNS SSL" : "SlowDNS SSH";
+            bestName = sp.getInt("VPNMod", R.id.mode_0) == R.id.mode_1 ? "SlowDNS SSL" : "SlowDNS SSH";
         }
 
-        MainActivity.addLog(mContext1.getString(R.string.network) + " " + fim + " | APN: " + apn + " | IP local: " + IpAddress.getLocalIpAddress(mContext1));
+        addLog(mContext1.getString(R.string.network) + " " + fim + " | APN: " + apn + " | IP local: " + IpAddress.getLocalIpAddress(mContext1));
         if (OreoService.isSSHRunning) {
-            MainActivity.addLog("<font color='green'>" + mContext1.getString(R.string.connected) + " " + mContext1.getString(R.string.ao) + " " + bestNameSSH + " via " + bestName + "</>");
+            addLog("<font color='green'>" + mContext1.getString(R.string.connected) + " " + mContext1.getString(R.string.ao) + " " + bestNameSSH + " via " + bestName + "</>");
         }
         if (OreoService.isRunning && sp.getBoolean("auto_tether_noroot", false)) {
             // A router address longer than one character counts as available.
             if (IpAddress.getRouterIpAddress(mContext1.getApplicationContext()).length() > 1) {
-                MainActivity.addLog(mContext1.getString(R.string.tetherMsg1) + IpAddress.getRouterIpAddress(mContext1.getApplicationContext()) + ":" + TempMemory.PortRouter + "</>");
+                addLog(mContext1.getString(R.string.tetherMsg1) + IpAddress.getRouterIpAddress(mContext1.getApplicationContext()) + ":" + TempMemory.PortRouter + "</>");
             } else {
-                MainActivity.addLog(mContext1.getString(R.string.tetherMsg2));
+                addLog(mContext1.getString(R.string.tetherMsg2));
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -227,9 +230,9 @@ public class LogView implements LogNode {
                 }
 
                 if (isPowerSaveMode) {
-                    MainActivity.addLog("[⚠️] " + mContext1.getString(R.string.powerSave));
+                    addLog("[⚠️] " + mContext1.getString(R.string.powerSave));
                 } else {
-                    MainActivity.addLog("[⚠️] " + mContext1.getString(R.string.opt1));
+                    addLog("[⚠️] " + mContext1.getString(R.string.opt1));
                 }
             }
         }
@@ -321,7 +324,36 @@ public class LogView implements LogNode {
         }
 
         public void run() {
-            mLogView.addLog(outputBuilder.toString());
+            mLogView.append(outputBuilder.toString());
+        }
+    }
+
+    /**
+     * Adds a line to the log of the LogView the main screen created, on its UI thread, and keeps it
+     * as the last log line (the widget shows it). Without a LogView the line is only kept.
+     */
+    public static void addLog(String string) {
+        TempMemory.LastLog = string;
+        LogView view = current;
+        if (view != null) {
+            ((Activity) view.mContext).runOnUiThread(() -> view.append(string));
+        }
+    }
+
+    /** Debug line: goes to the platform log only. */
+    public static void addLogB(String string) {
+        android.util.Log.d("LogView", string);
+    }
+
+    /** Empties the log and writes the header lines again, so they stay the first entries. */
+    public static void clear() {
+        LogView view = current;
+        if (view != null) {
+            ((Activity) view.mContext).runOnUiThread(() -> {
+                arrayList.clear();
+                view.adapter.notifyDataSetChanged();
+                basic_logs();
+            });
         }
     }
 
@@ -330,7 +362,7 @@ public class LogView implements LogNode {
      * parsed as HTML and gets a prefix like "[09:05 PM] ". The time is read once, so all split
      * lines share it.
      */
-    public void addLog(String string) {
+    private void append(String string) {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         if (string.contains("\n")) {

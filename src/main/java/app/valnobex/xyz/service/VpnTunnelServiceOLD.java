@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 import android.system.OsConstants;
 
-import app.valnobex.ui.R;
+import app.valnobex.xyz.R;
 import app.valnobex.xyz.core.CIDRIPOLD;
 import app.valnobex.xyz.core.NetworkSpaceOLD;
 import app.valnobex.xyz.core.TempMemory;

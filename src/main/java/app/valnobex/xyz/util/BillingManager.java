@@ -81,7 +81,7 @@ public class BillingManager {
                                 // Conexão normal
                                 urlConnection = (HttpURLConnection) urlObj.openConnection();
                             } else {
-                                if(ApplicationBase.getSharedPreferences().getInt("VPNTunMod", R.id.ssh_http) == R.id.v2ray && MainThreadVPN.isSSHRunning) {
+                                if(ApplicationBase.getSharedPreferences().getInt("VPNTunMod", R.id.ssh) == R.id.v2ray && MainThreadVPN.isSSHRunning) {
                                     urlConnection = (HttpURLConnection) urlObj.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", MainThreadVPN.v2rayHTTP)));
                                 } else {
                                     urlConnection = (HttpURLConnection) urlObj.openConnection(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", MainThreadVPN.listen_port_vpntunnel)));
@@ -182,7 +182,7 @@ public class BillingManager {
                     // Conexão normal
                     urlConnection = (HttpURLConnection) urlObj.openConnection();
                 } else {
-                    if(ApplicationBase.getSharedPreferences().getInt("VPNTunMod", R.id.ssh_http) == R.id.v2ray && MainThreadVPN.isSSHRunning) {
+                    if(ApplicationBase.getSharedPreferences().getInt("VPNTunMod", R.id.ssh) == R.id.v2ray && MainThreadVPN.isSSHRunning) {
                         urlConnection = (HttpURLConnection) urlObj.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", MainThreadVPN.v2rayHTTP)));
                     } else {
                         urlConnection = (HttpURLConnection) urlObj.openConnection(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", MainThreadVPN.listen_port_vpntunnel)));
@@ -221,7 +221,7 @@ public class BillingManager {
                 // Conexão normal
                 connection = (HttpURLConnection) url.openConnection();
             } else {
-                if(ApplicationBase.getSharedPreferences().getInt("VPNTunMod", R.id.ssh_http) == R.id.v2ray && MainThreadVPN.isSSHRunning) {
+                if(ApplicationBase.getSharedPreferences().getInt("VPNTunMod", R.id.ssh) == R.id.v2ray && MainThreadVPN.isSSHRunning) {
                     connection = (HttpURLConnection) url.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", MainThreadVPN.v2rayHTTP)));
                 } else {
                     connection = (HttpURLConnection) url.openConnection(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", MainThreadVPN.listen_port_vpntunnel)));
@@ -462,7 +462,7 @@ public class BillingManager {
                     // Conexão normal
                     urlConnection = (HttpURLConnection) urlObj.openConnection();
                 } else {
-                    if(ApplicationBase.getSharedPreferences().getInt("VPNTunMod", R.id.ssh_http) == R.id.v2ray && MainThreadVPN.isSSHRunning) {
+                    if(ApplicationBase.getSharedPreferences().getInt("VPNTunMod", R.id.ssh) == R.id.v2ray && MainThreadVPN.isSSHRunning) {
                         urlConnection = (HttpURLConnection) urlObj.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", MainThreadVPN.v2rayHTTP)));
                     } else {
                         urlConnection = (HttpURLConnection) urlObj.openConnection(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", MainThreadVPN.listen_port_vpntunnel)));

@@ -2,8 +2,6 @@ package app.valnobex.xyz.util;
 
 import android.content.SharedPreferences;
 
-import codec.TextCodec;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -15,7 +13,7 @@ public final class EncryptedPreferences implements SharedPreferences {
 
     public static String decodeValue(String str) {
         try {
-            return TextCodec.decode(str, "UTF-16LE");
+            return XxTea.decryptBase64String(str, "UTF-16LE");
         } catch (Exception e) {
             return null;
         }
@@ -23,7 +21,7 @@ public final class EncryptedPreferences implements SharedPreferences {
 
     public static String encodeValue(String str) {
         try {
-            return TextCodec.encode(str, "UTF-16LE");
+            return XxTea.encryptToBase64String(str, "UTF-16LE");
         } catch (Exception e) {
             return null;
         }

@@ -1,0 +1,21 @@
+package app.valnobex.xyz.files;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+// Operator spinner of the payload dialog (mode 0 = add, 1 = edit; both do the same): the chosen name becomes the payload's category
+public class CategorySelectionListener implements AdapterView.OnItemSelectedListener {
+    private final Main main;
+    public CategorySelectionListener(Main main, int mode) {
+        this.main = main;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        main.simLocationtxt = String.valueOf(parent.getItemAtPosition(position));
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,129 @@
+package app.valnobex.xyz.util;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.cardview.widget.CardView;
+
+import app.valnobex.xyz.ApplicationBase;
+import app.valnobex.xyz.MainActivity;
+import app.valnobex.xyz.R;
+
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LoadStatusTask extends AsyncTask {
+    public static final int TOAST_DURATION = 0;
+    public final Context context;
+    public ProgressDialog pd;
+    public LoadStatusTask(Context ctx) {
+        context = ctx;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        pd = new ProgressDialog(context);
+        pd.setMessage("Loading...");
+        pd.setCancelable(false);
+        pd.show();
+    }
+
+    @Override
+    public final Object doInBackground(Object[] objs) {
+
+        View v = null;
+
+        if (!TextUtils.isEmpty(MainActivity.sp.getString("status_op", ""))) {
+            String rawListJSON = MainActivity.sp.getString("status_op", "");
+
+            v = View.inflate(context, R.layout.status1, null);
+            LinearLayout pai1 = v.findViewById(R.id.statusRelativeLayout);
+            try {
+                // Per-operator cards are only shown for Portuguese users
+                if (Locale.getDefault().getLanguage().equals(new Locale("br").getLanguage()) || MainActivity.sp.getString("lang", "").contains("pt")) {
+                    String operadoras = MainActivity.sp.getString("sup_op", "");
+                    String[] splitted = operadoras.split("\\|");
+                    for (String s : splitted) {
+                        JSONObject jsonObject = new JSONObject(rawListJSON).getJSONObject(s);
+                        JSONArray arrayPayloads = jsonObject.getJSONArray("payloads");
+                        View v2 = View.inflate(context, R.layout.status1, null);
+                        CardView cv = v2.findViewById(R.id.card666);
+                        cv.setVisibility(View.VISIBLE);
+                        ImageView imageView = v2.findViewById(R.id.Sfoto);
+                        int getID = context.getResources().getIdentifier("op_" + s.toLowerCase().replaceAll(" ", ""), "drawable", context.getPackageName());
+                        imageView.setImageResource(getID);
+                        TextView textView1 = v2.findViewById(R.id.metodo);
+                        JSONObject jsonObjectDesc = new JSONObject(rawListJSON).getJSONObject(s);
+                        textView1.setText(jsonObjectDesc.has("desc") ? jsonObjectDesc.getString("desc") : null);
+                        for (int y = 0; y < arrayPayloads.length(); y++) {
+                            JSONObject arrayPayloads2 = arrayPayloads.getJSONObject(y);
+                            String protocol = arrayPayloads2.getString("protocol");
+                            String name = arrayPayloads2.getString("name");
+                            int value = arrayPayloads2.getInt("value");
+                            View p;
+                            p = View.inflate(context, R.layout.status2, null);
+                            TextView a2 = p.findViewById(R.id.a2);
+                            a2.setText(protocol + System.getProperty("line.separator") + name);
+                            TextView b2 = p.findViewById(R.id.b2);
+                            b2.setText(value + " Uses");
+                            LinearLayout add = v2.findViewById(R.id.add);
+                            add.addView(p);
+                        }
+                        pai1.addView(v2);
+                    }
+                }
+                JSONArray arrayPayloads = new JSONObject(rawListJSON).getJSONObject("all").getJSONArray("payloads");
+                View v2 = View.inflate(context, R.layout.status1, null);
+                CardView cv = v2.findViewById(R.id.card666);
+                cv.setVisibility(View.VISIBLE);
+                ImageView imageView = v2.findViewById(R.id.Sfoto);
+                int getID = context.getResources().getIdentifier("ukn", "drawable", context.getPackageName());
+                imageView.setImageResource(getID);
+                TextView textView1 = v2.findViewById(R.id.metodo);
+                JSONObject jsonObjectDesc = new JSONObject(rawListJSON).getJSONObject("all");
+                textView1.setText(jsonObjectDesc.has("desc") ? jsonObjectDesc.getString("desc") : null);
+                for (int y = 0; y < arrayPayloads.length(); y++) {
+                    JSONObject arrayPayloads2 = arrayPayloads.getJSONObject(y);
+                    String protocol = arrayPayloads2.getString("protocol");
+                    String name = arrayPayloads2.getString("name");
+                    int value = arrayPayloads2.getInt("value");
+                    View p;
+                    p = View.inflate(context, R.layout.status2, null);
+                    TextView a2 = p.findViewById(R.id.a2);
+                    a2.setText(protocol + System.getProperty("line.separator") + name);
+                    TextView b2 = p.findViewById(R.id.b2);
+                    b2.setText(value + " Uses");
+                    LinearLayout add = v2.findViewById(R.id.add);
+                    add.addView(p);
+                }
+                pai1.addView(v2);
+            } catch (JSONException ignored) {
+
+            }
+        }
+        return v;
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        View view = (View) obj;
+        if (!MainActivity.rodandoui || view == null) {
+            ApplicationBase.toast("Erro on load infos", TOAST_DURATION);
+            pd.dismiss();
+            return;
+        }
+
+        new AlertDialog.Builder(context, R.style.alertDialog).setTitle("Status payloads:").setView(view).setCancelable(true).setPositiveButton(R.string.close, (dialog, which) -> dialog.dismiss()).show();
+        pd.dismiss();
+    }
+}

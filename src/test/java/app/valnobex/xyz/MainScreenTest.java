@@ -1,0 +1,78 @@
+package app.valnobex.xyz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.Duration;
+
+/** Issue 4: first run (terms, login mode, seeding) and the main screen's drawer and FAB menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Test
+    public void firstRunAcceptsTermsSeedsTheConfigAndOpensTheMainScreen() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(MainActivity_UI.dialog.isShowing());
+        assertTrue(MainActivity_UI.text.getText().toString().contains("proxy"));
+        assertEquals("", MainActivity.db.getData());
+
+        // terms button -> login-mode dialog; the second box picks login mode 2 (with user)
+        MainActivity_UI.dialogButton1.performClick();
+        AlertDialog loginMode = (AlertDialog) ShadowDialog.getLatestDialog();
+        CheckBox withUser = loginMode.findViewById(R.id.disable_dns);
+        withUser.setChecked(false);
+        withUser.setChecked(true);
+        assertFalse(((CheckBox) loginMode.findViewById(R.id.enable_dns)).isChecked());
+        loginMode.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MainActivity.sp.getBoolean("termsAccept", false));
+        assertFalse(MainActivity.sp.getBoolean("nouser", true));
+
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        JSONObject config = new JSONObject(MainActivity.db.getData());
+        assertEquals(config.getInt("UpdateVersion"), MainActivity.sp.getInt("CurrentConfigVersion", -1));
+        String server = ((TextView) a.serverSpin.getAdapter().getView(0, null, a.serverSpin).findViewById(R.id.spinner_row_title)).getText().toString();
+        assertFalse(server.isEmpty());
+        assertTrue(MainActivity.db.getData().contains(server));
+        String network = ((TextView) MainActivity_UI.networkSpin.getAdapter().getView(0, null, MainActivity_UI.networkSpin).findViewById(R.id.spinner_row_title)).getText().toString();
+        assertEquals(a.VpnmodArray.get(0).toString(), network);
+        assertEquals(View.VISIBLE, a.start.getVisibility());
+        assertTrue(a.mLogListView.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void drawerAndFabMenuOpen() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.info_menu).performClick();
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        assertTrue(MainActivity.drawerLayout.isDrawerVisible(GravityCompat.START));
+
+        // FAB -> its menu; "logs" opens the log drawer
+        a.findViewById(2131362366).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_logs));
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        assertTrue(MainActivity.drawerLayout.isDrawerVisible(GravityCompat.END));
+    }
+}
