@@ -1,0 +1,406 @@
+package app.valnobex.xyz.service;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.core.app.NotificationCompat;
+
+import app.valnobex.xyz.ApplicationBase;
+import app.valnobex.xyz.R;
+import app.valnobex.xyz.core.HTTPThread;
+import app.valnobex.xyz.core.SSLSSHSupport;
+import app.valnobex.xyz.core.SSLSupport;
+import app.valnobex.xyz.core.TempMemory;
+import app.valnobex.xyz.logger.LogView;
+import app.valnobex.xyz.model.Config;
+import app.valnobex.xyz.tether.ProxyThread;
+import app.valnobex.xyz.tether.m0.SocksProxy;
+import app.valnobex.xyz.util.LogSink;
+import app.valnobex.xyz.util.NetTools;
+
+import com.trilead.ssh2.Connection;
+import com.trilead.ssh2.ConnectionMonitor;
+import com.trilead.ssh2.DynamicPortForwarder;
+import com.trilead.ssh2.HTTPProxyData;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Locale;
+
+import vpn.timer.ConnectTask;
+import vpn.timer.ConnectionTimer;
+
+/**
+ * The tunnel service. Receives START, STOP, RECONNECT, STOPR and sshsslcontinue; owns the SSH
+ * connection, the local listener that the SSH client reaches through HTTPProxyData (each accepted
+ * socket is carried to the server by the payload, SSL or SSH+SSL path), the SOCKS dynamic forward
+ * and the watchdog (ConnectionTimer); it starts VpnTunnelService once logged in.
+ */
+public class MainThreadVPN extends Service implements ConnectionMonitor {
+    public static volatile boolean isRunning, isSSHRunning, isStopping, Keep_isRunning, stopRequested, premiumInvalid;
+    public static SharedPreferences prefs, defaultPrefs;
+    public static volatile String tempoconectado = "00:00:00", secondText = "0", statusText = "", detailText = "";
+    public static String dnsServer;
+    public static Long downLast, upLast;
+    public static long downSpeed, upSpeed, downTotal, upTotal;
+    public static NotificationManager notifier;
+    public static Handler handler;
+    public static int listen_port_vpntunnel, localPort, pdnsdPort, v2rayHTTP, udpSocksPort, udpHttpPort;
+    public static Socket tunnelSocket;
+    public static LogSink logSink, udpProcess;
+    static MainThreadVPN service;
+
+    public int secondCounter, minuteCounter, hourCounter;
+    public String hourText = "00", minuteText = "00", lastNetType;
+    public int keepAliveFails, keepAliveMisses;
+    public boolean keepAliveOk;
+    String lastTimeText = "";
+    int sameTimeCount;
+
+    Connection connection;
+    DynamicPortForwarder forwarder;
+    ServerSocket listener;
+    ConnectionTimer timer;
+    Thread worker;
+    SocksProxy socksProxy;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        service = this;
+        handler = new Handler(Looper.getMainLooper());
+        notifier = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        prefs = ApplicationBase.getSharedPreferences();
+        defaultPrefs = ApplicationBase.getDefSharedPreferences();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent == null || intent.getAction() == null ? "STOP" : intent.getAction();
+        if (Build.VERSION.SDK_INT >= 26) notifier.createNotificationChannel(channel(""));
+        startForeground(2616, new NotificationCompat.Builder(this, "").setContentTitle(getString(R.string.connecting))
+                .setSmallIcon(R.drawable.desconectado).setOngoing(true).build());
+        sendAction(action);
+        return START_NOT_STICKY;
+    }
+
+    /** Handles one of the service actions on the calling thread. */
+    public synchronized void sendAction(String action) {
+        switch (action) {
+            case "START":
+                if (isRunning) return;
+                isRunning = true;
+                isStopping = false;
+                stopRequested = false;
+                Keep_isRunning = true;
+                isSSHRunning = false;
+                Reconnect.reconectando = false;
+                Reconnect.retry = 1;
+                if (timer == null || !timer.isAlive()) {
+                    timer = new ConnectionTimer(this);
+                    timer.start();
+                }
+                sendAction("sshsslcontinue");
+                break;
+            case "sshsslcontinue":
+                if (!isRunning || (worker != null && worker.isAlive())) return;
+                worker = new Thread(this::connect, "MainThreadVPN");
+                worker.start();
+                break;
+            case "RECONNECT":
+            case "STOPR":
+                if (!isRunning || isStopping || Reconnect.reconectando) return;
+                Reconnect.reconectando = true;
+                isSSHRunning = false;
+                new Thread(() -> {
+                    closeSsh();
+                    Reconnect.retry++;
+                    postState(2);
+                    if (!TempMemory.EnableFastReconnect) sleep(2000);
+                    Reconnect.reconectando = false;
+                    if (isRunning && !isStopping) sendAction("sshsslcontinue");
+                }).start();
+                break;
+            default:
+                stopRequested = true;
+                isStopping = true;
+                isRunning = false;
+                Keep_isRunning = false;
+                new Thread(() -> {
+                    closeSsh();
+                    startService(new Intent(this, VpnTunnelService.class).setAction("STOP"));
+                    postState(2);
+                    if (timer == null || !timer.isAlive()) cleanup();
+                }).start();
+        }
+    }
+
+    /** The connect path: SSH through the local listener, password login, SOCKS forward, VPN. */
+    void connect() {
+        Config cfg = ApplicationBase.getUtils();
+        int mode = prefs.getInt("VPNTunMod", R.id.ssh);
+        try {
+            postState(3);
+            listener = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            ServerSocket server = listener;
+            new Thread(() -> acceptLoop(server), "LocalProxy").start();
+
+            if (mode == R.id.slow && prefs.getInt("VPNMod", R.id.mode_0) != R.id.mode_1) {
+                connection = new Connection("127.0.0.1", localPort);
+            } else {
+                connection = new Connection(cfg.getSSHHost(), Integer.parseInt(cfg.getSSHPort()));
+                connection.setProxyData(new HTTPProxyData("127.0.0.1", server.getLocalPort()));
+            }
+            connection.addConnectionMonitor(this);
+            LogView.addLog(getString(R.string.connecting));
+            connection.connect((host, port, alg, key) -> true, 20000, 20000);
+            if (!connection.authenticateWithPassword(cfg.sshU(), cfg.sshP())) {
+                postState(6);
+                sendAction("STOP");
+                return;
+            }
+            listen_port_vpntunnel = NetTools.findFreePort();
+            forwarder = connection.createDynamicPortForwarder(new InetSocketAddress("127.0.0.1", listen_port_vpntunnel));
+            startService(new Intent(this, VpnTunnelService.class).setAction("START"));
+            isSSHRunning = true;
+            Reconnect.retry = 1;
+            postState(1);
+        } catch (Exception e) {
+            LogView.addLog("<font color='red'>SSH: " + e.getMessage() + "</>");
+            closeSsh();
+            if (isRunning && !isStopping) {
+                Reconnect.reconectando = false;
+                sendAction("RECONNECT");
+            }
+        }
+    }
+
+    /** Each socket the SSH client opens is carried to the server by the path the mode selects. */
+    void acceptLoop(ServerSocket server) {
+        while (!server.isClosed()) {
+            try {
+                Socket client = server.accept();
+                new Thread(() -> {
+                    Socket remote;
+                    try {
+                        if (prefs.getBoolean("SSHSSL", false)) {
+                            remote = new SSLSSHSupport(client, this).socket();
+                        } else if (prefs.getInt("VPNMod", R.id.mode_0) == R.id.mode_1) {
+                            remote = new SSLSupport(client, this).socket();
+                        } else {
+                            remote = HTTPThread.connect(client, this);
+                        }
+                    } catch (IOException e) {
+                        LogView.addLog("<font color='red'>Proxy: " + e.getMessage() + "</>");
+                        remote = null;
+                    }
+                    if (remote == null) {
+                        close(client);
+                        return;
+                    }
+                    tunnelSocket = remote;
+                    new HTTPThread(client, remote, true).start();
+                    new HTTPThread(remote, client, false).start();
+                }).start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void connectionLost(Throwable reason) {
+        isSSHRunning = false;
+        if (isRunning && !isStopping) sendAction("RECONNECT");
+    }
+
+    synchronized void closeSsh() {
+        isSSHRunning = false;
+        if (forwarder != null) forwarder.close();
+        if (connection != null) connection.close();
+        close(listener);
+        close(tunnelSocket);
+        forwarder = null;
+        connection = null;
+        listener = null;
+        tunnelSocket = null;
+    }
+
+    static void close(java.io.Closeable c) {
+        try {
+            if (c != null) c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    /** Starts or stops the tether HTTP proxy (ProxyThread) and SOCKS proxy on the router ports. */
+    public void setTethering(boolean on) {
+        if (on) {
+            startService(new Intent(this, ProxyThread.class).setAction("START"));
+            if (socksProxy == null) socksProxy = new SocksProxy();
+            socksProxy.startServer(TempMemory.PortRouter2, listen_port_vpntunnel);
+        } else {
+            startService(new Intent(this, ProxyThread.class).setAction("STOP"));
+            if (socksProxy != null) socksProxy.stopServer();
+        }
+    }
+
+    void postState(int state) {
+        handler.post(() -> onState(state));
+    }
+
+    /** 1 connected, 2 disconnected, 3 connecting, 6 wrong user or password. */
+    void onState(int state) {
+        if (state == 1) {
+            setStatus(1);
+            ApplicationBase.toast(this, getString(R.string.connected), 0);
+            if (defaultPrefs.getBoolean("enable_dns_key", false))
+                LogView.addLog("Custom DNS: " + defaultPrefs.getString("PrimaryDns", "1.1.1.1") + ", " + defaultPrefs.getString("SecondaryDns", "8.8.8.8"));
+            String via = prefs.getBoolean("custom_payload_key", false) ? "Custom payload" : prefs.getString("NetName", "");
+            String server = prefs.getBoolean("custom_remote_key", false) ? "Custom Server" : prefs.getString("SSHName", "");
+            if (prefs.getBoolean("SSHSSL", false)) via = via + " (SSH+SSL)";
+            LogView.addLog("<font color='green'>" + getString(R.string.connected) + " " + getString(R.string.ao) + " " + server + " via " + via + "</>");
+            if (prefs.getBoolean("tether", false)) setTethering(true);
+            new Thread(new ConnectTask(this, 0)).start();
+            TempMemory.EnableFastReconnect = false;
+            TempMemory.FastReconnectCount = 0;
+        } else if (state == 2) {
+            setStatus(2);
+            if (!TempMemory.EnableFastReconnect) {
+                String msg = getString(NetTools.isNetworkAvailable(this) ? R.string.disconnected : R.string.NoSignalOnDesc);
+                LogView.addLog("<font color='red'>" + msg + "</>");
+                if (defaultPrefs.getBoolean("toast", true)) ApplicationBase.toast(this, msg, 0);
+            }
+            if (stopRequested) {
+                TempMemory.EnableFastReconnect = false;
+                TempMemory.FastReconnectCount = 0;
+            }
+            if (prefs.getBoolean("tether", false)) setTethering(false);
+        } else if (state == 3) {
+            setStatus(3);
+        } else if (state == 6) {
+            LogView.addLog(getString(prefs.getBoolean("nouser", false) ? R.string.userWrong1 : R.string.userWrong2) + "\u00b3");
+        }
+    }
+
+    public static void setStatus(int state) {
+        isSSHRunning = state == 1;
+        if (service != null) ApplicationBase.updateWidget(service.getApplicationContext());
+    }
+
+    /** Asks the payload search to move on to another server after a 5xx from the front. */
+    public static void AutoSelectServer() {
+        if (prefs != null && prefs.getBoolean("autoselect", false))
+            prefs.edit().putBoolean("autoselectfail", true).apply();
+    }
+
+    public static void addLog(String log) {
+        LogView.addLog(log);
+    }
+
+    /** Called by the watchdog once a stop has settled. */
+    public static void cleanup() {
+        isStopping = false;
+        isSSHRunning = false;
+        isRunning = false;
+        if (service != null) {
+            service.timer = null;
+            service.stopForeground(true);
+            service.stopSelf();
+        }
+    }
+
+    /** Takes the bytes relayed since the last call as the last second's traffic. */
+    public static void updateStats() {
+        downLast = HTTPThread.received.getAndSet(0);
+        upLast = HTTPThread.sent.getAndSet(0);
+    }
+
+    public static String formatBytes(long bytes) {
+        if (bytes < 1024) return bytes + " B";
+        int exp = (int) (Math.log(bytes) / Math.log(1024));
+        return String.format(Locale.US, "%.1f %sB", bytes / Math.pow(1024, exp), "KMGTPE".charAt(exp - 1));
+    }
+
+    static NotificationChannel channel(String id) {
+        return new NotificationChannel(id, id.isEmpty() ? "VPN" : id, NotificationManager.IMPORTANCE_LOW);
+    }
+
+    // ---- the watchdog's same-time detector ----
+    public static String getTimeText(MainThreadVPN vpn) {
+        return vpn.lastTimeText;
+    }
+
+    public static void setLastTimeText(MainThreadVPN vpn, String text) {
+        vpn.lastTimeText = text;
+    }
+
+    public static void onSameTimeTick(MainThreadVPN vpn) {
+        vpn.sameTimeCount++;
+    }
+
+    public static void onNewTimeTick(MainThreadVPN vpn) {
+        vpn.sameTimeCount = 0;
+    }
+
+    public static int getSameTimeCount(MainThreadVPN vpn) {
+        return vpn.sameTimeCount;
+    }
+
+    // ---- keep-alive: keepAliveOk is true while a ping is out ----
+    public static boolean isKeepAliveRunning(MainThreadVPN vpn) {
+        return vpn.keepAliveOk;
+    }
+
+    /** Pings the SSH server once; counts failures. */
+    public void keepAlive() {
+        Connection c = connection;
+        if (c == null) return;
+        keepAliveOk = true;
+        try {
+            c.ping();
+            keepAliveFails = 0;
+            keepAliveMisses = 0;
+        } catch (IOException e) {
+            keepAliveFails++;
+        } finally {
+            keepAliveOk = false;
+        }
+    }
+
+    /** Called on a tick while the previous ping is still out. */
+    public static void runKeepAlive(MainThreadVPN vpn) {
+        vpn.keepAliveMisses++;
+    }
+
+    public static int getKeepAliveFailures(MainThreadVPN vpn) {
+        return vpn.keepAliveFails;
+    }
+
+    public static int getKeepAliveTimeouts(MainThreadVPN vpn) {
+        return vpn.keepAliveMisses;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
