@@ -19,12 +19,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import app.valnobex.xyz.ApplicationBase;
-import app.valnobex.xyz.MainActivity;
 import app.valnobex.xyz.R;
 import app.valnobex.xyz.core.SystemDef;
 import app.valnobex.xyz.core.TempMemory;
-import app.valnobex.xyz.service.OreoService;
-import app.valnobex.xyz.util.IpAddress;
+import app.valnobex.xyz.service.MainThreadVPN;
+import app.valnobex.xyz.util.NetTools;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -191,14 +190,14 @@ public class LogView implements LogNode {
             bestName = sp.getInt("VPNMod", R.id.mode_0) == R.id.mode_1 ? "SlowDNS SSL" : "SlowDNS SSH";
         }
 
-        addLog(mContext1.getString(R.string.network) + " " + fim + " | APN: " + apn + " | IP local: " + IpAddress.getLocalIpAddress(mContext1));
-        if (OreoService.isSSHRunning) {
+        addLog(mContext1.getString(R.string.network) + " " + fim + " | APN: " + apn + " | IP local: " + NetTools.getCarrierIpAddress(mContext1));
+        if (MainThreadVPN.isSSHRunning) {
             addLog("<font color='green'>" + mContext1.getString(R.string.connected) + " " + mContext1.getString(R.string.ao) + " " + bestNameSSH + " via " + bestName + "</>");
         }
-        if (OreoService.isRunning && sp.getBoolean("auto_tether_noroot", false)) {
+        if (MainThreadVPN.isRunning && sp.getBoolean("auto_tether_noroot", false)) {
             // A router address longer than one character counts as available.
-            if (IpAddress.getRouterIpAddress(mContext1.getApplicationContext()).length() > 1) {
-                addLog(mContext1.getString(R.string.tetherMsg1) + IpAddress.getRouterIpAddress(mContext1.getApplicationContext()) + ":" + TempMemory.PortRouter + "</>");
+            if (NetTools.getRouterIpAddress(mContext1.getApplicationContext()).length() > 1) {
+                addLog(mContext1.getString(R.string.tetherMsg1) + NetTools.getRouterIpAddress(mContext1.getApplicationContext()) + ":" + TempMemory.PortRouter + "</>");
             } else {
                 addLog(mContext1.getString(R.string.tetherMsg2));
             }

@@ -170,7 +170,7 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
                 sendAction("STOP");
                 return;
             }
-            listen_port_vpntunnel = NetTools.findFreePort();
+            listen_port_vpntunnel = NetTools.findAvailablePort(1080, 100);
             forwarder = connection.createDynamicPortForwarder(new InetSocketAddress("127.0.0.1", listen_port_vpntunnel));
             startService(new Intent(this, VpnTunnelService.class).setAction("START"));
             isSSHRunning = true;
@@ -306,9 +306,9 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
         if (service != null) ApplicationBase.updateWidget(service.getApplicationContext());
     }
 
-    /** Asks the payload search to move on to another server after a 5xx from the front. */
+    /** A 5xx from the front while the server choice is Auto (0): the screen offers the retry dialog. */
     public static void AutoSelectServer() {
-        if (prefs != null && prefs.getBoolean("autoselect", false))
+        if (prefs != null && prefs.getInt("ServerSpin0", 0) == 0)
             prefs.edit().putBoolean("autoselectfail", true).apply();
     }
 

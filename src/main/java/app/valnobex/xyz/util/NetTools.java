@@ -162,6 +162,11 @@ public class NetTools {
     return 0;
   }
 
+  /** A random port in [min, max]; the tunnel's local listeners draw their ports with it. */
+  public static int randomPort(int min, int max) {
+    return min + new java.util.Random().nextInt(max - min + 1);
+  }
+
   public static String getCarrierIpAddress(Context context) {
     StringBuilder sb = new StringBuilder();
     sb.setLength(0);

@@ -13,13 +13,15 @@ import app.valnobex.xyz.R;
 import app.valnobex.xyz.core.CIDRIPOLD;
 import app.valnobex.xyz.core.NetworkSpaceOLD;
 import app.valnobex.xyz.core.TempMemory;
-import app.valnobex.ui.AppUtils;
-import app.valnobex.xyz.util.NetworkUtils;
-import app.valnobex.xyz.util.StatusLogger;
-import app.valnobex.xyz.util.EncryptedPreferences;
+import app.valnobex.xyz.ApplicationBase;
+import app.valnobex.xyz.logger.LogView;
+import app.valnobex.xyz.util.NetTools;
 import app.valnobex.xyz.util.LogSink;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -27,14 +29,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import kotlin.io.path.b;
-
 import kpn.soft.dev.kpnrevolution.natives.Tun2Socks;
 
 import vpn.timer.Tun2SocksThread;
 import vpn.timer.TunnelBinder;
 
-public class VpnTunnelServiceOLD extends VpnService implements Runnable {
+public class VpnTunnelService extends VpnService implements Runnable {
     static {
         // Loading the pdnsd native library here means that if it is missing, the class fails to
         // load with UnsatisfiedLinkError before any method runs.
@@ -43,7 +43,7 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
     public final TunnelBinder binder = new TunnelBinder();
     public ParcelFileDescriptor tunInterface;
     public SharedPreferences mPrefs;
-    public EncryptedPreferences settings;
+    public SharedPreferences settings;
     public Thread vpnThread;
 
     public LogSink logSink;
@@ -78,17 +78,17 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
                 DNS = new String[]{primaryDns, secondaryDns};
             }else{
                 //get android dns
-                String DnsServers = NetworkUtils.getDefaultDns(this);
+                String DnsServers = NetTools.getDns(this);
                 //Assign dns servers to the list
                 DNS = new String[]{DnsServers};
             }
             // The port is stored in a static on MainThreadVPN so code outside this service can
             // reach the local resolver. It is drawn anew on every start.
-            MainThreadVPN.pdnsdPort = NetworkUtils.randomInRange(40000, 45000);
+            MainThreadVPN.pdnsdPort = NetTools.randomPort(40000, 45000);
 
             // The value from createPdnsdConfig is passed after -c as pdnsd's configuration. The
             // command also asks for -v9 verbosity.
-            String pdnsdCmd = "libpdnsd.so" + " -v9 -c " + AppUtils.createPdnsdConfig(this, getFilesDir(), DNS, MainThreadVPN.pdnsdPort);
+            String pdnsdCmd = "libpdnsd.so" + " -v9 -c " + createPdnsdConfig(DNS, MainThreadVPN.pdnsdPort);
             // showRequests is passed to the LogSink that runs the pdnsd command. Its default is
             // false.
             logSink = new LogSink(this.getApplicationContext(), "Pdnsd", pdnsdCmd, mPrefs.getBoolean("showRequests", false));
@@ -97,6 +97,18 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
         // tun2socks starts whether or not pdnsd was launched above.
         tun2SocksThread = new Tun2SocksThread(this);
         tun2SocksThread.start();
+    }
+
+    /** Writes pdnsd's configuration (listen on 127.0.0.1:port, the given upstream servers over TCP) and returns its path. */
+    private String createPdnsdConfig(String[] dns, int port) throws IOException {
+        File conf = new File(getFilesDir(), "pdnsd.conf");
+        String text = "global {\n perm_cache = 0;\n cache_dir = \"" + getFilesDir() + "\";\n server_ip = 127.0.0.1;\n"
+                + " server_port = " + port + ";\n query_method = tcp_only;\n daemon = off;\n}\n"
+                + "server {\n label = \"upstream\";\n ip = " + String.join(", ", dns) + ";\n uptest = none;\n proxy_only = on;\n}\n";
+        try (FileOutputStream out = new FileOutputStream(conf)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return conf.getAbsolutePath();
     }
 
     /**
@@ -108,16 +120,16 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
             NetworkSpaceOLD hi = new NetworkSpaceOLD();
             // This changes the default locale for the whole process, not only for this service.
             Locale.setDefault(Locale.ENGLISH);
-            NetworkUtils networkUtils = new NetworkUtils();
-            vpnAddress = (String) networkUtils.address;
-            int vpnPrefix = networkUtils.getPrefixLength();
-            vpnSubnet = networkUtils.getSubnet();
+            NetTools netTools = new NetTools();
+            vpnAddress = netTools.getPrivateAddress();
+            int vpnPrefix = netTools.getPrefixLength();
+            vpnSubnet = netTools.getPrivateAddressRouter();
 
             // set vpn parameters
             Builder mBuilder = new Builder();
             // allowBypass lets apps that explicitly choose another network skip the VPN.
             mBuilder.allowBypass();
-            mBuilder.setSession(AppUtils.getSessionName(getApplicationContext()));
+            mBuilder.setSession(getString(R.string.app_name));
             mBuilder.setMtu(1500);
             mBuilder.addAddress(vpnAddress, vpnPrefix);
 
@@ -200,7 +212,7 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
             }
             return tunInterface != null;
         } catch (Exception e) {
-            StatusLogger.log("<font color='red'>Fail tunnel device: " + e + "</>");
+            LogView.addLog("<font color='red'>Fail tunnel device: " + e + "</>");
 
         }
         return false;
@@ -237,7 +249,7 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
                     // the system.
                     tunInterface.close();
                 } catch (IOException ignored) {
-                    StatusLogger.log("<font color='red'>Failed to close the VPN interface file descriptor</>");
+                    LogView.addLog("<font color='red'>Failed to close the VPN interface file descriptor</>");
                 } finally {
                     tunInterface = null;
                 }
@@ -514,8 +526,8 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
         if (settings.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
             PackageManager pm = this.getPackageManager();
             // useDNS defaults to true, so the first package is chosen whenever it is installed.
-            if (settings.getBoolean("useDNS", true) && AppUtils.isPackageInstalled(pm, "appP.valnobex.xyz")) {
-                mPackages.add("appP.valnobex.xyz");
+            if (settings.getBoolean("useDNS", true) && ApplicationBase.iPI("com.example.companion", pm)) {
+                mPackages.add("com.example.companion");
             } else {
                 mPackages.add("app.valnobex.xyz");
             }
@@ -529,7 +541,7 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
         if (settings.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn) {
             mPackages.add("app.valnobex.xyz");
         }
-        Set<String> currentAllowedApps = mPrefs.getStringSet("mAllowedAppsVpn",
+        Set<String> currentAllowedApps = settings.getStringSet("mAllowedAppsVpn",
                 new HashSet<String>());
 
         String a = currentAllowedApps.toString().replaceAll("\\[", "");
@@ -540,13 +552,13 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
         // An empty set prints as "[]", which becomes "" after stripping, so nothing is added.
         // Otherwise entries are split on commas, so a package name must not contain one.
         if (!(a.isEmpty())) {
-            separated = a.split(",");
+            separated = a.split(",\\s*");
             // The flag defaults to true, so with no preference set, the user's list is added to
             // the excluded packages.
             if (mPrefs.getBoolean("mAllowedAppsVpnAreDisallowed", true)) {
-                StatusLogger.log("Disabled Apps on tunnel vpn: " + a);
+                LogView.addLog("Disabled Apps on tunnel vpn: " + a);
             } else {
-                StatusLogger.log("Allowed Apps on tunnel vpn: " + a);
+                LogView.addLog("Allowed Apps on tunnel vpn: " + a);
             }
 
 
@@ -575,7 +587,7 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
                 }
                 i++;
             } while (i != b + 1);
-        } else {
+        } else if (!mAllowPackage.isEmpty()) {
             int b = mAllowPackage.size() - 1;
             int i = 0;
 
@@ -607,7 +619,7 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
         // On API 26 and later the STOP intent is passed to b.s; below that it goes through
         // startService.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O){
-            b.s(this, new Intent(this, MainThreadVPN.class).setAction("STOP"));
+            startForegroundService(new Intent(this, MainThreadVPN.class).setAction("STOP"));
         } else {
             startService(new Intent(this, MainThreadVPN.class).setAction("STOP"));
         }
@@ -630,8 +642,8 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
         if (action.equals("START")) {
             // settings and mPrefs are assigned only here, so establishVpn, configureAp and
             // startTunnel all assume a START intent arrived before the worker thread runs.
-            settings = AppUtils.settings;
-            mPrefs = AppUtils.preferences;
+            settings = MainThreadVPN.prefs;
+            mPrefs = MainThreadVPN.defaultPrefs;
             // The old thread is interrupted but not joined, so it can still hold the monitor while
             // the new thread waits on it.
             if (vpnThread != null) {
@@ -653,7 +665,7 @@ public class VpnTunnelServiceOLD extends VpnService implements Runnable {
             // If establishing fails, the tunnel is never started. Exceptions from startTunnel,
             // such as an already running tun2socks thread, are swallowed here.
             if (!establishVpn()) {
-                StatusLogger.log("<font color='red'>Failed to establish the VPN</>");
+                LogView.addLog("<font color='red'>Failed to establish the VPN</>");
                 return;
             }
             startTunnel();
