@@ -40,7 +40,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
         // load with UnsatisfiedLinkError before any method runs.
         System.loadLibrary("pdnsd");
     }
-    public final TunnelBinder binder = new TunnelBinder();
+    public final TunnelBinder binder = new TunnelBinder(this);
     public ParcelFileDescriptor tunInterface;
     public SharedPreferences mPrefs;
     public SharedPreferences settings;
