@@ -1,11 +1,6 @@
 package globals;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-/** Context and preferences the host-test relay (HTTPThreadTEST) reads; alertShown limits its alert to one. */
+/** alertShown limits the host-test relay's (HTTPThreadTEST) proxy-error alert to one. */
 public final class AppGlobals {
-    public static Context context;
-    public static SharedPreferences preferences;
     public static boolean alertShown;
 }

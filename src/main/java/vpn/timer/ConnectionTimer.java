@@ -12,17 +12,15 @@ import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 
-import app.valnobex.ui.AppUtils;
-import app.valnobex.ui.MainActivity;
+import app.valnobex.xyz.ApplicationBase;
+import app.valnobex.xyz.MainActivity;
 import app.valnobex.xyz.R;
 import app.valnobex.xyz.core.SystemDef;
 import app.valnobex.xyz.core.TempMemory;
 import app.valnobex.xyz.service.MainThreadVPN;
 import app.valnobex.xyz.service.Reconnect;
-import app.valnobex.xyz.util.NetworkUtils;
-import app.valnobex.xyz.util.StatusLogger;
-
-import com.yandex.mobile.ads.impl.B2;
+import app.valnobex.xyz.util.NetTools;
+import app.valnobex.xyz.logger.LogView;
 
 import app.valnobex.xyz.util.XxTea;
 
@@ -54,33 +52,32 @@ public final class ConnectionTimer extends Thread {
         int stoppingCounter = 0;
         int xco = 0;
 
-        AppUtils.init(this.vpn.getApplicationContext());
-        MainThreadVPN.settingsPrefs = AppUtils.settingsPrefs;
-        MainThreadVPN.userPrefs = AppUtils.userPrefs;
+        MainThreadVPN.defaultPrefs = ApplicationBase.getDefSharedPreferences();
+        MainThreadVPN.prefs = ApplicationBase.getSharedPreferences();
 
-        int ReconnInt = Integer.parseInt(MainThreadVPN.settingsPrefs.getString("timer_recon_int", "70").replaceAll(",", "").replaceAll("\\.", ""));
-        final int[] sd = {MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0)};
+        int ReconnInt = Integer.parseInt(MainThreadVPN.defaultPrefs.getString("timer_recon_int", "70").replaceAll(",", "").replaceAll("\\.", ""));
+        final int[] sd = {MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0)};
         while (true) {
             if (MainThreadVPN.isRunning) {
 
                 // ---- same-time detector ----
-                if (MainThreadVPN.isConnected) {
-                    if (MainThreadVPN.getTimeText(this.vpn).equals(MainThreadVPN.timeText)) {
+                if (MainThreadVPN.isSSHRunning) {
+                    if (MainThreadVPN.getTimeText(this.vpn).equals(MainThreadVPN.tempoconectado)) {
                         MainThreadVPN.onSameTimeTick(this.vpn);
                         if (MainThreadVPN.getSameTimeCount(this.vpn) > 3) {
                             MainThreadVPN.addLog("fix bug timer 00:00:01 CALLED");
-                            StatusLogger.logDebug("RECONNECT Main3");
+                            LogView.addLogB("RECONNECT Main3");
                             this.vpn.sendAction("RECONNECT");
                         }
                     } else {
                         MainThreadVPN.onNewTimeTick(this.vpn);
                     }
-                    MainThreadVPN.setLastTimeText(this.vpn, MainThreadVPN.timeText);
+                    MainThreadVPN.setLastTimeText(this.vpn, MainThreadVPN.tempoconectado);
                 }
 
                 // ---- clear skip flag ----
-                if (MainThreadVPN.isConnected && this.vpn.secondCounter == 2) {
-                    if (!Reconnect.reconnecting) Reconnect.skipReconnect = false;
+                if (MainThreadVPN.isSSHRunning && this.vpn.secondCounter == 2) {
+                    if (!Reconnect.reconectando) Reconnect.skipReconnect = false;
                 }
 
                 // ---- stop signal sanity ----
@@ -92,8 +89,8 @@ public final class ConnectionTimer extends Thread {
                 }
 
                 // ---- user custom reconnect ----
-                if (MainThreadVPN.isConnected) {
-                    if (MainThreadVPN.settingsPrefs.getBoolean("timer_recon_boolean", false)) {
+                if (MainThreadVPN.isSSHRunning) {
+                    if (MainThreadVPN.defaultPrefs.getBoolean("timer_recon_boolean", false)) {
                         CustomRecon++;
                         int sec = ReconnInt - CustomRecon;
                         if (CustomRecon == 1)
@@ -101,7 +98,7 @@ public final class ConnectionTimer extends Thread {
                         if (sec == 3 || sec == 2 || sec == 1)
                             MainThreadVPN.addLog("<font color='yellow'>" + this.vpn.getString(R.string.reconnectIn) + " " + sec + "</>");
                         if (CustomRecon > ReconnInt) {
-                            StatusLogger.logDebug("RECONNECT Main4");
+                            LogView.addLogB("RECONNECT Main4");
                             this.vpn.sendAction("RECONNECT");
                             CustomRecon = 0;
                         }
@@ -110,14 +107,14 @@ public final class ConnectionTimer extends Thread {
 
                 if (this.vpn.secondCounter > 0) {
                     if (Settings.Global.getInt(this.vpn.getApplicationContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1) {
-                        StatusLogger.logDebug("RECONNECT Main5");
+                        LogView.addLogB("RECONNECT Main5");
                         this.vpn.sendAction("RECONNECT");
                     } else {
 
                         final ConnectivityManager cm = (ConnectivityManager) this.vpn.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo info = cm.getActiveNetworkInfo();
 
-                        final boolean isConnectedMain = NetworkUtils.isNetworkAvailable(this.vpn);
+                        final boolean isConnectedMain = NetTools.isNetworkAvailable(this.vpn);
                         if (info != null) {
                             if (isConnectedMain) {
                                 String mainType = null;
@@ -127,24 +124,24 @@ public final class ConnectionTimer extends Thread {
                                 if (this.vpn.lastNetType != null) {
                                     if (!this.vpn.lastNetType.equals(mainType)) {
                                         this.vpn.lastNetType = null;
-                                        StatusLogger.logDebug("RECONNECT Main6");
+                                        LogView.addLogB("RECONNECT Main6");
                                         this.vpn.sendAction("RECONNECT");
                                     }
                                 } else {
                                     this.vpn.lastNetType = mainType;
                                 }
                             } else {
-                                StatusLogger.logDebug("RECONNECT Main7");
+                                LogView.addLogB("RECONNECT Main7");
                                 this.vpn.sendAction("RECONNECT");
                             }
                         } else {
-                            StatusLogger.logDebug("RECONNECT Main8");
+                            LogView.addLogB("RECONNECT Main8");
                             this.vpn.sendAction("RECONNECT");
                         }
                     }
                 }
 
-                if (MainThreadVPN.isConnected) {
+                if (MainThreadVPN.isSSHRunning) {
                     if (MainThreadVPN.downLast != null) {
                         MainThreadVPN.downSpeed = MainThreadVPN.downLast;
                     } else {
@@ -159,17 +156,17 @@ public final class ConnectionTimer extends Thread {
 
                     MainThreadVPN.upTotal = MainThreadVPN.upTotal + MainThreadVPN.upSpeed;
 
-                    if (MainThreadVPN.userPrefs.getBoolean("nouser", false) && (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) < 1)) {
+                    if (MainThreadVPN.prefs.getBoolean("nouser", false) && (MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) < 1)) {
                         MainThreadVPN.addLog(this.vpn.getString(R.string.time_over));
-                        AppUtils.showMessage(this.vpn, this.vpn.getString(R.string.time_over), 1);
+                        ApplicationBase.toast(this.vpn, this.vpn.getString(R.string.time_over), 1);
                         this.vpn.sendAction("STOP");
                     }
                     this.vpn.secondCounter++;
 
-                    if (MainThreadVPN.userPrefs.getString("valid_of", "").equals(MainThreadVPN.userPrefs.getString("xUser", ""))) {
+                    if (MainThreadVPN.prefs.getString("valid_of", "").equals(MainThreadVPN.prefs.getString("xUser", ""))) {
                         try {
-                            if ((Integer.parseInt(MainThreadVPN.userPrefs.getString("valid_if_premium", "").replaceAll("-", "")) >= Integer.parseInt(MainThreadVPN.userPrefs.getString("date_get", "").replaceAll("-", "")))) {
-                                if ((MainThreadVPN.userPrefs.getString("paused_if_premium", "").equals("0")) && (MainThreadVPN.userPrefs.getString("test_premium", "").equals("0")) && (MainThreadVPN.userPrefs.getString("ben_premium", "").equals("1"))) {
+                            if ((Integer.parseInt(MainThreadVPN.prefs.getString("valid_if_premium", "").replaceAll("-", "")) >= Integer.parseInt(MainThreadVPN.prefs.getString("date_get", "").replaceAll("-", "")))) {
+                                if ((MainThreadVPN.prefs.getString("paused_if_premium", "").equals("0")) && (MainThreadVPN.prefs.getString("test_premium", "").equals("0")) && (MainThreadVPN.prefs.getString("ben_premium", "").equals("1"))) {
                                     sd[0] = 1987461;
                                     MainThreadVPN.premiumInvalid = false;
                                 } else
@@ -183,12 +180,12 @@ public final class ConnectionTimer extends Thread {
                     //Check every minute
                     if (this.vpn.secondCounter > 59) {
                         if (MainThreadVPN.premiumInvalid) {
-                            if (MainThreadVPN.userPrefs.getBoolean("nouser", false)) {
-                                int userTime = MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0);
-                                if (MainThreadVPN.userPrefs.getBoolean("", false) && !MainThreadVPN.userPrefs.getBoolean("custom_payload_key", false) && MainThreadVPN.userPrefs.getString("NetName", "").toLowerCase().contains("cdn")) {
+                            if (MainThreadVPN.prefs.getBoolean("nouser", false)) {
+                                int userTime = MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0);
+                                if (MainThreadVPN.prefs.getBoolean("", false) && !MainThreadVPN.prefs.getBoolean("custom_payload_key", false) && MainThreadVPN.prefs.getString("NetName", "").toLowerCase().contains("cdn")) {
                                     byte[] bytes = {50};
                                     userTime = userTime - Integer.parseInt(new String(bytes));
-                                } else if (MainThreadVPN.userPrefs.getBoolean("torrent", false)) {
+                                } else if (MainThreadVPN.prefs.getBoolean("torrent", false)) {
                                     byte[] EMPTY_BYTE_ARRAY = {};
                                     userTime = userTime - Integer.parseInt(new String(EMPTY_BYTE_ARRAY));
                                 } else {
@@ -197,19 +194,19 @@ public final class ConnectionTimer extends Thread {
                                 }
 
                                 if (userTime < 0) userTime = 0;
-                                MainThreadVPN.userPrefs.edit().putInt(XxTea.decryptBase64String("", SystemDef.cs), userTime).apply();
+                                MainThreadVPN.prefs.edit().putInt(XxTea.decryptBase64String("", SystemDef.cs), userTime).apply();
                             }
 
                             // Remaining time warnings
-                            if (MainThreadVPN.userPrefs.getBoolean("nouser", false)) {
-                                if (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) == 30)
-                                    AppUtils.showMessage(this.vpn, this.vpn.getString(R.string.warnTimer) + " 30 " + this.vpn.getString(R.string.minutes), 1);
+                            if (MainThreadVPN.prefs.getBoolean("nouser", false)) {
+                                if (MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) == 30)
+                                    ApplicationBase.toast(this.vpn, this.vpn.getString(R.string.warnTimer) + " 30 " + this.vpn.getString(R.string.minutes), 1);
 
-                                if (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) == 15)
-                                    AppUtils.showMessage(this.vpn, this.vpn.getString(R.string.warnTimer) + " 15 " + this.vpn.getString(R.string.minutes), 1);
+                                if (MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) == 15)
+                                    ApplicationBase.toast(this.vpn, this.vpn.getString(R.string.warnTimer) + " 15 " + this.vpn.getString(R.string.minutes), 1);
 
-                                if (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) == 5)
-                                    AppUtils.showMessage(this.vpn, this.vpn.getString(R.string.warnTimer) + " 5 " + this.vpn.getString(R.string.minutes), 1);
+                                if (MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) == 5)
+                                    ApplicationBase.toast(this.vpn, this.vpn.getString(R.string.warnTimer) + " 5 " + this.vpn.getString(R.string.minutes), 1);
                             }
                         }
                         this.vpn.secondCounter = 0;
@@ -240,12 +237,12 @@ public final class ConnectionTimer extends Thread {
                         MainThreadVPN.secondText = String.valueOf(this.vpn.secondCounter);
                     }
 
-                    MainThreadVPN.timeText = this.vpn.hourText + ":" + this.vpn.minuteText + ":" + MainThreadVPN.secondText;
+                    MainThreadVPN.tempoconectado = this.vpn.hourText + ":" + this.vpn.minuteText + ":" + MainThreadVPN.secondText;
 
                     // Remaining time did not decrease during the first minute
                     if (this.vpn.minuteText.equals("01")) {
-                        if (MainThreadVPN.userPrefs.getBoolean("nouser", false)) {
-                            if (sd[0] == MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0)) {
+                        if (MainThreadVPN.prefs.getBoolean("nouser", false)) {
+                            if (sd[0] == MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0)) {
                                 this.vpn.sendAction("STOP");
                                 TempMemory.R = false;
                                 try {
@@ -253,17 +250,17 @@ public final class ConnectionTimer extends Thread {
                                 } catch (IOException ignored) {
                                 }
                                 System.exit(0);
-                                AppUtils.killApp(this.vpn);
+                                android.os.Process.killProcess(android.os.Process.myPid());
                             }
                         }
                     }
 
                     if (this.vpn.minuteText.equals("00")) {
-                        if (MainThreadVPN.userPrefs.getBoolean("firstConn", true)) {
-                            androidx.concurrent.futures.a_2.z(MainThreadVPN.userPrefs, "firstConn", false);
-                            if (MainThreadVPN.userPrefs.getBoolean("nouser", false) && (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > 1469)) {
+                        if (MainThreadVPN.prefs.getBoolean("firstConn", true)) {
+                            MainThreadVPN.prefs.edit().putBoolean("firstConn", false).apply();
+                            if (MainThreadVPN.prefs.getBoolean("nouser", false) && (MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > 1469)) {
                                 int minuteFrom = 0;
-                                String fixedSystemDate = MainThreadVPN.userPrefs.getString("fSD", "");
+                                String fixedSystemDate = MainThreadVPN.prefs.getString("fSD", "");
                                 final String currentSystemDate = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date());
                                 try {
                                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
@@ -274,8 +271,8 @@ public final class ConnectionTimer extends Thread {
                                 } catch (ParseException ignored) {
                                 }
 
-                                if ((minuteFrom > 3) || (MainThreadVPN.userPrefs.getInt("hmrv", 0) < 6)) {
-                                    AppUtils.showMessage(this.vpn, XxTea.decryptBase64String("", SystemDef.cs) + "30", 0);
+                                if ((minuteFrom > 3) || (MainThreadVPN.prefs.getInt("hmrv", 0) < 6)) {
+                                    ApplicationBase.toast(this.vpn, XxTea.decryptBase64String("", SystemDef.cs) + "30", 0);
                                     TempMemory.R = false;
                                     this.vpn.sendAction("STOP");
                                     try {
@@ -283,12 +280,12 @@ public final class ConnectionTimer extends Thread {
                                     } catch (IOException ignored) {
                                     }
                                     System.exit(0);
-                                    AppUtils.killApp(this.vpn);
+                                    android.os.Process.killProcess(android.os.Process.myPid());
                                 }
                             }
                         }
 
-                        if (MainThreadVPN.userPrefs.getBoolean("nouser", false) && (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > Integer.parseInt(MainThreadVPN.userPrefs.getString("MjfHV", "1800")))) {
+                        if (MainThreadVPN.prefs.getBoolean("nouser", false) && (MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > Integer.parseInt(MainThreadVPN.prefs.getString("MjfHV", "1800")))) {
                             this.vpn.sendAction("STOP");
                             TempMemory.R = false;
                             try {
@@ -296,24 +293,24 @@ public final class ConnectionTimer extends Thread {
                             } catch (IOException ignored) {
                             }
                             System.exit(0);
-                            AppUtils.killApp(this.vpn);
+                            android.os.Process.killProcess(android.os.Process.myPid());
                         }
                         try {
                             System.loadLibrary(Objects.requireNonNull(XxTea.decryptBase64String("", SystemDef.cs)));
-                            AppUtils.showMessage(this.vpn, XxTea.decryptBase64String("", SystemDef.cs) + "29", 0);
+                            ApplicationBase.toast(this.vpn, XxTea.decryptBase64String("", SystemDef.cs) + "29", 0);
                             TempMemory.R = false;
                             try {
                                 Runtime.getRuntime().exec("pm clear " + this.vpn.getPackageName());
                             } catch (IOException ignored) {
                             }
                             System.exit(0);
-                            AppUtils.killApp(this.vpn);
+                            android.os.Process.killProcess(android.os.Process.myPid());
                             this.vpn.sendAction("STOP");
                         } catch (UnsatisfiedLinkError ignored) {
                         }
 
-                        if (!MainThreadVPN.userPrefs.getString("ls", "").isEmpty()) {
-                            if (Integer.parseInt(MainThreadVPN.userPrefs.getString("ls", "")) > 479) {
+                        if (!MainThreadVPN.prefs.getString("ls", "").isEmpty()) {
+                            if (Integer.parseInt(MainThreadVPN.prefs.getString("ls", "")) > 479) {
                                 this.vpn.sendAction("STOP");
                                 TempMemory.R = false;
                             }
@@ -326,13 +323,13 @@ public final class ConnectionTimer extends Thread {
                 boolean evenTick = MainThreadVPN.secondText.endsWith("2") || MainThreadVPN.secondText.endsWith("4")
                         || MainThreadVPN.secondText.endsWith("6") || MainThreadVPN.secondText.endsWith("8");
 
-                boolean ka_mod = (MainThreadVPN.userPrefs.getInt("VPNTunMod", R.id.ssh) != R.id.slow
-                        && MainThreadVPN.userPrefs.getInt("VPNTunMod", R.id.ssh) != R.id.udp
-                        && MainThreadVPN.settingsPrefs.getBoolean("keep_alive", false));
+                boolean ka_mod = (MainThreadVPN.prefs.getInt("VPNTunMod", R.id.ssh) != R.id.slow
+                        && MainThreadVPN.prefs.getInt("VPNTunMod", R.id.ssh) != R.id.udp
+                        && MainThreadVPN.defaultPrefs.getBoolean("keep_alive", false));
 
-                if (evenTick && ka_mod && MainThreadVPN.isConnected) {
+                if (evenTick && ka_mod && MainThreadVPN.isSSHRunning) {
                     if (!MainThreadVPN.isKeepAliveRunning(this.vpn)) {
-                        new Thread(new com.unity3d.services.banners.view.a_2(this, 19)).start();
+                        new Thread(this.vpn::keepAlive).start();
                     } else {
                         MainThreadVPN.runKeepAlive(this.vpn);
                     }
@@ -342,7 +339,7 @@ public final class ConnectionTimer extends Thread {
                         this.vpn.keepAliveOk = false;
                         this.vpn.keepAliveMisses = 0;
                         MainThreadVPN.addLog("KeepAlive con: Need Reconnect¹");
-                        StatusLogger.logDebug("RECONNECT Main9");
+                        LogView.addLogB("RECONNECT Main9");
                         this.vpn.sendAction("RECONNECT");
                     }
                     if (MainThreadVPN.getKeepAliveTimeouts(this.vpn) > 10) {
@@ -350,7 +347,7 @@ public final class ConnectionTimer extends Thread {
                         this.vpn.keepAliveOk = false;
                         this.vpn.keepAliveMisses = 0;
                         MainThreadVPN.addLog("KeepAlive con: Need Reconnect²");
-                        StatusLogger.logDebug("RECONNECT Main10");
+                        LogView.addLogB("RECONNECT Main10");
                         this.vpn.sendAction("RECONNECT");
                     }
 
@@ -359,69 +356,69 @@ public final class ConnectionTimer extends Thread {
                 //<editor-fold desc="Notification Section">
                 try {
                     //  Update traffic stats
-                    if (MainThreadVPN.isConnected)
+                    if (MainThreadVPN.isSSHRunning)
                         MainThreadVPN.updateStats();
                     String status = "";
                     String title;
 
                     //  Selected server and network names
-                    if (MainThreadVPN.userPrefs.getBoolean("custom_remote_key", false))
+                    if (MainThreadVPN.prefs.getBoolean("custom_remote_key", false))
                         title = "Custom Server";
                     else
-                        title = MainThreadVPN.userPrefs.getString("SSHName", "");
+                        title = MainThreadVPN.prefs.getString("SSHName", "");
 
-                    if (MainThreadVPN.userPrefs.getBoolean("custom_payload_key", false))
+                    if (MainThreadVPN.prefs.getBoolean("custom_payload_key", false))
                         status = "Custom payload";
                     else
-                        status = MainThreadVPN.userPrefs.getString("NetName", "");
+                        status = MainThreadVPN.prefs.getString("NetName", "");
 
-                    if (MainThreadVPN.userPrefs.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
-                        if (MainThreadVPN.userPrefs.getInt("VPNMod", R.id.mode_0) == R.id.mode_1)
+                    if (MainThreadVPN.prefs.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
+                        if (MainThreadVPN.prefs.getInt("VPNMod", R.id.mode_0) == R.id.mode_1)
                             status = "SlowDNS SSL";
                         else
                             status = "SlowDNS SSH";
                     }
-                    if (MainThreadVPN.userPrefs.getBoolean("SSHSSL", false))
+                    if (MainThreadVPN.prefs.getBoolean("SSHSSL", false))
                         status = status + " (SSH+SSL)";
 
-                    if (MainThreadVPN.userPrefs.getInt("VPNTunMod", R.id.ssh) == R.id.udp) {
+                    if (MainThreadVPN.prefs.getInt("VPNTunMod", R.id.ssh) == R.id.udp) {
                         status = "UDP Proxy";
                     }
 
-                    if (MainThreadVPN.isConnected) {
-                        MainThreadVPN.statusText = this.vpn.getString(R.string.connected) + " - " + MainThreadVPN.timeText + " || " + title + " via " + status;
+                    if (MainThreadVPN.isSSHRunning) {
+                        MainThreadVPN.statusText = this.vpn.getString(R.string.connected) + " - " + MainThreadVPN.tempoconectado + " || " + title + " via " + status;
 
                         boolean x = true;
 
                         try {
                             //  Premium users see traffic stats instead of the remaining time
-                            if (!(MainThreadVPN.userPrefs.getString("valid_of", "").equals(MainThreadVPN.userPrefs.getString("xUser", ""))))
+                            if (!(MainThreadVPN.prefs.getString("valid_of", "").equals(MainThreadVPN.prefs.getString("xUser", ""))))
                                 x = false;
-                            if (!(Integer.parseInt(MainThreadVPN.userPrefs.getString("valid_if_premium", "").replaceAll("-", "")) >= Integer.parseInt(MainThreadVPN.userPrefs.getString("date_get", "").replaceAll("-", ""))))
+                            if (!(Integer.parseInt(MainThreadVPN.prefs.getString("valid_if_premium", "").replaceAll("-", "")) >= Integer.parseInt(MainThreadVPN.prefs.getString("date_get", "").replaceAll("-", ""))))
                                 x = false;
-                            if (!(MainThreadVPN.userPrefs.getString("paused_if_premium", "").equals("0")))
+                            if (!(MainThreadVPN.prefs.getString("paused_if_premium", "").equals("0")))
                                 x = false;
-                            if (!(MainThreadVPN.userPrefs.getString("ben_premium", "").equals("1")) && MainThreadVPN.userPrefs.getString("valid_of", "").equals(MainThreadVPN.userPrefs.getString("xUser", "")))
+                            if (!(MainThreadVPN.prefs.getString("ben_premium", "").equals("1")) && MainThreadVPN.prefs.getString("valid_of", "").equals(MainThreadVPN.prefs.getString("xUser", "")))
                                 x = false;
-                            if (!(MainThreadVPN.userPrefs.getString("test_premium", "").equals("0")))
+                            if (!(MainThreadVPN.prefs.getString("test_premium", "").equals("0")))
                                 x = false;
                         } catch (NumberFormatException ignored) {
                             x = false;
                         }
 
-                        if (!x && !MainThreadVPN.tunnelHelper.isBusy() && ((MainThreadVPN.secondText.endsWith("3") || MainThreadVPN.secondText.endsWith("4") || MainThreadVPN.secondText.endsWith("5")) && (MainThreadVPN.userPrefs.getBoolean("nouser", false)))) {
+                        if (!x && !TempMemory.AutoSearchPayActive && ((MainThreadVPN.secondText.endsWith("3") || MainThreadVPN.secondText.endsWith("4") || MainThreadVPN.secondText.endsWith("5")) && (MainThreadVPN.prefs.getBoolean("nouser", false)))) {
                             String line2;
 
-                            if ((MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > 60))
-                                if ((MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) / 60) > 1)
-                                    line2 = MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) / 60 + " " + this.vpn.getString(R.string.hours) + " (" + MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minutes) + ")";
+                            if ((MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > 60))
+                                if ((MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) / 60) > 1)
+                                    line2 = MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) / 60 + " " + this.vpn.getString(R.string.hours) + " (" + MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minutes) + ")";
                                 else
-                                    line2 = MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) / 60 + " " + this.vpn.getString(R.string.hour) + " (" + MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minutes) + ")";
+                                    line2 = MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) / 60 + " " + this.vpn.getString(R.string.hour) + " (" + MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minutes) + ")";
                             else
-                            if (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > 1)
-                                line2 = MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minutes);
-                            else if (MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) == 1)
-                                line2 = MainThreadVPN.userPrefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minute);
+                            if (MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > 1)
+                                line2 = MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minutes);
+                            else if (MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) == 1)
+                                line2 = MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) + " " + this.vpn.getString(R.string.minute);
                             else
                                 line2 = this.vpn.getString(R.string.time_over);
 
@@ -430,9 +427,9 @@ public final class ConnectionTimer extends Thread {
                             MainThreadVPN.detailText = "↓ Download: " + MainThreadVPN.formatBytes(MainThreadVPN.downSpeed) + " (" + MainThreadVPN.formatBytes(MainThreadVPN.downTotal) + ") - ↑ Upload: " + MainThreadVPN.formatBytes(MainThreadVPN.upSpeed) + " (" + MainThreadVPN.formatBytes(MainThreadVPN.upTotal) + ")";
                         }
                     } else {
-                        if (Reconnect.reconnecting) {
-                            if (NetworkUtils.isNetworkAvailable(this.vpn))
-                                MainThreadVPN.statusText = this.vpn.getString(R.string.Reconnecting) + " (" + Reconnect.retryCount + ")";
+                        if (Reconnect.reconectando) {
+                            if (NetTools.isNetworkAvailable(this.vpn))
+                                MainThreadVPN.statusText = this.vpn.getString(R.string.Reconnecting) + " (" + Reconnect.retry + ")";
                             else
                                 MainThreadVPN.statusText = this.vpn.getString(R.string.Reconnecting) + " (" + this.vpn.getString(R.string.waitNetwork) + ")";
 
@@ -442,7 +439,7 @@ public final class ConnectionTimer extends Thread {
                         }
                     }
 
-                    if (!MainThreadVPN.isConnected) {
+                    if (!MainThreadVPN.isSSHRunning) {
                         if (TempMemory.LastLog != null) {
                             MainThreadVPN.detailText = TempMemory.LastLog.replaceAll("", "");
                         }
@@ -452,10 +449,10 @@ public final class ConnectionTimer extends Thread {
 
                     int icon = 0;
                     int color;
-                    if (MainThreadVPN.isConnected) {
+                    if (MainThreadVPN.isSSHRunning) {
                         icon = R.drawable.conectado;
                         color = Color.GREEN;
-                    } else if (Reconnect.reconnecting) {
+                    } else if (Reconnect.reconectando) {
                         icon = R.drawable.desconectado;
                         color = Color.YELLOW;
                     } else {
@@ -477,9 +474,7 @@ public final class ConnectionTimer extends Thread {
                     final PendingIntent p3 = PendingIntent.getService(this.vpn.getApplicationContext(), 0, startIntent, 201326592);
                     final String CH_ID = "";
                     if (Build.VERSION.SDK_INT >= 26) {
-                        NotificationManager manager = (NotificationManager) B2.f(this.vpn);
-                        kotlin.io.path.b.n();
-                        manager.createNotificationChannel(kotlin.io.path.b.x());
+                        MainThreadVPN.notifier.createNotificationChannel(MainThreadVPN.channel(CH_ID));
                     }
 
                     Context context4 = this.vpn.getApplicationContext();
@@ -498,14 +493,13 @@ public final class ConnectionTimer extends Thread {
                     MainThreadVPN.notifier.notify(2616, b2.build());
 
                     if ((MainThreadVPN.secondText.endsWith("2") || MainThreadVPN.secondText.endsWith("6"))) {
-                        boolean tethering = MainThreadVPN.userPrefs.getBoolean("tether", false);
+                        boolean tethering = MainThreadVPN.prefs.getBoolean("tether", false);
                         if (tethering && Build.VERSION.SDK_INT >= 26) {
-                            NotificationManager manager = (NotificationManager) B2.f(this.vpn);
-                            kotlin.io.path.b.n();
-                            manager.createNotificationChannel(kotlin.io.path.b.A());
-                            String tetherIp = NetworkUtils.getTetherIp();
+                            NotificationManager manager = MainThreadVPN.notifier;
+                            manager.createNotificationChannel(MainThreadVPN.channel("HKH VPN - Extras"));
+                            String tetherIp = NetTools.getRouterIpAddress(this.vpn);
                             if (tetherIp.length() > 1) {
-                                TempMemory.ipRouter = NetworkUtils.getTetherIp();
+                                TempMemory.ipRouter = NetTools.getRouterIpAddress(this.vpn);
                                 Context context5 = this.vpn.getApplicationContext();
                                 manager.notify(
                                         2617,
@@ -521,7 +515,7 @@ public final class ConnectionTimer extends Thread {
                                                                 + " for http proxy and "
                                                                 + TempMemory.PortRouter2
                                                                 + " for socks proxy\nUsers connected: "
-                                                                + (MainThreadVPN.userPrefs
+                                                                + (MainThreadVPN.prefs
                                                                         .getString("TetherClients", "#")
                                                                         .split("#").length
                                                                         - 1))
@@ -562,7 +556,7 @@ public final class ConnectionTimer extends Thread {
                     MainThreadVPN.upSpeed = 0L;
                     MainThreadVPN.downTotal = 0L;
                     MainThreadVPN.upTotal = 0L;
-                    MainThreadVPN.timeText = "00:00:00";
+                    MainThreadVPN.tempoconectado = "00:00:00";
                     stoppingCounter++;
                     if (stoppingCounter > 5) {
                         MainThreadVPN.cleanup();
@@ -575,12 +569,11 @@ public final class ConnectionTimer extends Thread {
             //  Debug status dump
             if (SystemDef.mt.startsWith("1") && MainThreadVPN.isRunning) {
                 xco++;
-                StatusLogger.logDebug((xco + "2" + " | Reconnect: " + "reconnection:" + Reconnect.reconnecting + " | " + "retry:" + Reconnect.retryCount + " | " + "skipReconnect:" + Reconnect.skipReconnect + " | " + "stopTunnel:" + Reconnect.stopTunnel + " | " + "EnableFastReconnect:" + TempMemory.EnableFastReconnect + " | " + "Oreo Status: isRunning:" + MainThreadVPN.isRunning + "" + MainThreadVPN.isConnected + " | isStopping:" + MainThreadVPN.isStopping + " | " + "tempoconectado:" + MainThreadVPN.timeText + " | " + "Keep_isRunning:" + MainThreadVPN.keepRunning + " | " + "StopAutoSearch: " + TempMemory.StopAutoSearch + " | " + "SkipAutoSearch: " + TempMemory.SkipAutoSearch + " | " + "AutoSearchPayActive: " + TempMemory.AutoSearchPayActive + " | "));
+                LogView.addLogB((xco + "2" + " | Reconnect: " + "reconnection:" + Reconnect.reconectando + " | " + "retry:" + Reconnect.retry + " | " + "skipReconnect:" + Reconnect.skipReconnect + " | " + "stopTunnel:" + Reconnect.stoptunnel + " | " + "EnableFastReconnect:" + TempMemory.EnableFastReconnect + " | " + "Oreo Status: isRunning:" + MainThreadVPN.isRunning + "" + MainThreadVPN.isSSHRunning + " | isStopping:" + MainThreadVPN.isStopping + " | " + "tempoconectado:" + MainThreadVPN.tempoconectado + " | " + "Keep_isRunning:" + MainThreadVPN.Keep_isRunning + " | " + "StopAutoSearch: " + TempMemory.StopAutoSearch + " | " + "SkipAutoSearch: " + TempMemory.SkipAutoSearch + " | " + "AutoSearchPayActive: " + TempMemory.AutoSearchPayActive + " | "));
                 if (xco > 8)
                     xco = 0;
             }
 
-            AppUtils.pollContext(this.vpn.getApplicationContext());
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException ignored) {

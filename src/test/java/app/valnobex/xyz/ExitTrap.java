@@ -17,6 +17,21 @@ public class ExitTrap extends SecurityManager {
         System.setSecurityManager(null);
     }
 
+    /** Keeps the trap on during each test: the app's crash handler ends the process when a background thread fails. */
+    public static org.junit.rules.TestRule rule() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() {
+                install();
+            }
+
+            @Override
+            protected void after() {
+                remove();
+            }
+        };
+    }
+
     /** True when t, or one of its causes, is the trapped exit. */
     public static boolean exited(Throwable t) {
         for (; t != null; t = t.getCause()) if (t instanceof Exit) return true;

@@ -1,10 +1,11 @@
 package app.valnobex.xyz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import androidx.fragment.app.DialogFragment;
 
 import app.valnobex.xyz.core.SystemDef;
 import app.valnobex.xyz.util.XxTea;
+
+import app.valnobex.xyz.service.MainThreadVPN;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainChoicesTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule exitTrap = ExitTrap.rule();
+
+
     private static JSONObject server(String name) throws Exception {
         return new JSONObject().put("Name", name).put("Flag", "br").put("SSHHost", "127.0.0.1").put("SSHPort", "22")
                 .put("SSLPort", "443").put("SlowKey", "k").put("SlowHost", "ns");
@@ -42,14 +49,14 @@ public class MainChoicesTest {
     }
 
     /** Accepted terms and a config of two servers and two networks, then the main screen. */
-    private static MainActivity open() throws Exception {
+    static MainActivity open() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         JSONObject config = new JSONObject().put("UpdateVersion", 1).put("ContactSupport", "")
                 .put("Servers", new JSONArray().put(new JSONObject().put("Premium", new JSONArray().put(server("One")).put(server("Two")))))
                 .put("Networks", new JSONArray().put(new JSONObject().put("INJECT", new JSONArray().put(inject("Net One")).put(inject("Net Two")))));
         MainActivity.db.insertData(XxTea.encryptToBase64String(config.toString(), SystemDef.cs));
-        MainActivity.sp.edit().putBoolean("termsAccept", true).putBoolean("nouser", false)
-                .putString("slow", "DNS A;1.1.1.1 , DNS B;8.8.8.8").apply();
+        MainActivity.sp.edit().putBoolean("termsAccept", true).putBoolean("nouser", false).putBoolean("firstStart", false)
+                .putString("slow", "DNS A;1.1.1.1 , DNS B;8.8.8.8").remove("").apply();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -117,8 +124,11 @@ public class MainChoicesTest {
         MainActivity_UI.senha.setText("");
         assertEquals("user", MainActivity.sp.getString("xUser", ""));
         a.start.performClick();
+        // the user allows the VPN in the system's consent screen
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertEquals(a.getString(2131952068), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            assertNotEquals(MainThreadVPN.class.getName(), i.getComponent().getClassName());
     }
 }

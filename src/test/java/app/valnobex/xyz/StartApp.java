@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.valnobex.xyz.view.SplashActivity;
 
@@ -39,16 +38,16 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         boolean main = "main".equals(System.getProperty("from"));
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(main ? MainActivity.class : SplashActivity.class);
+        ActivityController<? extends Activity> c = main ? Robolectric.buildActivity(MainActivity.class) : Robolectric.buildActivity(SplashActivity.class);
         ExitTrap.install();
         try {
             c.setup();
             if (!main) {
-                ShadowLooper.idleMainLooper(Duration.ofMillis(2500));
+                ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
                 Intent next = shadowOf(c.get()).getNextStartedActivity();
                 if (next != null) (c = Robolectric.buildActivity(MainActivity.class, next)).setup();
             }
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         } catch (Throwable t) {
             if (!ExitTrap.exited(t)) throw t;
             System.out.println("== the app closed itself (System.exit)");

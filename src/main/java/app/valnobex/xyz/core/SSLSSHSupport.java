@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import androidx.webkit.internal.c_2;
 
 import app.valnobex.xyz.ApplicationBase;
 import app.valnobex.xyz.R;
@@ -205,7 +204,7 @@ public class SSLSSHSupport {
 
         if (!MainThreadVPN.isSSHRunning && !MainThreadVPN.isStopping) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                c_2.k(ApplicationBase.getContext(), new Intent(ApplicationBase.getContext(), MainThreadVPN.class).setAction("STOPR"));
+                ApplicationBase.getContext().startForegroundService(new Intent(ApplicationBase.getContext(), MainThreadVPN.class).setAction("STOPR"));
             } else {
                 ApplicationBase.getContext().startService(new Intent(ApplicationBase.getContext(), MainThreadVPN.class).setAction("STOPR"));
             }
@@ -454,7 +453,7 @@ public class SSLSSHSupport {
                 LogView.addLogB("RECONNECT SSLSSH1");
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    c_2.k(cx, new Intent(cx, MainThreadVPN.class).setAction("RECONNECT"));
+                    cx.startForegroundService(new Intent(cx, MainThreadVPN.class).setAction("RECONNECT"));
                 } else {
                     cx.startService(new Intent(cx, MainThreadVPN.class).setAction("RECONNECT"));
                 }

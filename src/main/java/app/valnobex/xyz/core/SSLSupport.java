@@ -119,10 +119,10 @@ public class SSLSupport {
             // line.
             int port = sp.getBoolean("custom_remote_key", false) ? Integer.parseInt(http.getPort()) : Integer.parseInt(req.split(":")[1]);
 
-            // SlowDNS without a custom remote goes through loopback on MainThreadVPN.portslow.
+            // SlowDNS without a custom remote goes through loopback on MainThreadVPN.localPort.
             if (!sp.getBoolean("custom_remote_key", false) && sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
                 host = "127.0.0.1";
-                port = MainThreadVPN.portslow;
+                port = MainThreadVPN.localPort;
             }
 
             this.sendForwardSuccess(input);

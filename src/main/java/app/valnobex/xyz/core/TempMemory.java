@@ -18,7 +18,7 @@ public class TempMemory {
     public static String LastDomainSolve = "";
     public static String LastLog = "";
     public static int PortRouter = 8088;
-    public static int PortRouter2 = 8088;
+    public static int PortRouter2 = 8089;
     public static String rv1 = "NADA1";
     public static String rv2 = "NADA2";
     public static String rv3 = "NADA3";

@@ -18,6 +18,7 @@ import app.valnobex.xyz.R;
 import app.valnobex.xyz.core.HTTPThread;
 import app.valnobex.xyz.core.SSLSSHSupport;
 import app.valnobex.xyz.core.SSLSupport;
+import app.valnobex.xyz.core.PayloadParseCore;
 import app.valnobex.xyz.core.TempMemory;
 import app.valnobex.xyz.logger.LogView;
 import app.valnobex.xyz.model.Config;
@@ -312,6 +313,11 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
             prefs.edit().putBoolean("autoselectfail", true).apply();
     }
 
+    /** One line per payload/proxy test: its result and what was tried. */
+    public static void logTestResultDetailed(String result, String tried) {
+        PayloadParseCore.ResultTestSSL(result, tried);
+    }
+
     public static void addLog(String log) {
         LogView.addLog(log);
     }
@@ -340,7 +346,7 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
         return String.format(Locale.US, "%.1f %sB", bytes / Math.pow(1024, exp), "KMGTPE".charAt(exp - 1));
     }
 
-    static NotificationChannel channel(String id) {
+    public static NotificationChannel channel(String id) {
         return new NotificationChannel(id, id.isEmpty() ? "VPN" : id, NotificationManager.IMPORTANCE_LOW);
     }
 

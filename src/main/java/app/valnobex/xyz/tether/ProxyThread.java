@@ -1,21 +1,16 @@
 package app.valnobex.xyz.tether;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.browser.trusted.d;
-import androidx.constraintlayout.helper.widget.a_2;
 import androidx.core.app.NotificationCompat;
 
 import app.valnobex.xyz.R;
 import app.valnobex.xyz.core.TempMemory;
-import app.valnobex.xyz.service.MainThreadVPN;
-
-import io.appmetrica.analytics.impl.yn;
-import io.sentry.android.core.internal.gestures.b;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,18 +20,20 @@ import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 public class ProxyThread extends Service {
     public static final int STATE_STOPPED = 0;
     public boolean running = false;
+    private ServerSocket serverSocket;
 
     public static String extractHost(String headers) {
         String[] lines = headers.split("\r\n");
         for (String line : lines) {
             if (line.toLowerCase().startsWith("host:"))
-                return line.replaceAll("Host: ", "");
+                return line.substring(5).trim();
         }
         return "";
     }
@@ -57,7 +54,7 @@ public class ProxyThread extends Service {
         }
 
         DatagramSocket socket = new DatagramSocket();
-        byte[] buffer = new byte[1024];
+        byte[] buffer = headers.getBytes(StandardCharsets.UTF_8);
         DatagramPacket packet = new DatagramPacket(buffer, buffer.length, InetAddress.getByName(host), port);
         socket.send(packet);
         byte[] recvBuffer = new byte[1024];
@@ -79,10 +76,80 @@ public class ProxyThread extends Service {
         }
         Socket target = new Socket(parts[0], port);
         out.write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
-        Thread t1 = new Thread(new d(in, target, 21));
-        Thread t2 = new Thread(new d(out, target, 22));
+        Thread t1 = new Thread(relay(in, target.getOutputStream(), target));
+        Thread t2 = new Thread(relay(target.getInputStream(), out, target));
         t1.start();
         t2.start();
+    }
+
+    /** Copies from one side to the other until either ends, then closes the target and the destination. */
+    static Runnable relay(InputStream from, OutputStream to, Socket target) {
+        return () -> {
+            byte[] buffer = new byte[8192];
+            try {
+                int n;
+                while ((n = from.read(buffer)) != -1) {
+                    to.write(buffer, 0, n);
+                    to.flush();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                target.close();
+                to.close();
+            } catch (IOException ignored) {
+            }
+        };
+    }
+
+    /** Plain requests go to the Host header's server in origin form; CONNECT opens a tunnel. */
+    static void handleClient(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            OutputStream out = client.getOutputStream();
+            String headers = readHeaders(in);
+            if (headers.startsWith("CONNECT")) {
+                handleConnect(headers, in, out);
+                return;
+            }
+            String host = extractHost(headers);
+            int port = 80;
+            if (host.contains(":")) {
+                port = Integer.parseInt(host.split(":")[1]);
+                host = host.split(":")[0];
+            }
+            Socket target = new Socket(host, port);
+            String request = headers.replaceFirst("^(\\S+ )http://[^/ ]+", "$1") + "\r\n";
+            target.getOutputStream().write(request.getBytes(StandardCharsets.UTF_8));
+            new Thread(relay(in, target.getOutputStream(), target)).start();
+            relay(target.getInputStream(), out, client).run();
+        } catch (IOException | RuntimeException e) {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** Accept loop on the router's HTTP port, one thread per client, until the proxy is stopped. */
+    void serve() {
+        try (ServerSocket server = new ServerSocket(TempMemory.PortRouter)) {
+            serverSocket = server;
+            updateNotification();
+            while (running) {
+                Socket client = server.accept();
+                new Thread(() -> handleClient(client)).start();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    void closeServer() {
+        running = false;
+        try {
+            if (serverSocket != null) serverSocket.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public static String readHeaders(InputStream in) throws IOException {
@@ -97,7 +164,7 @@ public class ProxyThread extends Service {
 
     public final void updateNotification() {
         String notifText = "Proxy\u00B2 is running on " + TempMemory.ipRouter;
-        String notifText2 = "Port " + TempMemory.PortRouter + " for http proxy and " + MainThreadVPN.socksPort + " for socks proxy";
+        String notifText2 = "Port " + TempMemory.PortRouter + " for http proxy and " + TempMemory.PortRouter2 + " for socks proxy";
         startForeground(2617,
                 new NotificationCompat.Builder(getApplicationContext(), "HKH VPN - Extras")
                         .setContentTitle(notifText)
@@ -110,7 +177,7 @@ public class ProxyThread extends Service {
 
     @Override
     public void onDestroy() {
-        running = false;
+        closeServer();
         stopForeground(true);
         stopSelf();
         super.onDestroy();
@@ -127,8 +194,9 @@ public class ProxyThread extends Service {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager =
-                    (NotificationManager) b.f(this);
-            manager.createNotificationChannel(yn.D());
+                    (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("HKH VPN - Extras", "HKH VPN - Extras",
+                    NotificationManager.IMPORTANCE_LOW));
         }
         startForeground(2617,
                 new NotificationCompat.Builder(getApplicationContext(), "HKH VPN - Extras")
@@ -139,10 +207,10 @@ public class ProxyThread extends Service {
                         .build());
         if (action.equals("START")) {
             running = true;
-            Thread proxyThread = new Thread(new a_2(this, 14));
+            Thread proxyThread = new Thread(this::serve);
             proxyThread.start();
         } else {
-            running = false;
+            closeServer();
             stopForeground(true);
             stopSelf();
         }

@@ -64,10 +64,10 @@ public final class GetHtml extends AsyncTask<String, Integer, String> {
             } else {
                 if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363344 && MainThreadVPN.isRunning) {
                     connection = (HttpURLConnection) targetUrl.openConnection(new Proxy(
-                            Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", MainThreadVPN.httpProxyPort)));
+                            Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", MainThreadVPN.v2rayHTTP)));
                 } else {
                     connection = (HttpURLConnection) targetUrl.openConnection(new Proxy(
-                            Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", MainThreadVPN.socksProxyPort)));
+                            Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", MainThreadVPN.listen_port_vpntunnel)));
                 }
             }
 

@@ -35,6 +35,7 @@ public class SplashActivityTest {
         assertTrue(image instanceof ImageView);
         assertEquals(View.VISIBLE, image.getVisibility());
         assertTrue("the app-name check stays in force", exited);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("27"));
     }
 }

@@ -13,8 +13,6 @@ import android.widget.Spinner;
 import app.valnobex.xyz.ApplicationBase;
 import app.valnobex.xyz.R;
 
-import globals.AppGlobals;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -39,8 +37,6 @@ public class HostChecker extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hostchecker);
-        AppGlobals.context = getApplicationContext();
-        AppGlobals.preferences = ApplicationBase.getSharedPreferences();
         editTextUrl = findViewById(R.id.editTextUrl);
         editTextProxy = findViewById(R.id.editTextProxy);
         spinnerRequestMethod = findViewById(R.id.spinnerRequestMethod);

@@ -50,6 +50,7 @@ public class HostCheckerTest {
     public void anEmptyUrlGivesTheMessage() {
         HostChecker checker = Robolectric.buildActivity(HostChecker.class).setup().get();
         checker.findViewById(R.id.buttonSearch).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("Enter the URL", ShadowToast.getTextOfLatestToast());
         assertTrue(checker.lines.isEmpty());
     }

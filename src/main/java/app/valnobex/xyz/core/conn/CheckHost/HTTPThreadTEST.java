@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.valnobex.xyz.ApplicationBase;
 import app.valnobex.xyz.R;
 import app.valnobex.xyz.ToastRunnable;
-import app.valnobex.xyz.service.OreoService;
-
-import logging.Logger;
+import app.valnobex.xyz.logger.LogView;
+import app.valnobex.xyz.service.MainThreadVPN;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +29,7 @@ public class HTTPThreadTEST extends Thread {
         this.incoming = incoming;
         this.outgoing = outgoing;
         this.clientToServer = clientToServer;
-        this.sp = AppGlobals.preferences;
+        this.sp = ApplicationBase.getSharedPreferences();
         this.payload = payload;
         this.proxy = proxy;
     }
@@ -42,14 +42,14 @@ public class HTTPThreadTEST extends Thread {
                 try {
                     buffer = new byte[Integer.parseInt(this.sp.getString("buffer_send", "" + (1024 * 16)))];
                 } catch (OutOfMemoryError e) {
-                    Logger.log("Buffer: OutOfMemory - cutting in half buffer");
+                    LogView.addLog("Buffer: OutOfMemory - cutting in half buffer");
                     buffer = new byte[Integer.parseInt(this.sp.getString("buffer_send", "" + (1024 * 8)))];
                 }
             } else {
                 try {
                     buffer = new byte[Integer.parseInt(this.sp.getString("buffer_receive", "" + (1024 * 32)))];
                 } catch (OutOfMemoryError e) {
-                    Logger.log("Buffer: OutOfMemory - cutting in half buffer");
+                    LogView.addLog("Buffer: OutOfMemory - cutting in half buffer");
                     buffer = new byte[Integer.parseInt(this.sp.getString("buffer_receive", "" + (1024 * 16)))];
                 }
             }
@@ -69,9 +69,9 @@ public class HTTPThreadTEST extends Thread {
                 } else {
                     String[] headers = header.split("\r\n");
                     if ((headers[0].contains("500") || headers[0].contains("503") || headers[0].contains("504") || headers[0].contains("502") || headers[0].contains("521") || headers[0].contains("520") || headers[0].contains("522")) && !headers[0].contains("Not Found")) {
-                        OreoService.autoSelectServer();
+                        MainThreadVPN.AutoSelectServer();
                         if (sp.getInt("ServerSpin0", 0) != 0) {
-                            Context context = AppGlobals.context;
+                            Context context = ApplicationBase.getContext();
                             String msg = context.getString(R.string.http_proxy_500);
                             if (!AppGlobals.alertShown) {
                                 AppGlobals.alertShown = true;
@@ -81,19 +81,19 @@ public class HTTPThreadTEST extends Thread {
                         }
                     }
                     if (headers[0].toLowerCase(Locale.getDefault()).contains("200") && !headers[0].contains("HTTP/1.1 200 OK") && !headers[0].contains("Upgrade") && !headers[0].contains("[ws]")) {
-                        OreoService.logTestResultDetailed("success " + headers[0], payload + "|" + proxy);
+                        MainThreadVPN.logTestResultDetailed("success " + headers[0], payload + "|" + proxy);
                         return;
                     } else if (this.payload.contains("[ws]") || this.payload.contains("Upgrade") || !headers[0].toLowerCase(Locale.getDefault()).contains("200")) {
                         if (headers[0].toLowerCase(Locale.getDefault()).contains("101")) {
-                            OreoService.logTestResultDetailed("success " + headers[0], payload + "|" + proxy);
+                            MainThreadVPN.logTestResultDetailed("success " + headers[0], payload + "|" + proxy);
                         } else if (headers[0].toLowerCase(Locale.getDefault()).startsWith("http")) {
-                            OreoService.logTestResultDetailed("fail " + headers[0], payload + "|" + proxy);
+                            MainThreadVPN.logTestResultDetailed("fail " + headers[0], payload + "|" + proxy);
                         } else {
                             outputStream.write(buffer, 0, c);
                             outputStream.flush();
                         }
                     } else {
-                        OreoService.logTestResultDetailed("success " + headers[0], payload + "|" + proxy);
+                        MainThreadVPN.logTestResultDetailed("success " + headers[0], payload + "|" + proxy);
                     }
                 }
             }
