@@ -3,10 +3,6 @@ package app.tasks2;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.os.Build;
-import android.text.TextUtils;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,19 +18,13 @@ import app.valnobex.xyz.core.TempMemory;
 import app.valnobex.xyz.service.AutoPayload;
 import app.valnobex.xyz.service.MainThreadVPN;
 import app.valnobex.xyz.util.DialogClickListener;
-import app.valnobex.xyz.util.LogSink;
-import app.valnobex.xyz.util.NetworkUtils;
 import app.valnobex.xyz.util.StatusLogger;
 
 import com.inmobi.media.od;
 import com.my.target.common.MyTargetManager;
 import com.my.target.d9;
 import com.my.tracker.obfuscated.g0;
-import com.v2ray.ang.service.V2RayProxyOnlyService;
-import com.yandex.mobile.ads.impl.B2;
 
-import java.io.File;
-import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -53,105 +43,6 @@ public final class BackgroundTask implements Runnable {
     public BackgroundTask(Context context, int value) {
         mode = value;
         this.context = context;
-    }
-
-    private final void startUdpClient() {
-        MainThreadVPN.udpSocksPort = NetworkUtils.randomBetween(18800, 18900);
-        MainThreadVPN.udpHttpPort = NetworkUtils.randomBetween(1880, 1890);
-
-        String jString = MainThreadVPN.prefs.getBoolean("custom_payload_key", false) ?
-                MainThreadVPN.prefs.getString("udp_custom_config", "")
-                : MainThreadVPN.prefs.getString("udp_config", "  {\n" +
-                "    \"server\": \"%s:20000-50000\",\n" +
-                "    \"obfs\": \"strong\",\n" +
-                "    \"handshake_timeout\": 5,\n" +
-                "    \"idle_timeout\": 15,\n" +
-                "    \"hop_interval\": 30,\n" +
-                "    \"up\": \"1 Mbps\",\n" +
-                "    \"up_mbps\": 1,\n" +
-                "    \"down\": \"2 Mbps\",\n" +
-                "    \"down_mbps\": 2,\n" +
-                "    \"retry\": 3,\n" +
-                "    \"retry_interval\": 1,\n" +
-                "    \"quit_on_disconnect\": true,\n" +
-                "    \"http\": {\n" +
-                "      \"listen\": \"127.0.0.1:%s\"\n" +
-                "    },\n" +
-                "    \"insecure\": true,\n" +
-                "    \"recv_window_conn\": 999999,\n" +
-                "    \"recv_window\": 2499997\n" +
-                "  }");
-
-        try {
-            JSONObject jObject = new JSONObject(jString);
-            jObject.remove("http");
-            jObject.put("http",
-                    new JSONObject().put("listen", "127.0.0.1:" + MainThreadVPN.udpHttpPort)
-            );
-            jObject.remove("socks5");
-            jObject.put("socks5",
-                    new JSONObject().put("listen", "127.0.0.1:" + MainThreadVPN.udpSocksPort)
-            );
-            jObject.remove("up");
-            jObject.remove("up_mbps");
-            jObject.remove("down");
-            jObject.remove("down_mbps");
-            jObject.put("up", MainThreadVPN.prefs.getInt("udpBar2", 9999) + " Mbps");
-            jObject.put("up_mbps", MainThreadVPN.prefs.getInt("udpBar2", 9999));
-            jObject.put("down", MainThreadVPN.prefs.getInt("udpBar1", 9999) + " Mbps");
-            jObject.put("down_mbps", MainThreadVPN.prefs.getInt("udpBar1", 9999));
-            jString = jObject.toString();
-        } catch (JSONException e) {
-            StatusLogger.log("Hysteria config gen fail: " + e);
-        }
-        if (!MainThreadVPN.prefs.getBoolean("custom_payload_key", false)) {
-            if (MainThreadVPN.prefs.getString("try_resolve_domain", "").equals("0")) {
-                String newIP = NetworkUtils.resolveDomain(MainThreadVPN.configManager.getHost());
-                if (!newIP.equals(MainThreadVPN.configManager.getHost())) {
-                    TempMemory.LastDomainSolve = newIP;
-                } else {
-                    if (MainThreadVPN.prefs.getString("SSHIp", "").equals("")) {
-                        TempMemory.LastDomainSolve = MainThreadVPN.configManager.getHost();
-                    } else {
-                        TempMemory.LastDomainSolve = MainThreadVPN.prefs.getString("SSHIp", "");
-                    }
-                }
-            }
-            jString = jString.replace("%s", TempMemory.LastDomainSolve);
-        }
-
-        if (MainThreadVPN.settingsPrefs.getBoolean("showRequests", false)) {
-            StatusLogger.log(jString);
-        }
-
-        final String[] cmd = {"libudp.so", "client", "--config", ""};
-
-        File file = new File(context.getFilesDir().getPath(), ("config.json"));
-        String error = AppUtils.errorMessage;
-        try {
-            PrintWriter printWriter = new PrintWriter(file);
-            printWriter.println(jString);
-            printWriter.flush();
-            printWriter.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-            StatusLogger.log("Fail to save config on internal memory");
-
-            StatusLogger.logDebug("RECONNECT Main15");
-            context.startService(new Intent(context, MainThreadVPN.class).setAction("RECONNECT"));
-            return;
-        }
-        cmd[3] = file.getAbsolutePath();
-
-        if (Build.VERSION.SDK_INT >= 23) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            Network all = connectivityManager.getActiveNetwork();
-            B2.j(connectivityManager, all);
-        }
-        androidx.work.impl.e callbacks =
-                new androidx.work.impl.e(context);
-        MainThreadVPN.udpProcess = new LogSink(context.getApplicationContext(), MainThreadVPN.settingsPrefs.getBoolean("showRequests", false), TextUtils.join(" ", cmd), callbacks);
-        MainThreadVPN.udpProcess.start();
     }
 
     @Override
@@ -355,52 +246,6 @@ public final class BackgroundTask implements Runnable {
                 context.startService(new Intent(context, MainThreadVPN.class).setAction("sshsslcontinue"));
 
                 break;
-            }
-            case 8: {
-                startUdpClient();
-                break;
-            }
-            default: {
-                MainThreadVPN.v2raySocksPort = NetworkUtils.randomBetween(1880, 2880);
-                MainThreadVPN.v2rayHttpPort = NetworkUtils.randomBetween(10809, 20809);
-
-                String NORMAL_V2RAY = MainThreadVPN.configManager.getV2rayConfig();
-
-                String BACKEND_CDN = MainThreadVPN.prefs.getString("backend_cdn", "");
-                String[] BACKEND_CDN_IDs = MainThreadVPN.prefs.getString("backend_cdn_id_all", "0;0;0").split(";");
-
-
-                String V2RAY_CDN_ID = BACKEND_CDN.contains(BACKEND_CDN_IDs[0]) ? BACKEND_CDN_IDs[1] : BACKEND_CDN_IDs[2];
-                if (NORMAL_V2RAY.contains("falcon.")) {
-                    V2RAY_CDN_ID = BACKEND_CDN_IDs[1];
-                }
-                if (!MainThreadVPN.prefs.getBoolean("custom_payload_key", false)) {
-                    NORMAL_V2RAY = MainThreadVPN.configManager.getV2rayConfig().replaceAll("\\[host]", TempMemory.LastDomainSolve).
-                            replaceAll("\\[backend_cdn]", AppUtils.cus.getString("backend_cdn", "")).
-                            replace("[backend_cdn_id]", V2RAY_CDN_ID);
-                }
-
-                if (MainThreadVPN.configManager.getV2rayConfig().startsWith("{") && MainThreadVPN.configManager.getV2rayConfig().endsWith("}"))
-                    NORMAL_V2RAY = "vmess://" + Base64.encodeToString(MainThreadVPN.configManager.getV2rayConfig().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-                if (MainThreadVPN.configManager.getV2rayConfig().contains("vmess://")) {
-                    NORMAL_V2RAY = "vmess://" + Base64.encodeToString(new String(Base64.decode(MainThreadVPN.configManager.getV2rayConfig().split("://")[1], Base64.NO_WRAP), StandardCharsets.UTF_8).replaceAll("\\[host]", MainThreadVPN.configManager.getHost()).
-                            replaceAll("\\[backend_cdn]", AppUtils.cus.getString("backend_cdn", "")).
-                            replace("[backend_cdn_id]", V2RAY_CDN_ID).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-                }
-                if (!NORMAL_V2RAY.contains("://")) {
-                    StatusLogger.log("Unsupported format: " + NORMAL_V2RAY);
-
-                    StatusLogger.logDebug("RECONNECT Main13");
-                    context.startService(new Intent(context, MainThreadVPN.class).setAction("RECONNECT"));
-                } else {
-                    Intent start = new Intent(context.getApplicationContext(), V2RayProxyOnlyService.class);
-                    start.putExtra("config", NORMAL_V2RAY);
-                    if (Build.VERSION.SDK_INT > 25) {
-                        androidx.core.view.accessibility.a_2.r(context, start);
-                    } else {
-                        context.startService(start);
-                    }
-                }
             }
         }
     }

@@ -3,13 +3,18 @@ package app.valnobex.xyz.service;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.util.Base64;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
@@ -31,13 +36,21 @@ import com.trilead.ssh2.Connection;
 import com.trilead.ssh2.ConnectionMonitor;
 import com.trilead.ssh2.DynamicPortForwarder;
 import com.trilead.ssh2.HTTPProxyData;
+import com.v2ray.ang.service.V2RayProxyOnlyService;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 import vpn.timer.ConnectTask;
 import vpn.timer.ConnectionTimer;
@@ -153,6 +166,15 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
         int mode = prefs.getInt("VPNTunMod", R.id.ssh);
         try {
             postState(3);
+            if (mode == R.id.udp || mode == R.id.v2ray || mode == R.id.ovpn) {
+                int socks = mode == R.id.udp ? startUdpClient() : startV2ray();
+                if (socks > 0) engineUp(socks);
+                return;
+            }
+            if (mode == R.id.slow) {
+                if (!startSlowDns()) return;
+                awaitPort(localPort);
+            }
             listener = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
             ServerSocket server = listener;
             new Thread(() -> acceptLoop(server), "LocalProxy").start();
@@ -185,6 +207,163 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
                 sendAction("RECONNECT");
             }
         }
+    }
+
+    // ---- the engines of the SlowDNS, UDP and V2Ray/OpenVPN modes ----
+    public static int v2raySocksPort;
+
+    /**
+     * SlowDNS: the DNS-tunnel client (the DNS plugin app, else the bundled libdns) listens on
+     * 127.0.0.1:localPort for the SSH client. False when the resolver is refused (STOP is sent).
+     */
+    boolean startSlowDns() {
+        localPort = NetTools.randomPort(19800, 19900);
+        // "slowN" is a comma-separated list indexed by "dnsSpin"; an out-of-range index uses entry 0 and stores 0 back.
+        String[] spinner = prefs.getString("slowN", "1.1.1.1,1.1.1.1").split(",");
+        int index = prefs.getInt("dnsSpin", 0);
+        if (index < 0 || index >= spinner.length) {
+            dnsServer = spinner[0];
+            Log.e("MainThreadVPN", "dnsSpin est\u00e1 fora dos limites: " + index);
+            prefs.edit().putInt("dnsSpin", 0).apply();
+        } else {
+            dnsServer = spinner[index];
+        }
+        // "local" and "custom" resolve first, custom_remote_key then overrides, spaces are stripped last.
+        if (dnsServer.contains("local")) dnsServer = NetTools.getDns(getApplicationContext());
+        if (dnsServer.contains("custom")) dnsServer = defaultPrefs.getString("PrimaryDns", "1.1.1.1");
+        if (prefs.getBoolean("custom_remote_key", false)) dnsServer = prefs.getString("custom_dns_slow_key", "");
+        dnsServer = dnsServer.replaceAll(" ", "");
+        // SlowDNS mode only accepts a plain IPv4 address
+        if (!Pattern.matches("^(([0-9]|[1-9][0-9]|1[0-9]{2}|2[0-4][0-9]|25[0-5])\\.){3}([0-9]|[1-9][0-9]|1[0-9]{2}|2[0-4][0-9]|25[0-5])$", dnsServer)) {
+            LogView.addLog("O DNS inserido n\u00e3o \u00e9 um endere\u00e7o ipv4 valido: " + dnsServer);
+            sendAction("STOP");
+            return false;
+        }
+        LogView.addLog(getString(R.string.dns) + " " + dnsServer);
+        String key = prefs.getBoolean("custom_payload_key", false) ? prefs.getString("custom_slow_key", "a") : prefs.getString("SlowKey", "a");
+        String nameServer = prefs.getString("SlowHost", "");
+        if (prefs.getBoolean("useDNS", true) && ApplicationBase.iPI("com.example.companion", getPackageManager())) {
+            try {
+                PackageInfo info = getPackageManager().getPackageInfo("com.example.companion", 0);
+                LogView.addLog(getString(R.string.statedetectplugindns1) + " (v" + info.versionName + " b" + info.versionCode + ")");
+            } catch (PackageManager.NameNotFoundException ignored) {
+                LogView.addLog(getString(R.string.statedetectplugindns1) + " - fail get info, probably will fail to start");
+            }
+            startForegroundService(new Intent("START").setComponent(new ComponentName("com.example.companion", "com.example.companion.Main"))
+                    .putExtra("slow", "1 " + dnsServer + " " + key.replaceAll(" ", "") + " " + nameServer.replaceAll(" ", "") + " " + localPort));
+            return true;
+        }
+        LogView.addLog(getString(R.string.statedetectplugindns2));
+        logSink = new LogSink(getApplicationContext(), "SlowDNS", "libdns.so -udp " + dnsServer + ":53 -pubkey " + key + " " + nameServer
+                + " 127.0.0.1:" + localPort, defaultPrefs.getBoolean("showRequests", false));
+        logSink.start();
+        return true;
+    }
+
+    /** UDP: writes the client's config.json and runs libudp. Returns its SOCKS port, 0 once RECONNECT is sent. */
+    int startUdpClient() {
+        udpSocksPort = NetTools.randomPort(18800, 18900);
+        udpHttpPort = NetTools.randomPort(1880, 1890);
+        String jString = prefs.getBoolean("custom_payload_key", false) ? prefs.getString("udp_custom_config", "")
+                : prefs.getString("udp_config", "{\"server\": \"%s:20000-50000\", \"obfs\": \"strong\", \"handshake_timeout\": 5,"
+                + " \"idle_timeout\": 15, \"hop_interval\": 30, \"up\": \"1 Mbps\", \"up_mbps\": 1, \"down\": \"2 Mbps\", \"down_mbps\": 2,"
+                + " \"retry\": 3, \"retry_interval\": 1, \"quit_on_disconnect\": true, \"http\": {\"listen\": \"127.0.0.1:%s\"},"
+                + " \"insecure\": true, \"recv_window_conn\": 999999, \"recv_window\": 2499997}");
+        try {
+            JSONObject json = new JSONObject(jString);
+            json.put("http", new JSONObject().put("listen", "127.0.0.1:" + udpHttpPort));
+            json.put("socks5", new JSONObject().put("listen", "127.0.0.1:" + udpSocksPort));
+            json.put("up", prefs.getInt("udpBar2", 9999) + " Mbps").put("up_mbps", prefs.getInt("udpBar2", 9999));
+            json.put("down", prefs.getInt("udpBar1", 9999) + " Mbps").put("down_mbps", prefs.getInt("udpBar1", 9999));
+            jString = json.toString();
+        } catch (JSONException e) {
+            LogView.addLog("Hysteria config gen fail: " + e);
+        }
+        if (!prefs.getBoolean("custom_payload_key", false)) {
+            if (prefs.getString("try_resolve_domain", "").equals("0")) {
+                String host = ApplicationBase.getUtils().getSSHHost();
+                String newIP = NetTools.SolveDomain(host, true);
+                if (!newIP.equals(host)) {
+                    TempMemory.LastDomainSolve = newIP;
+                } else {
+                    TempMemory.LastDomainSolve = prefs.getString("SSHIp", "").isEmpty() ? host : prefs.getString("SSHIp", "");
+                }
+            }
+            jString = jString.replace("%s", TempMemory.LastDomainSolve);
+        }
+        if (defaultPrefs.getBoolean("showRequests", false)) LogView.addLog(jString);
+        File file = new File(getFilesDir(), "config.json");
+        try (PrintWriter writer = new PrintWriter(file)) {
+            writer.println(jString);
+        } catch (IOException e) {
+            LogView.addLog("Fail to save config on internal memory");
+            LogView.addLogB("RECONNECT Main15");
+            sendAction("RECONNECT");
+            return 0;
+        }
+        udpProcess = new LogSink(getApplicationContext(), "UDP", "libudp.so client --config " + file.getAbsolutePath(),
+                defaultPrefs.getBoolean("showRequests", false));
+        udpProcess.start();
+        return udpSocksPort;
+    }
+
+    /**
+     * V2Ray (and OpenVPN, whose config takes the same branch): hands the network's config to the
+     * V2Ray proxy-only service, which serves v2raySocksPort and v2rayHTTP. Returns the SOCKS port,
+     * 0 once RECONNECT is sent for a config it can't take.
+     */
+    int startV2ray() {
+        v2raySocksPort = NetTools.randomPort(1880, 2880);
+        v2rayHTTP = NetTools.randomPort(10809, 20809);
+        Config cfg = ApplicationBase.getUtils();
+        String config = cfg.getPayload();
+        String cdn = prefs.getString("backend_cdn", "");
+        String[] cdnIds = prefs.getString("backend_cdn_id_all", "0;0;0").split(";");
+        String cdnId = config.contains("falcon.") || cdn.contains(cdnIds[0]) ? cdnIds[1] : cdnIds[2];
+        String v2ray = config;
+        if (!prefs.getBoolean("custom_payload_key", false))
+            v2ray = config.replaceAll("\\[host]", TempMemory.LastDomainSolve).replaceAll("\\[backend_cdn]", cdn).replace("[backend_cdn_id]", cdnId);
+        if (config.startsWith("{") && config.endsWith("}"))
+            v2ray = "vmess://" + Base64.encodeToString(config.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        if (config.contains("vmess://")) {
+            String vmess = new String(Base64.decode(config.split("://")[1], Base64.NO_WRAP), StandardCharsets.UTF_8).replaceAll("\\[host]", cfg.getSSHHost())
+                    .replaceAll("\\[backend_cdn]", cdn).replace("[backend_cdn_id]", cdnId);
+            v2ray = "vmess://" + Base64.encodeToString(vmess.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        }
+        if (!v2ray.contains("://")) {
+            LogView.addLog("Unsupported format: " + v2ray);
+            LogView.addLogB("RECONNECT Main13");
+            sendAction("RECONNECT");
+            return 0;
+        }
+        startForegroundService(new Intent(getApplicationContext(), V2RayProxyOnlyService.class).putExtra("config", v2ray));
+        return v2raySocksPort;
+    }
+
+    /** Waits up to 20 s for an engine to listen on 127.0.0.1:port. */
+    static void awaitPort(int port) throws IOException {
+        for (int i = 0; NetTools.isPortAvailable(port); i++) {
+            if (i == 40 || !isRunning) throw new IOException("127.0.0.1:" + port + " is not listening");
+            sleep(500);
+        }
+    }
+
+    /** UDP and V2Ray: once the engine's SOCKS port is up it carries the VPN. */
+    void engineUp(int socksPort) throws IOException {
+        awaitPort(socksPort);
+        listen_port_vpntunnel = socksPort;
+        startService(new Intent(this, VpnTunnelService.class).setAction("START"));
+        isSSHRunning = true;
+        Reconnect.retry = 1;
+        postState(1);
+    }
+
+    void stopEngines() {
+        if (logSink != null) logSink.interrupt();
+        if (udpProcess != null) udpProcess.interrupt();
+        logSink = udpProcess = null;
+        int mode = prefs.getInt("VPNTunMod", R.id.ssh);
+        if (mode == R.id.v2ray || mode == R.id.ovpn) stopService(new Intent(this, V2RayProxyOnlyService.class));
     }
 
     /** Each socket the SSH client opens is carried to the server by the path the mode selects. */
@@ -228,6 +407,7 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
 
     synchronized void closeSsh() {
         isSSHRunning = false;
+        stopEngines();
         if (forwarder != null) forwarder.close();
         if (connection != null) connection.close();
         close(listener);
@@ -277,7 +457,10 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
                 LogView.addLog("Custom DNS: " + defaultPrefs.getString("PrimaryDns", "1.1.1.1") + ", " + defaultPrefs.getString("SecondaryDns", "8.8.8.8"));
             String via = prefs.getBoolean("custom_payload_key", false) ? "Custom payload" : prefs.getString("NetName", "");
             String server = prefs.getBoolean("custom_remote_key", false) ? "Custom Server" : prefs.getString("SSHName", "");
+            int mode = prefs.getInt("VPNTunMod", R.id.ssh);
+            if (mode == R.id.slow) via = prefs.getInt("VPNMod", R.id.mode_0) == R.id.mode_1 ? "SlowDNS SSL" : "SlowDNS SSH";
             if (prefs.getBoolean("SSHSSL", false)) via = via + " (SSH+SSL)";
+            if (mode == R.id.udp) via = "UDP";
             LogView.addLog("<font color='green'>" + getString(R.string.connected) + " " + getString(R.string.ao) + " " + server + " via " + via + "</>");
             if (prefs.getBoolean("tether", false)) setTethering(true);
             new Thread(new ConnectTask(this, 0)).start();

@@ -49,7 +49,7 @@ public class TunnelTest {
     @Rule
     public final TestRule exitTrap = ExitTrap.rule();
 
-    private SshServer sshd;
+    SshServer sshd;
     private ServerSocket proxy, page;
     private final StringBuffer payloadSeen = new StringBuffer();
 
@@ -119,7 +119,7 @@ public class TunnelTest {
     }
 
     /** The main screen with one server at the local SSH server and one network through the local proxy. */
-    private MainActivity open(String password) throws Exception {
+    MainActivity open(String password) throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         JSONObject server = new JSONObject().put("Name", "Local").put("Flag", "br").put("SSHHost", "127.0.0.1")
                 .put("SSHPort", String.valueOf(sshd.getPort())).put("SSLPort", "443").put("SlowKey", "k").put("SlowHost", "ns");
@@ -140,7 +140,7 @@ public class TunnelTest {
     }
 
     /** Start as the user presses it; the service the screen starts runs as Android would run it. */
-    private static MainThreadVPN start(MainActivity a) {
+    static MainThreadVPN start(MainActivity a) {
         MainActivity.sp.edit().remove("").apply();
         a.start.performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, null);
@@ -153,7 +153,7 @@ public class TunnelTest {
         return Robolectric.buildService(MainThreadVPN.class, i).create().startCommand(0, 1).get();
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws Exception {
+    static void await(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             try {
@@ -164,7 +164,7 @@ public class TunnelTest {
         }
     }
 
-    private static boolean logged(String text) {
+    static boolean logged(String text) {
         for (Object line : LogView.arrayList) if (line.toString().contains(text)) return true;
         return false;
     }
@@ -183,6 +183,7 @@ public class TunnelTest {
         }
         await(() -> MainThreadVPN.statusText.startsWith(a.getString(app.valnobex.xyz.R.string.connected)));
         assertTrue(MainThreadVPN.statusText.startsWith(a.getString(app.valnobex.xyz.R.string.connected)));
+        await(() -> logged(a.getString(app.valnobex.xyz.R.string.connected)));
         assertTrue(logged(a.getString(app.valnobex.xyz.R.string.connected)));
 
         vpn.sendAction("STOP");
@@ -201,7 +202,7 @@ public class TunnelTest {
         assertFalse(MainThreadVPN.isSSHRunning);
     }
 
-    private static boolean open(int port) {
+    static boolean open(int port) {
         try (Socket s = new Socket("127.0.0.1", port)) {
             return true;
         } catch (Exception e) {
