@@ -641,7 +641,7 @@ public class MainActivity extends MainActivity_PT {
                 }
             }
         }  else if (requestCode == 0) {
-            startStop(true);
+            if (resultCode == RESULT_OK) startStop(true);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 if (ContextCompat.checkSelfPermission(MainActivity.this.getApplicationContext(), android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(MainActivity.this, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, 456786);

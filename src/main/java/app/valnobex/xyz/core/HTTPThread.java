@@ -73,7 +73,7 @@ public class HTTPThread extends Thread {
             while ((c = input.read(buffer)) != -1) {
                 if (first) {
                     first = false;
-                    String status = new String(buffer, 0, c, StandardCharsets.ISO_8859_1).split("\r\n")[0];
+                    String status = new String(buffer, 0, c, StandardCharsets.ISO_8859_1).split("\r\n", -1)[0];
                     if (status.startsWith("HTTP/")) {
                         LogView.addLog(status);
                         if (status.matches("HTTP/\\S+ 5\\d\\d.*")) MainThreadVPN.AutoSelectServer();

@@ -24,14 +24,14 @@ import java.net.Socket;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 import java.security.Security;
+import java.util.Collections;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.HandshakeCompletedEvent;
 import javax.net.ssl.HandshakeCompletedListener;
-import javax.net.ssl.SSLContext;
+import javax.net.ssl.SNIHostName;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.conscrypt.Conscrypt;
 
@@ -52,10 +52,10 @@ public class SSLSSHSupport {
     static {
         try {
             // Puts Conscrypt first among security providers once, when the class loads.
-            // NoClassDefFoundError is caught so the class still loads without the Conscrypt
-            // library.
+            // LinkageError is caught so the class still loads without the Conscrypt library or
+            // its native part (then the JDK's TLS is used).
             Security.insertProviderAt(Conscrypt.newProvider(), 1);
-        } catch (NoClassDefFoundError e) {
+        } catch (LinkageError e) {
             e.printStackTrace();
         }
     }
@@ -77,24 +77,25 @@ public class SSLSSHSupport {
     }
 
     /**
-     * sniHost and port are where the socket connects. sniPayload is the name passed to
-     * setHostname, so the two may differ.
+     * Wraps the socket connected in socket(); sniHost and port are where it is connected.
+     * sniPayload is the name sent as SNI, so the two may differ.
      */
     private SSLSocket doSSLHandshake(String sniHost, String sniPayload, int port) throws IOException {
         try {
-            X509TrustManager tm = Conscrypt.getDefaultX509TrustManager();
-            SSLContext sc = SSLContext.getInstance("TLS", "Conscrypt");
-            sc.init(null, new TrustManager[] { tm }, null);
-            SSLSocket sock = (SSLSocket) new TLSSocketFactory().createSocket(sniHost, port);
+            SSLSocket sock = (SSLSocket) new TLSSocketFactory().createSocket(socket, sniHost, port, true);
 
-            // Set the SNI host name when the socket implementation supports it
+            // Set the SNI host name: Conscrypt's own call, else (no Conscrypt native library) the JDK's parameters
             try {
-                // Called by reflection. Any failure is ignored and the handshake goes ahead
-                // without a name set.
-                sock.getClass()
-                    .getMethod("setHostname", String.class)
-                    .invoke(sock, sniPayload);
-            } catch (Throwable e) {
+                // A name SNI cannot carry is logged and the handshake goes ahead without one.
+                if (Conscrypt.isConscrypt(sock)) {
+                    Conscrypt.setHostname(sock, sniPayload);
+                } else {
+                    SSLParameters params = sock.getSSLParameters();
+                    params.setServerNames(Collections.singletonList(new SNIHostName(sniPayload)));
+                    sock.setSSLParameters(params);
+                }
+            } catch (IllegalArgumentException e) {
+                LogView.addLog("SNI: " + e.getMessage());
             }
 
             LogView.addLog(cx.getString(R.string.ssl_handler_tls_exntupdate_log));
@@ -260,7 +261,7 @@ public class SSLSSHSupport {
             this.readRequestHeader();
 
             if (sp.getBoolean("custom_payload_key", false)) {
-                sp.edit().putInt("sshsslmode", R.id.cpayload).apply();
+                sp.edit().putInt("sshssl_group_mode", R.id.cpayload).apply();
             }
 
             // These calls only turn a missing host or port into a clear message.
@@ -293,7 +294,7 @@ public class SSLSSHSupport {
             // the outer catch handles it.
             if(sp.getBoolean("use_multi", false)) {
                 socket.connect(new InetSocketAddress(http.getProxyHost().split(";")[1], Integer.parseInt(http.getProxyPort().split(";")[1])));
-            } else if (sp.getInt("sshsslmode", R.id.cpayload) == R.id.direct_payload) {
+            } else if (sp.getInt("sshssl_group_mode", R.id.cpayload) == R.id.direct_payload) {
                 if(sp.getString("NetName","").contains("SSH+SSL³*") || sp.getString("NetName","").contains("SSH+SSL³²")) {
                     socket.connect(new InetSocketAddress(http.getProxyHost().split(";")[1], Integer.parseInt(http.getProxyPort().split(";")[1])));
                 } else {
@@ -311,13 +312,13 @@ public class SSLSSHSupport {
                 // In direct-payload mode, and in other modes when the host has two entries, the
                 // second entry is the address and the first is the SNI name. ssl_payload uses the
                 // whole host for both.
-                if (sp.getInt("sshsslmode", R.id.cpayload) == R.id.direct_payload) {
+                if (sp.getInt("sshssl_group_mode", R.id.cpayload) == R.id.direct_payload) {
                     socket = doSSLHandshake(
                         http.getProxyHost().split(";")[1],
                         http.getProxyHost().split(";")[0],
                         Integer.parseInt(http.getProxyPort().split(";")[1])
                     );
-                } else if (sp.getInt("sshsslmode", R.id.cpayload) == R.id.ssl_payload) {
+                } else if (sp.getInt("sshssl_group_mode", R.id.cpayload) == R.id.ssl_payload) {
                     socket = doSSLHandshake(
                         http.getProxyHost(),
                         http.getProxyHost(),

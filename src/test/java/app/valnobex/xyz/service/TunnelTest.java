@@ -2,22 +2,29 @@ package app.valnobex.xyz.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.VpnService;
+import android.os.ParcelFileDescriptor;
 
 import app.valnobex.xyz.ExitTrap;
 import app.valnobex.xyz.MainActivity;
 import app.valnobex.xyz.MainActivity_UI;
 import app.valnobex.xyz.core.SystemDef;
+import app.valnobex.xyz.core.TempMemory;
 import app.valnobex.xyz.logger.LogView;
 import app.valnobex.xyz.util.XxTea;
+
+import kpn.soft.dev.kpnrevolution.natives.Tun2Socks;
 
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.conscrypt.Conscrypt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -40,18 +52,85 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.List;
 import java.util.Scanner;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** Issue 6: Start connects over SSH through the payload proxy, the SOCKS port carries a page, Stop ends it. */
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+/** Issue 6: Start connects over SSH through the payload proxy (or TLS front), the SOCKS port carries a page, Stop ends it. */
 @RunWith(RobolectricTestRunner.class)
+// instrumenting the VPN service lets Robolectric skip its System.loadLibrary("pdnsd") as it does for Android's own
+@Config(shadows = TunnelTest.ShadowBuilder.class, instrumentedPackages = "app.valnobex.xyz.service.VpnTunnelService")
 public class TunnelTest {
+
+    /**
+     * Under Robolectric establish() gives no tun device: hand back a stand-in descriptor. The address, route and DNS
+     * calls need Android's InetAddress.parseNumericAddress, which the JVM lacks, the app lists a package service
+     * Robolectric lacks: they are taken as given (allowed apps recorded).
+     */
+    @Implements(VpnService.Builder.class)
+    public static class ShadowBuilder {
+        static final List<String> allowed = new CopyOnWriteArrayList<>();
+
+        @RealObject
+        VpnService.Builder real;
+
+        @Implementation
+        protected VpnService.Builder addAddress(String address, int prefix) {
+            return real;
+        }
+
+        @Implementation
+        protected VpnService.Builder addRoute(String address, int prefix) {
+            return real;
+        }
+
+        @Implementation
+        protected VpnService.Builder addDnsServer(String address) {
+            return real;
+        }
+
+        @Implementation
+        protected VpnService.Builder addDisallowedApplication(String packageName) {
+            return real;
+        }
+
+        @Implementation
+        protected VpnService.Builder addAllowedApplication(String packageName) {
+            allowed.add(packageName);
+            return real;
+        }
+
+        @Implementation
+        protected ParcelFileDescriptor establish() {
+            // Robolectric's real descriptors need reflection the JVM refuses without --add-opens
+            return new ParcelFileDescriptor((ParcelFileDescriptor) null) {
+                @Override
+                public int getFd() {
+                    return 3;
+                }
+
+                @Override
+                public void close() {
+                }
+            };
+        }
+    }
 
     @Rule
     public final TestRule exitTrap = ExitTrap.rule();
 
     private SshServer sshd;
-    private ServerSocket proxy, page;
-    private final StringBuffer payloadSeen = new StringBuffer();
+    private ServerSocket proxy, page, front;
+    private final StringBuffer payloadSeen = new StringBuffer(), sniSeen = new StringBuffer();
+    private final List<Socket> links = new CopyOnWriteArrayList<>();
+    private final AtomicInteger frontConnections = new AtomicInteger();
 
     @Before
     public void servers() throws Exception {
@@ -67,10 +146,31 @@ public class TunnelTest {
             InputStream in = s.getInputStream();
             while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) head.write(in.read());
             payloadSeen.append(head.toString("ISO-8859-1"));
-            Socket ssh = new Socket("127.0.0.1", sshd.getPort());
-            s.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes());
-            pipe(ssh.getInputStream(), s.getOutputStream());
-            pipe(in, ssh.getOutputStream());
+            relay(s);
+        });
+        // TLS front: records the SNI and the payload's writes (one TLS record each, joined by "|"), then as above
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(getClass().getResourceAsStream("/front.p12"), "secret".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "secret".toCharArray());
+        // Conscrypt serves: the JDK's TLS fails once Conscrypt is provider 1; a wrapped socket spares it a reflective look-up
+        SSLContext tls = SSLContext.getInstance("TLS", Conscrypt.newProvider());
+        tls.init(kmf.getKeyManagers(), null, null);
+        front = serve(plain -> {
+            frontConnections.incrementAndGet();
+            SSLSocket s = (SSLSocket) tls.getSocketFactory().createSocket(plain, "127.0.0.1", plain.getPort(), true);
+            s.setUseClientMode(false);
+            s.startHandshake();
+            // Conscrypt answers getRequestedServerNames only on Java 8+, and under Robolectric it takes itself for older
+            java.lang.reflect.Method sni = s.getSession().getClass().getMethod("getRequestedServerName");
+            sni.setAccessible(true);
+            sniSeen.append(sni.invoke(s.getSession()));
+            byte[] b = new byte[4096];
+            String head = "";
+            for (int n; !head.replace("|", "").endsWith("\r\n\r\n") && (n = s.getInputStream().read(b)) > 0; )
+                head += (head.isEmpty() ? "" : "|") + new String(b, 0, n, StandardCharsets.ISO_8859_1);
+            payloadSeen.append(head);
+            relay(s);
         });
         page = serve(s -> {
             new Scanner(s.getInputStream()).nextLine();
@@ -84,6 +184,16 @@ public class TunnelTest {
         sshd.stop(true);
         proxy.close();
         page.close();
+        front.close();
+    }
+
+    /** Answers 200 on the payload connection, then relays it to the SSH server. */
+    private void relay(Socket s) throws Exception {
+        links.add(s);
+        Socket ssh = new Socket("127.0.0.1", sshd.getPort());
+        s.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes());
+        pipe(ssh.getInputStream(), s.getOutputStream());
+        pipe(s.getInputStream(), ssh.getOutputStream());
     }
 
     interface Handler {
@@ -118,13 +228,20 @@ public class TunnelTest {
         }).start();
     }
 
-    /** The main screen with one server at the local SSH server and one network through the local proxy. */
+    private JSONObject proxyNetwork() throws Exception {
+        return new JSONObject().put("Name", "Local proxy").put("CustomSquid", "127.0.0.1:" + proxy.getLocalPort())
+                .put("Payload", "CONNECT [host_port] HTTP/1.1[crlf]Host: front.example[crlf][split][crlf]");
+    }
+
     private MainActivity open(String password) throws Exception {
+        return open(password, proxyNetwork());
+    }
+
+    /** The main screen with one server at the local SSH server and the given network. */
+    private MainActivity open(String password, JSONObject network) throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         JSONObject server = new JSONObject().put("Name", "Local").put("Flag", "br").put("SSHHost", "127.0.0.1")
                 .put("SSHPort", String.valueOf(sshd.getPort())).put("SSLPort", "443").put("SlowKey", "k").put("SlowHost", "ns");
-        JSONObject network = new JSONObject().put("Name", "Local proxy").put("CustomSquid", "127.0.0.1:" + proxy.getLocalPort())
-                .put("Payload", "CONNECT [host_port] HTTP/1.1[crlf]Host: front.example[crlf][split][crlf]");
         JSONObject config = new JSONObject().put("UpdateVersion", 1).put("ContactSupport", "")
                 .put("Servers", new JSONArray().put(new JSONObject().put("Premium", new JSONArray().put(server))))
                 .put("Networks", new JSONArray().put(new JSONObject().put("INJECT", new JSONArray().put(network))));
@@ -132,7 +249,7 @@ public class TunnelTest {
         MainActivity.sp.edit().putBoolean("termsAccept", true).putBoolean("nouser", false).putBoolean("firstStart", false)
                 .remove("").apply();
         MainActivity.utils.parseSelectedServer(0, MainActivity.db.getData());
-        MainActivity.utils.parseSelectedPayloadViaName("Local proxy", MainActivity.db.getData());
+        MainActivity.utils.parseSelectedPayloadViaName(network.getString("Name"), MainActivity.db.getData());
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity_UI.usuario.setText("user");
         MainActivity_UI.senha.setText(password);
@@ -142,15 +259,21 @@ public class TunnelTest {
     /** Start as the user presses it; the service the screen starts runs as Android would run it. */
     private static MainThreadVPN start(MainActivity a) {
         MainActivity.sp.edit().remove("").apply();
+        TempMemory.loaded = true; // the screen's tick then stops writing a boolean under "" that the watchdog reads as an int
         a.start.performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
-        Intent i;
-        while (!(i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName()
-                .equals(MainThreadVPN.class.getName())) {
-        }
+        Intent i = started(MainThreadVPN.class);
         MainActivity.sp.edit().remove("").apply();
         return Robolectric.buildService(MainThreadVPN.class, i).create().startCommand(0, 1).get();
+    }
+
+    /** The next intent started for the service, or null. */
+    private static Intent started(Class<?> service) {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+            if (i.getComponent().getClassName().equals(service.getName())) return i;
+        return null;
     }
 
     private static void await(java.util.function.BooleanSupplier done) throws Exception {
@@ -185,10 +308,61 @@ public class TunnelTest {
         assertTrue(MainThreadVPN.statusText.startsWith(a.getString(app.valnobex.xyz.R.string.connected)));
         assertTrue(logged(a.getString(app.valnobex.xyz.R.string.connected)));
 
+        // the VPN interface: START reaches establish() with the allow-list the app list screen keeps, and tun2socks on the SOCKS port
+        MainActivity.sp.edit().putStringSet("mAllowedAppsVpn", Set.of("a.one", "b.two"))
+                .putBoolean("mAllowedAppsVpnAreDisallowed", false).apply();
+        Tun2Socks.lastStart = null;
+        ServiceController<VpnTunnelService> tun = Robolectric.buildService(VpnTunnelService.class, started(VpnTunnelService.class));
+        MainActivity.sp.edit().remove("").apply();
+        tun.create().startCommand(0, 1);
+        await(() -> Tun2Socks.lastStart != null);
+        assertEquals("127.0.0.1:" + MainThreadVPN.listen_port_vpntunnel, Tun2Socks.lastStart[4]);
+        assertEquals(Set.of("a.one", "b.two"), Set.copyOf(ShadowBuilder.allowed));
+        Thread tun2socks = tun.get().tun2SocksThread;
+
         vpn.sendAction("STOP");
         await(() -> !MainThreadVPN.isSSHRunning && MainThreadVPN.listen_port_vpntunnel > 0 && !open(MainThreadVPN.listen_port_vpntunnel));
         assertFalse(MainThreadVPN.isRunning);
         assertFalse(open(MainThreadVPN.listen_port_vpntunnel));
+        tun.withIntent(started(VpnTunnelService.class)).startCommand(0, 2);
+        tun2socks.join(5000);
+        assertFalse(tun2socks.isAlive());
+        assertNull(tun.get().tunInterface);
+    }
+
+    @Test
+    public void sshOverSslSendsTheSniAndThePayloadInItsWritesThenLogsIn() throws Exception {
+        MainActivity a = open("secret", new JSONObject().put("Name", "Local TLS").put("CustomSquid", "127.0.0.1:" + front.getLocalPort())
+                .put("Sni", "front.example").put("Payload", "GET / HTTP/1.1[crlf]Host: [host][crlf][split]Upgrade: websocket[crlf][delay_split][crlf]"));
+        MainActivity.sp.edit().putBoolean("SSHSSL", true).apply();
+        MainThreadVPN vpn = start(a);
+        await(() -> MainThreadVPN.isSSHRunning);
+        assertTrue(MainThreadVPN.isSSHRunning);
+        assertEquals(1, frontConnections.get()); // the connection made is the one wrapped in TLS
+        assertEquals("front.example", sniSeen.toString());
+        assertEquals("GET / HTTP/1.1\r\nHost: 127.0.0.1\r\n|Upgrade: websocket\r\n|\r\n", payloadSeen.toString());
+        vpn.sendAction("STOP");
+    }
+
+    @Test
+    public void aDroppedLinkReconnects() throws Exception {
+        MainThreadVPN vpn = start(open("secret"));
+        await(() -> MainThreadVPN.isSSHRunning);
+        for (Socket link : links) link.close();
+        await(() -> links.size() > 1 && MainThreadVPN.isSSHRunning);
+        assertEquals(2, links.size());
+        assertTrue(MainThreadVPN.isSSHRunning);
+        vpn.sendAction("STOP");
+    }
+
+    @Test
+    public void aRefusedVpnConsentStartsNoTunnel() throws Exception {
+        MainActivity a = open("secret");
+        MainActivity.sp.edit().remove("").apply();
+        a.start.performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertNull(started(MainThreadVPN.class));
     }
 
     @Test
