@@ -19,10 +19,7 @@ import java.security.Security;
 
 import javax.net.ssl.HandshakeCompletedEvent;
 import javax.net.ssl.HandshakeCompletedListener;
-import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.conscrypt.Conscrypt;
 
@@ -41,7 +38,7 @@ public class SSLSupport {
     static {
         try {
             Security.insertProviderAt(Conscrypt.newProvider(), 1);
-        } catch (NoClassDefFoundError e) {
+        } catch (LinkageError e) { // no Conscrypt library or no native part for this machine: the JDK's TLS serves
             e.printStackTrace();
         }
     }
@@ -56,9 +53,6 @@ public class SSLSupport {
 
     private SSLSocket doSSLHandshake(String sniHost, String sniPayload, int port) throws IOException {
         try {
-            X509TrustManager tm = Conscrypt.getDefaultX509TrustManager();
-            SSLContext sc = SSLContext.getInstance("TLS", "Conscrypt");
-            sc.init(null, new TrustManager[]{tm}, null);
             SSLSocket sock = (SSLSocket) new TLSSocketFactory().createSocket(sniHost, port);
 
             // Set the SNI host name when the socket implementation supports it

@@ -143,6 +143,7 @@ public class ModesTest {
         ((EditText) fields.getChildAt(0)).setText("vpnuser");
         ((EditText) fields.getChildAt(1)).setText("vpnpass");
         ShadowLooper.idleMainLooper();
+        app.valnobex.xyz.core.TempMemory.loaded = true; // as in TunnelTest.start: the tick stops rewriting ""
         MainActivity.sp.edit().remove("").apply();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
