@@ -326,8 +326,8 @@ public abstract class MainActivity_AD extends ProcessUpdate {
                                 if (sp.getBoolean("showLogsAds", false))
                                     LogView.addLog("AdMob: Couldn't display");
 
-                                FirstAd = 2;
-                                RewardedAd_2();
+                                if (FirstAd == 2) RewardedAd_3();
+                                else RewardedAd_2();
 
 
                             }
@@ -350,8 +350,8 @@ public abstract class MainActivity_AD extends ProcessUpdate {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 if (sp.getBoolean("showLogsAds", false))
                     LogView.addLog("AdMob: " + loadAdError.getMessage());
-                FirstAd = 2;
-                RewardedAd_2();
+                if (FirstAd == 2) RewardedAd_3();
+                else RewardedAd_2();
             }
         });
 

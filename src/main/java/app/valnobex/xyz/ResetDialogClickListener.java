@@ -30,61 +30,33 @@ public final class ResetDialogClickListener implements Preference.OnPreferenceCl
 
     @Override
     public final boolean onPreferenceClick(Preference preference){
-        Dialog dialog;
-        switch (mode){
-            case 0:
-                dialog = new Dialog(fragment.getActivity());
-                this.dialog = dialog;
-                // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before
-                // setContentView, or the window throws.
-                dialog.requestWindowFeature(1);
-                // Not cancelable, so a back press or an outside tap does not dismiss it. Only the
-                // two buttons act on it.
-                this.dialog.setCancelable(false);
-                this.dialog.setContentView(R.layout.custom_dialog);
-                RelativeLayout imagebg = this.dialog.findViewById(R.id.imagebg);
-                ImageView image = this.dialog.findViewById(R.id.image);
-                TextView text = this.dialog.findViewById(R.id.text_dialog);
-                Button noButton = this.dialog.findViewById(R.id.btn_dialog_2);
-                Button yesButton = this.dialog.findViewById(R.id.btn_dialog_1);
-                // The confirm listener gets the same 0/1 code as the mode, which keeps each dialog
-                // paired with its reset action.
-                yesButton.setOnClickListener(new ResetConfirmClickListener(this, 0));
-                // The cancel listener index differs per branch, 5 here and 6 below. It is the only
-                // thing that tells the two cancel actions apart.
-                noButton.setOnClickListener(new IndexedClickListener(this, 5));
-                yesButton.setVisibility(View.VISIBLE);
-                noButton.setVisibility(View.VISIBLE);
-                imagebg.setBackgroundTintList(ColorStateList.valueOf(Color.GRAY));
-                image.setImageResource(R.drawable.ic_help);
-                text.setText(R.string.resert_conf);
-                yesButton.setText(fragment.getString(R.string.Yes));
-                noButton.setText(fragment.getString(R.string.No));
-                this.dialog.show();
-                break;
-            default:
-                dialog = new Dialog(fragment.getActivity());
-                this.dialog = dialog;
-                dialog.requestWindowFeature(1);
-                this.dialog.setCancelable(false);
-                this.dialog.setContentView(R.layout.custom_dialog);
-                RelativeLayout imagebg1 = this.dialog.findViewById(R.id.imagebg);
-                ImageView image1 = this.dialog.findViewById(R.id.image);
-                TextView text1 = this.dialog.findViewById(R.id.text_dialog);
-                Button noButton1 = this.dialog.findViewById(R.id.btn_dialog_2);
-                Button yesButton1 = this.dialog.findViewById(R.id.btn_dialog_1);
-                yesButton1.setOnClickListener(new ResetConfirmClickListener(this, 1));
-                noButton1.setOnClickListener(new IndexedClickListener(this, 6));
-                yesButton1.setVisibility(View.VISIBLE);
-                noButton1.setVisibility(View.VISIBLE);
-                imagebg1.setBackgroundTintList(ColorStateList.valueOf(Color.GRAY));
-                image1.setImageResource(R.drawable.ic_help);
-                text1.setText(R.string.reset_servers);
-                yesButton1.setText(R.string.Yes);
-                noButton1.setText(R.string.No);
-                this.dialog.show();
-                break;
-        }
+        // Mode 0 asks to reset everything, any other mode to reset the servers.
+        int reset = mode == 0 ? 0 : 1;
+        dialog = new Dialog(fragment.getActivity());
+        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
+        // the window throws.
+        dialog.requestWindowFeature(1);
+        // Not cancelable, so a back press or an outside tap does not dismiss it. Only the two
+        // buttons act on it.
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.custom_dialog);
+        RelativeLayout imagebg = dialog.findViewById(R.id.imagebg);
+        ImageView image = dialog.findViewById(R.id.image);
+        TextView text = dialog.findViewById(R.id.text_dialog);
+        Button noButton = dialog.findViewById(R.id.btn_dialog_2);
+        Button yesButton = dialog.findViewById(R.id.btn_dialog_1);
+        // The confirm listener gets the same 0/1 code as the mode, which keeps each dialog paired
+        // with its reset action; the cancel listener gets 5 or 6.
+        yesButton.setOnClickListener(new ResetConfirmClickListener(this, reset));
+        noButton.setOnClickListener(new IndexedClickListener(this, 5 + reset));
+        yesButton.setVisibility(View.VISIBLE);
+        noButton.setVisibility(View.VISIBLE);
+        imagebg.setBackgroundTintList(ColorStateList.valueOf(Color.GRAY));
+        image.setImageResource(R.drawable.ic_help);
+        text.setText(reset == 0 ? R.string.resert_conf : R.string.reset_servers);
+        yesButton.setText(R.string.Yes);
+        noButton.setText(R.string.No);
+        dialog.show();
         // Returning true marks the preference click as handled.
         return true;
     }

@@ -242,7 +242,8 @@ public static final class SettingFragment extends PreferenceFragment implements 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences pref, String key) {
 
-        // Keys without a case are not mirrored.
+        // Keys without a case are not mirrored; a reset's clear() reports no key.
+        if (key == null) return;
         switch (key) {
 
             case "slowtestspeed":

@@ -52,6 +52,7 @@ public class MainChoicesTest {
     static MainActivity open() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         JSONObject config = new JSONObject().put("UpdateVersion", 1).put("ContactSupport", "")
+                .put("ReleaseNotes", new JSONArray().put("First notes"))
                 .put("Servers", new JSONArray().put(new JSONObject().put("Premium", new JSONArray().put(server("One")).put(server("Two")))))
                 .put("Networks", new JSONArray().put(new JSONObject().put("INJECT", new JSONArray().put(inject("Net One")).put(inject("Net Two")))));
         MainActivity.db.insertData(XxTea.encryptToBase64String(config.toString(), SystemDef.cs));

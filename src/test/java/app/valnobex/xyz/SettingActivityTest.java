@@ -4,14 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.EditTextPreference;
+import android.preference.Preference;
+
+import app.valnobex.xyz.core.DataBaseHelper;
+import app.valnobex.xyz.core.SystemDef;
+import app.valnobex.xyz.util.XxTea;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -30,7 +41,8 @@ public class SettingActivityTest {
         fragment.showRequestsSwitch.setChecked(true);
         assertTrue(sp.getBoolean("showRequests", false));
         ((EditTextPreference) fragment.findPreference("PrimaryDns")).setText("9.9.9.9");
-        assertEquals("9.9.9.9", sp.getString("PrimaryDns", ""));
+        // the main screen's DNS dialog and the VPN service read the default preferences
+        assertEquals("9.9.9.9", ApplicationBase.getDefSharedPreferences().getString("PrimaryDns", ""));
     }
 
     @Test
@@ -49,5 +61,27 @@ public class SettingActivityTest {
         fragment.noUserSwitch.setChecked(true);
         assertFalse(sp.getBoolean("nouser", true));
         assertFalse(fragment.noUserSwitch.isChecked());
+    }
+
+    private void reset(String key) {
+        Preference entry = fragment.findPreference(key);
+        entry.getOnPreferenceClickListener().onPreferenceClick(entry);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_1).performClick();
+    }
+
+    @Test
+    public void resetServersDropsTheConfigAndResetAllAlsoTheSettings() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        new DataBaseHelper(ctx).insertData(XxTea.encryptToBase64String("{}", SystemDef.cs));
+        sp.edit().putBoolean("termsAccept", true).apply();
+        reset("reset_file");
+        assertEquals("", new DataBaseHelper(ctx).getData());
+        assertTrue(sp.getBoolean("termsAccept", false));
+
+        new DataBaseHelper(ctx).insertData(XxTea.encryptToBase64String("{}", SystemDef.cs));
+        reset("reset_all");
+        assertEquals("", new DataBaseHelper(ctx).getData());
+        assertFalse(sp.getBoolean("termsAccept", false));
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(fragment.getActivity()).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 }

@@ -30,17 +30,19 @@ import java.util.Set;
  * the switch sets "mAllowedAppsVpnAreDisallowed" (checked: the picked apps bypass the VPN).
  */
 public class AllowedAppFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
-    public SharedPreferences prefs;
+    // prefs holds the picks; the flag is in the default preferences, where the VPN service reads it
+    public SharedPreferences prefs, defPrefs;
     public TextView allowedAppsText;
     public Set<String> selected;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         prefs = ApplicationBase.getSharedPreferences();
+        defPrefs = ApplicationBase.getDefSharedPreferences();
         View view = inflater.inflate(R.layout.fragment_allowed_app, container, false);
         allowedAppsText = view.findViewById(R.id.openvpn_default_allow_text);
         Switch disallow = view.findViewById(R.id.openvpn_default_allow);
-        disallow.setChecked(prefs.getBoolean("mAllowedAppsVpnAreDisallowed", true));
+        disallow.setChecked(defPrefs.getBoolean("mAllowedAppsVpnAreDisallowed", true));
         onCheckedChanged(disallow, disallow.isChecked());
         disallow.setOnCheckedChangeListener(this);
         selected = new HashSet<>(prefs.getStringSet("mAllowedAppsVpn", new HashSet<>()));
@@ -79,6 +81,6 @@ public class AllowedAppFragment extends Fragment implements CompoundButton.OnChe
         } else {
             allowedAppsText.setText(R.string.vpn_allow_radio);
         }
-        prefs.edit().putBoolean("mAllowedAppsVpnAreDisallowed", checked).apply();
+        defPrefs.edit().putBoolean("mAllowedAppsVpnAreDisallowed", checked).apply();
     }
 }

@@ -54,64 +54,39 @@ public final class LoadStatusTask extends AsyncTask {
                     String operadoras = MainActivity.sp.getString("sup_op", "");
                     String[] splitted = operadoras.split("\\|");
                     for (String s : splitted) {
-                        JSONObject jsonObject = new JSONObject(rawListJSON).getJSONObject(s);
-                        JSONArray arrayPayloads = jsonObject.getJSONArray("payloads");
-                        View v2 = View.inflate(context, R.layout.status1, null);
-                        CardView cv = v2.findViewById(R.id.card666);
-                        cv.setVisibility(View.VISIBLE);
-                        ImageView imageView = v2.findViewById(R.id.Sfoto);
-                        int getID = context.getResources().getIdentifier("op_" + s.toLowerCase().replaceAll(" ", ""), "drawable", context.getPackageName());
-                        imageView.setImageResource(getID);
-                        TextView textView1 = v2.findViewById(R.id.metodo);
-                        JSONObject jsonObjectDesc = new JSONObject(rawListJSON).getJSONObject(s);
-                        textView1.setText(jsonObjectDesc.has("desc") ? jsonObjectDesc.getString("desc") : null);
-                        for (int y = 0; y < arrayPayloads.length(); y++) {
-                            JSONObject arrayPayloads2 = arrayPayloads.getJSONObject(y);
-                            String protocol = arrayPayloads2.getString("protocol");
-                            String name = arrayPayloads2.getString("name");
-                            int value = arrayPayloads2.getInt("value");
-                            View p;
-                            p = View.inflate(context, R.layout.status2, null);
-                            TextView a2 = p.findViewById(R.id.a2);
-                            a2.setText(protocol + System.getProperty("line.separator") + name);
-                            TextView b2 = p.findViewById(R.id.b2);
-                            b2.setText(value + " Uses");
-                            LinearLayout add = v2.findViewById(R.id.add);
-                            add.addView(p);
-                        }
-                        pai1.addView(v2);
+                        pai1.addView(card(rawListJSON, s, "op_" + s.toLowerCase().replaceAll(" ", "")));
                     }
                 }
-                JSONArray arrayPayloads = new JSONObject(rawListJSON).getJSONObject("all").getJSONArray("payloads");
-                View v2 = View.inflate(context, R.layout.status1, null);
-                CardView cv = v2.findViewById(R.id.card666);
-                cv.setVisibility(View.VISIBLE);
-                ImageView imageView = v2.findViewById(R.id.Sfoto);
-                int getID = context.getResources().getIdentifier("ukn", "drawable", context.getPackageName());
-                imageView.setImageResource(getID);
-                TextView textView1 = v2.findViewById(R.id.metodo);
-                JSONObject jsonObjectDesc = new JSONObject(rawListJSON).getJSONObject("all");
-                textView1.setText(jsonObjectDesc.has("desc") ? jsonObjectDesc.getString("desc") : null);
-                for (int y = 0; y < arrayPayloads.length(); y++) {
-                    JSONObject arrayPayloads2 = arrayPayloads.getJSONObject(y);
-                    String protocol = arrayPayloads2.getString("protocol");
-                    String name = arrayPayloads2.getString("name");
-                    int value = arrayPayloads2.getInt("value");
-                    View p;
-                    p = View.inflate(context, R.layout.status2, null);
-                    TextView a2 = p.findViewById(R.id.a2);
-                    a2.setText(protocol + System.getProperty("line.separator") + name);
-                    TextView b2 = p.findViewById(R.id.b2);
-                    b2.setText(value + " Uses");
-                    LinearLayout add = v2.findViewById(R.id.add);
-                    add.addView(p);
-                }
-                pai1.addView(v2);
+                pai1.addView(card(rawListJSON, "all", "ukn"));
             } catch (JSONException ignored) {
 
             }
         }
         return v;
+    }
+
+    // One card: the entry's image and description, and a row of uses for each of its payloads
+    private View card(String rawListJSON, String key, String image) throws JSONException {
+        JSONObject jsonObjectDesc = new JSONObject(rawListJSON).getJSONObject(key);
+        JSONArray arrayPayloads = jsonObjectDesc.getJSONArray("payloads");
+        View v2 = View.inflate(context, R.layout.status1, null);
+        CardView cv = v2.findViewById(R.id.card666);
+        cv.setVisibility(View.VISIBLE);
+        ImageView imageView = v2.findViewById(R.id.Sfoto);
+        imageView.setImageResource(context.getResources().getIdentifier(image, "drawable", context.getPackageName()));
+        TextView textView1 = v2.findViewById(R.id.metodo);
+        textView1.setText(jsonObjectDesc.has("desc") ? jsonObjectDesc.getString("desc") : null);
+        for (int y = 0; y < arrayPayloads.length(); y++) {
+            JSONObject arrayPayloads2 = arrayPayloads.getJSONObject(y);
+            View p = View.inflate(context, R.layout.status2, null);
+            TextView a2 = p.findViewById(R.id.a2);
+            a2.setText(arrayPayloads2.getString("protocol") + System.getProperty("line.separator") + arrayPayloads2.getString("name"));
+            TextView b2 = p.findViewById(R.id.b2);
+            b2.setText(arrayPayloads2.getInt("value") + " Uses");
+            LinearLayout add = v2.findViewById(R.id.add);
+            add.addView(p);
+        }
+        return v2;
     }
 
     @Override

@@ -32,45 +32,28 @@ public final class LoadingAdDialog extends Dialog {
         warnText = findViewById(R.id.loading_ad_text_warn);
     }
 
+    // Black text; blue while a provider is being tried, red when it failed
+    private static void setLine(TextView lineText, String line) {
+        if (lineText != null) {
+            lineText.setText(line);
+            lineText.setTextColor(Color.BLACK);
+
+            if (line.contains("Getting") || line.contains("Trying")) {
+                lineText.setTextColor(Color.BLUE);
+            }
+            if (line.contains("Error") || line.contains("TimeOut")) {
+                lineText.setTextColor(Color.RED);
+            }
+        }
+    }
+
     public final void showWithTexts(String line1, String line2, String line3) {
         if (!isShowing()) {
             show();
         }
-        if (line1Text != null) {
-            line1Text.setText(line1);
-            line1Text.setTextColor(Color.BLACK);
-
-            if (line1.contains("Getting") || line1.contains("Trying")) {
-                line1Text.setTextColor(Color.BLUE);
-            }
-            if (line1.contains("Error") || line1.contains("TimeOut")) {
-                line1Text.setTextColor(Color.RED);
-            }
-
-        }
-        if (line2Text != null) {
-            line2Text.setText(line2);
-            line2Text.setTextColor(Color.BLACK);
-
-            if (line2.contains("Getting") || line2.contains("Trying")) {
-                line2Text.setTextColor(Color.BLUE);
-            }
-            if (line2.contains("Error") || line2.contains("TimeOut")) {
-                line2Text.setTextColor(Color.RED);
-            }
-
-        }
-        if (line3Text != null) {
-            line3Text.setText(line3);
-            line3Text.setTextColor(Color.BLACK);
-
-            if (line3.contains("Getting") || line3.contains("Trying")) {
-                line3Text.setTextColor(Color.BLUE);
-            }
-            if (line3.contains("Error") || line3.contains("TimeOut")) {
-                line3Text.setTextColor(Color.RED);
-            }
-        }
+        setLine(line1Text, line1);
+        setLine(line2Text, line2);
+        setLine(line3Text, line3);
 
         if (MainActivity.sp != null) {
             int tunMod = MainActivity.sp.getInt("VPNTunMod", R.id.ssh);

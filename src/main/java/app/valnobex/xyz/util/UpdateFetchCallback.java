@@ -14,8 +14,8 @@ import org.json.JSONObject;
  * Answer of the config server (ProcessUpdate.runUpdateCheck). The answer is a JSON object: the
  * keys below are stored under the same pref names; when it also carries a config whose
  * UpdateVersion is newer than CurrentConfigVersion, that config replaces the stored one and the
- * previous one is kept as old_config for the rollback. The "minimal" form (StatusLogger.onSuccess)
- * carries only the host/backend keys.
+ * previous one is kept as old_config for the rollback, and the main screen is rebuilt. The
+ * "minimal" form (StatusLogger.onSuccess) carries only the host/backend keys.
  */
 public class UpdateFetchCallback implements UpdateCallback {
     static final String[] KEYS = {"status_op", "status_md", "status_servers", "sup_op", "api_status", "date_get",
@@ -52,6 +52,8 @@ public class UpdateFetchCallback implements UpdateCallback {
                     editor.putString("old_config_version", String.valueOf(current));
                     editor.putInt("CurrentConfigVersion", version);
                     editor.putBoolean("forceFullUpdate", false);
+                    // the main screen's data loop recreates it, so its spinners read the new config
+                    editor.putBoolean("NeedRecreate", true);
                 }
             }
         }

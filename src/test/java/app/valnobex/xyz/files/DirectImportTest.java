@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,6 +44,8 @@ public class DirectImportTest {
     @Test
     public void importedFileBecomesTheConfigUnlessItIsBroken() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        // MainActivity, which starts DirectImport, has set up the app's preferences
+        ApplicationBase.init(Robolectric.buildActivity(Activity.class).get());
         DataBaseHelper db = new DataBaseHelper(ctx);
         db.insertData(XxTea.encryptToBase64String("{\"UpdateVersion\":1}", SystemDef.cs));
         String config = new JSONObject().put(XxTea.a("", SystemDef.cs), "0").put("UpdateVersion", 9).toString();

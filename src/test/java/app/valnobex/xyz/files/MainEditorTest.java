@@ -36,6 +36,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MainEditorTest {
 
+    @org.junit.Before
+    public void startedFromTheMainScreen() {
+        // MainActivity, which opens the editor, has set up the app's preferences
+        app.valnobex.xyz.ApplicationBase.init(Robolectric.buildActivity(Activity.class).get());
+    }
+
     private static Main open() {
         return Robolectric.buildActivity(Main.class).setup().get();
     }

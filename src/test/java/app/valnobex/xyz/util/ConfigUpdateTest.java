@@ -15,6 +15,7 @@ import app.valnobex.xyz.MainActivity;
 import app.valnobex.xyz.MainActivity_UI;
 import app.valnobex.xyz.core.DataBaseHelper;
 import app.valnobex.xyz.core.SystemDef;
+import app.valnobex.xyz.core.TempMemory;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -42,6 +43,9 @@ public class ConfigUpdateTest {
     @Before
     public void seed() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        // Main screens other tests left open keep their data loop, which would act on NeedRecreate here
+        for (Thread loop : Thread.getAllStackTraces().keySet()) if (loop.getName().equals("started")) loop.setName("stopped");
+        ApplicationBase.init(Robolectric.buildActivity(Activity.class).get());
         MainActivity.sp = ctx.getSharedPreferences("update-test", Context.MODE_PRIVATE);
         MainActivity.db = new DataBaseHelper(ctx);
         MainActivity.db.insertData(XxTea.encryptToBase64String(OLD, SystemDef.cs));
@@ -50,6 +54,12 @@ public class ConfigUpdateTest {
         server.createContext("/get", exchange -> {
             byte[] body = ("{\"UpdateVersion\":5,\"ReleaseNotes\":[\"new\"],\"Servers\":\"[{\\\"Premium\\\":[]}]\","
                     + "\"status_servers\":\"[\\\"br;A;on\\\"]\",\"date_get\":\"2024-01-02\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.createContext("/broken", exchange -> {
+            byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -75,6 +85,7 @@ public class ConfigUpdateTest {
         assertEquals(5, new JSONObject(MainActivity.db.getData()).getInt("UpdateVersion"));
         assertEquals("2024-01-02", MainActivity.sp.getString("date_get", ""));
         assertEquals("1", MainActivity.sp.getString("old_config_version", ""));
+        assertTrue(MainActivity.sp.getBoolean("NeedRecreate", false));
         assertEquals(false, MainActivity_UI.check);
 
         // drawer rollback: the old version is chosen in the rollbackupdate dialog
@@ -93,7 +104,7 @@ public class ConfigUpdateTest {
     }
 
     @Test
-    public void unreachableServerKeepsTheOldConfig() throws Exception {
+    public void unreachableOrBrokenAnswerKeepsTheOldConfig() throws Exception {
         int closedPort;
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -102,5 +113,10 @@ public class ConfigUpdateTest {
         assertEquals(1, MainActivity.sp.getInt("CurrentConfigVersion", 0));
         assertEquals(1, new JSONObject(MainActivity.db.getData()).getInt("UpdateVersion"));
         assertEquals(false, MainActivity_UI.check);
+        assertTrue(TempMemory.LastLog.startsWith("error update - "));
+
+        fetch("http://127.0.0.1:" + server.getAddress().getPort() + "/broken");
+        assertEquals(1, new JSONObject(MainActivity.db.getData()).getInt("UpdateVersion"));
+        assertEquals("<html>busy</html>", TempMemory.LastLog);
     }
 }
