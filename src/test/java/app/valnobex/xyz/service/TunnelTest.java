@@ -315,6 +315,10 @@ public class TunnelTest {
     @Test
     public void startConnectsThroughThePayloadAndTheSocksPortCarriesAPage() throws Exception {
         MainActivity a = open("secret");
+        MainActivity.sp.edit().putBoolean("tether", true).apply();
+        try (ServerSocket free = new ServerSocket(0)) {
+            TempMemory.PortRouter2 = free.getLocalPort();
+        }
         MainThreadVPN vpn = start(a);
         await(() -> MainThreadVPN.isSSHRunning);
         assertTrue(MainThreadVPN.isSSHRunning);
@@ -322,6 +326,12 @@ public class TunnelTest {
 
         Proxy socks = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", MainThreadVPN.listen_port_vpntunnel));
         try (InputStream in = new URL("http://127.0.0.1:" + page.getLocalPort() + "/").openConnection(socks).getInputStream()) {
+            assertEquals("hello", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        // tethering: the SOCKS port other devices use carries the page through the tunnel too
+        await(() -> open(TempMemory.PortRouter2));
+        Proxy tether = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", TempMemory.PortRouter2));
+        try (InputStream in = new URL("http://127.0.0.1:" + page.getLocalPort() + "/").openConnection(tether).getInputStream()) {
             assertEquals("hello", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         await(() -> MainThreadVPN.statusText.startsWith(a.getString(app.valnobex.xyz.R.string.connected)));
@@ -345,6 +355,8 @@ public class TunnelTest {
         await(() -> !MainThreadVPN.isSSHRunning && MainThreadVPN.listen_port_vpntunnel > 0 && !open(MainThreadVPN.listen_port_vpntunnel));
         assertFalse(MainThreadVPN.isRunning);
         assertFalse(open(MainThreadVPN.listen_port_vpntunnel));
+        await(() -> !open(TempMemory.PortRouter2));
+        assertFalse(open(TempMemory.PortRouter2));
         tun.withIntent(started(VpnTunnelService.class)).startCommand(0, 2);
         tun2socks.join(5000);
         assertFalse(tun2socks.isAlive());
