@@ -52,8 +52,6 @@ public final class ConnectionTimer extends Thread {
         int stoppingCounter = 0;
         int xco = 0;
 
-        MainThreadVPN.defaultPrefs = ApplicationBase.getDefSharedPreferences();
-        MainThreadVPN.prefs = ApplicationBase.getSharedPreferences();
 
         int ReconnInt = Integer.parseInt(MainThreadVPN.defaultPrefs.getString("timer_recon_int", "70").replaceAll(",", "").replaceAll("\\.", ""));
         final int[] sd = {MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0)};

@@ -23,7 +23,6 @@ import app.valnobex.xyz.R;
 import app.valnobex.xyz.core.HTTPThread;
 import app.valnobex.xyz.core.SSLSSHSupport;
 import app.valnobex.xyz.core.SSLSupport;
-import app.valnobex.xyz.core.PayloadParseCore;
 import app.valnobex.xyz.core.TempMemory;
 import app.valnobex.xyz.logger.LogView;
 import app.valnobex.xyz.model.Config;
@@ -494,11 +493,6 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
     public static void AutoSelectServer() {
         if (prefs != null && prefs.getInt("ServerSpin0", 0) == 0)
             prefs.edit().putBoolean("autoselectfail", true).apply();
-    }
-
-    /** One line per payload/proxy test: its result and what was tried. */
-    public static void logTestResultDetailed(String result, String tried) {
-        PayloadParseCore.ResultTestSSL(result, tried);
     }
 
     public static void addLog(String log) {

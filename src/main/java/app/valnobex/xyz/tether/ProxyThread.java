@@ -1,6 +1,5 @@
 package app.valnobex.xyz.tether;
 
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
@@ -11,6 +10,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.valnobex.xyz.R;
 import app.valnobex.xyz.core.TempMemory;
+import app.valnobex.xyz.service.MainThreadVPN;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -195,8 +195,7 @@ public class ProxyThread extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager =
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel("HKH VPN - Extras", "HKH VPN - Extras",
-                    NotificationManager.IMPORTANCE_LOW));
+            manager.createNotificationChannel(MainThreadVPN.channel("HKH VPN - Extras"));
         }
         startForeground(2617,
                 new NotificationCompat.Builder(getApplicationContext(), "HKH VPN - Extras")

@@ -10,6 +10,7 @@ import android.os.Looper;
 import app.valnobex.xyz.ApplicationBase;
 import app.valnobex.xyz.R;
 import app.valnobex.xyz.ToastRunnable;
+import app.valnobex.xyz.core.PayloadParseCore;
 import app.valnobex.xyz.logger.LogView;
 import app.valnobex.xyz.service.MainThreadVPN;
 
@@ -81,19 +82,19 @@ public class HTTPThreadTEST extends Thread {
                         }
                     }
                     if (headers[0].toLowerCase(Locale.getDefault()).contains("200") && !headers[0].contains("HTTP/1.1 200 OK") && !headers[0].contains("Upgrade") && !headers[0].contains("[ws]")) {
-                        MainThreadVPN.logTestResultDetailed("success " + headers[0], payload + "|" + proxy);
+                        PayloadParseCore.ResultTestSSL("success " + headers[0], payload + "|" + proxy);
                         return;
                     } else if (this.payload.contains("[ws]") || this.payload.contains("Upgrade") || !headers[0].toLowerCase(Locale.getDefault()).contains("200")) {
                         if (headers[0].toLowerCase(Locale.getDefault()).contains("101")) {
-                            MainThreadVPN.logTestResultDetailed("success " + headers[0], payload + "|" + proxy);
+                            PayloadParseCore.ResultTestSSL("success " + headers[0], payload + "|" + proxy);
                         } else if (headers[0].toLowerCase(Locale.getDefault()).startsWith("http")) {
-                            MainThreadVPN.logTestResultDetailed("fail " + headers[0], payload + "|" + proxy);
+                            PayloadParseCore.ResultTestSSL("fail " + headers[0], payload + "|" + proxy);
                         } else {
                             outputStream.write(buffer, 0, c);
                             outputStream.flush();
                         }
                     } else {
-                        MainThreadVPN.logTestResultDetailed("success " + headers[0], payload + "|" + proxy);
+                        PayloadParseCore.ResultTestSSL("success " + headers[0], payload + "|" + proxy);
                     }
                 }
             }
