@@ -3,7 +3,7 @@ package app.valnobex.xyz;
 import android.widget.SeekBar;
 
 /**
- * UDP speed bars: id 0 stores "udpBar1", id 1 "udpBar2"; above 20 the label shows "No limit".
+ * UDP speed bars: id 0 stores "udpBar1", id 1 "udpBar2"; above 20 the label shows "No limit" and 9999 is stored.
  */
 public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final MainActivity_UI activity;
@@ -16,7 +16,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        MainActivity.sp.edit().putInt(id == 0 ? "udpBar1" : "udpBar2", progress).apply();
+        MainActivity.sp.edit().putInt(id == 0 ? "udpBar1" : "udpBar2", progress > 20 ? 9999 : progress).apply();
         (id == 0 ? activity.SeekBar_text12 : activity.SeekBar_text22).setText(progress > 20 ? "No limit" : progress + "mbs");
     }
 

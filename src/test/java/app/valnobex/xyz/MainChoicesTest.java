@@ -106,7 +106,7 @@ public class MainChoicesTest {
         a.seekBar1.setProgress(5);
         assertEquals("5mbs", a.SeekBar_text12.getText().toString());
         a.seekBar1.setProgress(21);
-        assertEquals(21, MainActivity.sp.getInt("udpBar1", 0));
+        assertEquals(9999, MainActivity.sp.getInt("udpBar1", 0));
         assertEquals("No limit", a.SeekBar_text12.getText().toString());
     }
 

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 
 import app.valnobex.xyz.core.SystemDef;
+import app.valnobex.xyz.service.MainThreadVPN;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,6 +81,24 @@ public class MainScreenTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_logs));
         settle();
         assertTrue(MainActivity.drawerLayout.isDrawerVisible(GravityCompat.END));
+    }
+
+    @Test
+    public void trafficGraphGainsOnePointEvery3sWhileConnected() throws Exception {
+        MainActivity a = MainChoicesTest.open();
+        app.valnobex.xyz.core.TempMemory.loaded = true; // holds off the tick's hidden-key write (README "Hidden values")
+        new LoopRunnable(a, 1).run(); // a tick while disconnected stops the graph
+        org.robolectric.shadows.ShadowTrafficStats.setTotalRxBytes(1000); // the device counts its traffic
+        MainThreadVPN.isRunning = true;
+        try {
+            for (int i = 0; i < 9; i++) { // the screen's 333 ms ticks over 3 s
+                new LoopRunnable(a, 1).run();
+                ShadowLooper.idleMainLooper(334, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+            assertEquals(1, a.mChart.getData().getDataSets().get(0).getEntries().size());
+        } finally {
+            MainThreadVPN.isRunning = false;
+        }
     }
 
     /** Robolectric draws no frames, so the drawer's slide is stepped as drawing would step it. */

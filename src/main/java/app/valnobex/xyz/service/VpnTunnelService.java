@@ -555,7 +555,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
             separated = a.split(",\\s*");
             // The flag defaults to true, so with no preference set, the user's list is added to
             // the excluded packages.
-            if (settings.getBoolean("mAllowedAppsVpnAreDisallowed", true)) {
+            if (mPrefs.getBoolean("mAllowedAppsVpnAreDisallowed", true)) {
                 LogView.addLog("Disabled Apps on tunnel vpn: " + a);
             } else {
                 LogView.addLog("Allowed Apps on tunnel vpn: " + a);
@@ -564,7 +564,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
 
             int i = 0;
             do {
-                if (settings.getBoolean("mAllowedAppsVpnAreDisallowed", true)) {
+                if (mPrefs.getBoolean("mAllowedAppsVpnAreDisallowed", true)) {
                     mPackages.add(separated[i]);
                 } else {
                     mAllowPackage.add(separated[i]);
@@ -573,7 +573,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
             } while (i != separated.length);
         }
 
-        if (settings.getBoolean("mAllowedAppsVpnAreDisallowed", true)) {
+        if (mPrefs.getBoolean("mAllowedAppsVpnAreDisallowed", true)) {
             // The do-while runs its body at least once. The built-in list always has entries, so
             // this branch never reads past an empty list.
             int b = mPackages.size() - 1;

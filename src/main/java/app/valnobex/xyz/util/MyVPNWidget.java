@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.text.Html;
 import android.widget.RemoteViews;
 
 import app.valnobex.xyz.R;
@@ -23,7 +24,7 @@ public class MyVPNWidget extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
         boolean running = MainThreadVPN.isRunning;
         views.setTextViewText(R.id.widgetPrimeiraLinha, context.getString(running ? R.string.connected : R.string.disconnected));
-        views.setTextViewText(R.id.widgetLogsText, TempMemory.LastLog);
+        views.setTextViewText(R.id.widgetLogsText, Html.fromHtml(TempMemory.LastLog));
         views.setOnClickPendingIntent(R.id.widgetButtonCon, action(context, 0, running ? "STOP" : "START"));
         views.setOnClickPendingIntent(R.id.widgetButtonRec, action(context, 1, "RECONNECT"));
         appWidgetManager.updateAppWidget(appWidgetIds, views);

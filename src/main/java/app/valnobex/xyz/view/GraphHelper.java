@@ -25,6 +25,7 @@ public class GraphHelper {
     private int color;
     private long lastBytes = -1;
     private long lastTime;
+    private boolean running;
     private final Runnable updateTask = new Runnable() {
         @Override
         public void run() {
@@ -54,13 +55,18 @@ public class GraphHelper {
         return this;
     }
 
+    /** Starts the 3 s updates unless they are running; the screen calls it on every tick. */
     public void start() {
-        handler.removeCallbacks(updateTask);
+        if (running) {
+            return;
+        }
+        running = true;
         update();
         handler.postDelayed(updateTask, 3000L);
     }
 
     public void stop() {
+        running = false;
         handler.removeCallbacks(updateTask);
         points.clear();
         lastBytes = -1;

@@ -112,7 +112,7 @@ public class MainEditorTest {
         Main main = open();
         new SDBH(main).insertData("ns", "br", "prmf-", "Server A", "h", "22", "443", "k", "80", "cdn", "ip");
         main = open();
-        main.saveJson(null);
+        main.findViewById(R.id.exportS).performClick();
         Dialog d = dialog();
         type(d, R.id.ConfigName, "cfg");
         type(d, R.id.UpdateVersion, "7");
@@ -120,6 +120,9 @@ public class MainEditorTest {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "HKHVPN/cfg-XxTea.hkh");
         String text = XxTea.a2(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), SystemDef.cs);
         assertTrue(text, text.contains("\"UpdateVersion\": 7") && text.contains("Server A"));
+        // the export-settings button opens its dialog
+        main.findViewById(R.id.advanceS).performClick();
+        assertTrue(dialog().findViewById(R.id.radioGroupModExport).isShown());
     }
 
     private static File hkh(Main main, String name, String content) throws Exception {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
+import app.valnobex.xyz.ApplicationBase;
 import app.valnobex.xyz.ExitTrap;
 import app.valnobex.xyz.MainActivity;
 import app.valnobex.xyz.MainActivity_UI;
@@ -340,8 +341,8 @@ public class TunnelTest {
         assertTrue(logged(a.getString(app.valnobex.xyz.R.string.connected)));
 
         // the VPN interface: START reaches establish() with the allow-list the app list screen keeps, and tun2socks on the SOCKS port
-        MainActivity.sp.edit().putStringSet("mAllowedAppsVpn", Set.of("a.one", "b.two"))
-                .putBoolean("mAllowedAppsVpnAreDisallowed", false).apply();
+        MainActivity.sp.edit().putStringSet("mAllowedAppsVpn", Set.of("a.one", "b.two")).apply();
+        ApplicationBase.getDefSharedPreferences().edit().putBoolean("mAllowedAppsVpnAreDisallowed", false).apply();
         Tun2Socks.lastStart = null;
         ServiceController<VpnTunnelService> tun = Robolectric.buildService(VpnTunnelService.class, started(VpnTunnelService.class));
         MainActivity.sp.edit().remove("").apply();

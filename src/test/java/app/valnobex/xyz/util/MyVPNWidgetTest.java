@@ -26,7 +26,7 @@ public class MyVPNWidgetTest {
     public void showsTheStateAndItsButtonsReachTheService() {
         Application app = RuntimeEnvironment.getApplication();
         MainThreadVPN.isRunning = false;
-        TempMemory.LastLog = "last line";
+        TempMemory.LastLog = "<font color='red'>last line</font>";
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         View view = widgets.getViewFor(widgets.createWidget(MyVPNWidget.class, R.layout.widget));
         assertEquals(app.getString(R.string.disconnected), ((TextView) view.findViewById(R.id.widgetPrimeiraLinha)).getText().toString());
