@@ -191,11 +191,6 @@ public class ApplicationBase {
     }
 
     public static boolean iPI(String packageName, PackageManager pm) {
-        try {
-            pm.getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return SettingActivity.SettingFragment.isPackageInstalled(packageName, pm);
     }
 }

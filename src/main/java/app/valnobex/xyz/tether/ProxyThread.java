@@ -83,7 +83,7 @@ public class ProxyThread extends Service {
     }
 
     /** Copies from one side to the other until either ends, then closes the target and the destination. */
-    static Runnable relay(InputStream from, OutputStream to, Socket target) {
+    public static Runnable relay(InputStream from, OutputStream to, Socket target) {
         return () -> {
             byte[] buffer = new byte[8192];
             try {
