@@ -164,13 +164,13 @@ public final class BackgroundTask implements Runnable {
                                                     String DDD = objeto.getString("DDD");
                                                     if (!MODO_PAYLOAD.equals("SecureShell SSL") && !MODO_PAYLOAD.equals("V2Ray SSH")){
                                                         if (PAYLOAD_ENCONTRADO.split("\\|").length == 2) {
-                                                            if (!PAYLOADTEST_ENCONTRADO.contains(PAYLOAD_ENCONTRADO.split("\\|")[0])) {
+                                                            if (!("#" + PAYLOADTEST_ENCONTRADO).contains("#" + PAYLOAD_ENCONTRADO.split("\\|")[0] + "#")) {
                                                                 PAYLOADTEST_ENCONTRADO = PAYLOAD_ENCONTRADO.split("\\|")[0] + "#" + PAYLOADTEST_ENCONTRADO;
                                                             }
-                                                            if (!PROXYTEST_ENCONTRADO.contains(PAYLOAD_ENCONTRADO.split("\\|")[1].split(":")[0])) {
+                                                            if (!("#" + PROXYTEST_ENCONTRADO).contains("#" + PAYLOAD_ENCONTRADO.split("\\|")[1].split(":")[0] + "#")) {
                                                                 PROXYTEST_ENCONTRADO = PAYLOAD_ENCONTRADO.split("\\|")[1].split(":")[0] + "#" + PROXYTEST_ENCONTRADO;
                                                             }
-                                                            if (!DDD_ENCONTRADO.contains(DDD)) {
+                                                            if (!("|" + DDD_ENCONTRADO).contains("|" + DDD + "|")) {
                                                                 DDD_ENCONTRADO = DDD + "|" + DDD_ENCONTRADO;
                                                             }
                                                         }
@@ -219,7 +219,7 @@ public final class BackgroundTask implements Runnable {
                                 formatted_log2.append(" proxys <i>possivelmente</i> funcionais na sua regiao</b>");
                                 StatusLogger.log(formatted_log2.toString());
                                 MainThreadVPN.prefs.edit().putString("LastTryPayload", "Auto Via DDD - " + result3).apply();
-                                JSONObject mainObject26 = new JSONObject("{ \"Name\":\"Auto Via DDD - "+result3+"\", \"Payload\":\""+payloads+"\", \"CustomSquid\":\""+proxies+"\" }");
+                                JSONObject mainObject26 = new JSONObject().put("Name", "Auto Via DDD - " + result3).put("Payload", payloads).put("CustomSquid", proxies);
                                 MainThreadVPN.configManager.loadPayload(mainObject26, 1);
                             } else {
                                 if (Objects.equals(AppUtils.getNetworkType(context), "WIFI")) {

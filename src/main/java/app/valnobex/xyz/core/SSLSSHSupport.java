@@ -448,6 +448,7 @@ public class SSLSSHSupport {
         } catch (Exception ex) {
             TempMemory.EnableFastReconnect = false;
             LogView.addLog("Error Handshake: " + ex.getMessage());
+            MainThreadVPN.close(socket);
 
             if (!MainThreadVPN.isSSHRunning) {
                 LogView.addLog(cx.getString(R.string.log_disconnected));

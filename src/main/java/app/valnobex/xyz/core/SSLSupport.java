@@ -25,7 +25,7 @@ import org.conscrypt.Conscrypt;
 
 /**
  * Plain TLS path. Connects to the CONNECT target, or to a configured or loopback endpoint, then
- * runs TLS to the SSH host and port with the payload as the SNI name.
+ * runs TLS over that connection (named for the SSH host and port) with the payload as the SNI name.
  */
 public class SSLSupport {
     public Socket socket;
@@ -53,7 +53,7 @@ public class SSLSupport {
 
     private SSLSocket doSSLHandshake(String sniHost, String sniPayload, int port) throws IOException {
         try {
-            SSLSocket sock = (SSLSocket) new TLSSocketFactory().createSocket(sniHost, port);
+            SSLSocket sock = (SSLSocket) new TLSSocketFactory().createSocket(socket, sniHost, port, true);
 
             // Set the SNI host name when the socket implementation supports it
             try {
@@ -129,8 +129,9 @@ public class SSLSupport {
             }
 
         } catch (Exception ex) {
-            // Only logs and returns null. No reconnect is requested here.
+            // Only logs, closes the connection and returns null. No reconnect is requested here.
             LogView.addLog(ex.getMessage());
+            MainThreadVPN.close(socket);
             return null;
         }
 

@@ -417,7 +417,7 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
         tunnelSocket = null;
     }
 
-    static void close(java.io.Closeable c) {
+    public static void close(java.io.Closeable c) {
         try {
             if (c != null) c.close();
         } catch (IOException ignored) {

@@ -644,6 +644,9 @@ public class VpnTunnelService extends VpnService implements Runnable {
             // startTunnel all assume a START intent arrived before the worker thread runs.
             settings = MainThreadVPN.prefs;
             mPrefs = MainThreadVPN.defaultPrefs;
+            // A START while the tunnel runs (each reconnect sends one) first stops tun2socks and
+            // closes the old interface, so the new thread establishes and tunnels afresh.
+            stopTunnel();
             // The old thread is interrupted but not joined, so it can still hold the monitor while
             // the new thread waits on it.
             if (vpnThread != null) {
@@ -662,13 +665,15 @@ public class VpnTunnelService extends VpnService implements Runnable {
     @Override
     public final void run() {
         try {
-            // If establishing fails, the tunnel is never started. Exceptions from startTunnel,
-            // such as an already running tun2socks thread, are swallowed here.
+            // If establishing fails, the tunnel is never started. Exceptions from startTunnel are
+            // logged.
             if (!establishVpn()) {
                 LogView.addLog("<font color='red'>Failed to establish the VPN</>");
                 return;
             }
             startTunnel();
-        } catch (Exception ignored) { }
+        } catch (Exception e) {
+            LogView.addLog("<font color='red'>Fail tunnel: " + e + "</>");
+        }
     }
 }

@@ -53,15 +53,16 @@ public class ProxyThread extends Service {
         } catch (ArrayIndexOutOfBoundsException e) {
         }
 
-        DatagramSocket socket = new DatagramSocket();
-        byte[] buffer = headers.getBytes(StandardCharsets.UTF_8);
-        DatagramPacket packet = new DatagramPacket(buffer, buffer.length, InetAddress.getByName(host), port);
-        socket.send(packet);
-        byte[] recvBuffer = new byte[1024];
-        packet = new DatagramPacket(recvBuffer, recvBuffer.length);
-        socket.receive(packet);
-        out.write(packet.getData(), 0, packet.getLength());
-        socket.close();
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.setSoTimeout(10000);
+            byte[] buffer = headers.getBytes(StandardCharsets.UTF_8);
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length, InetAddress.getByName(host), port);
+            socket.send(packet);
+            byte[] recvBuffer = new byte[1024];
+            packet = new DatagramPacket(recvBuffer, recvBuffer.length);
+            socket.receive(packet);
+            out.write(packet.getData(), 0, packet.getLength());
+        }
     }
 
     public static void handleConnect(String headers, InputStream in, OutputStream out) throws IOException {

@@ -61,7 +61,7 @@ public class NetTools {
             if (sAddress != null) {
               if (sAddress.startsWith("10.")) {
                 localAddresses.remove("10.0.0.1");
-              } else if (sAddress.length() >= 6 && sAddress.substring(0, 6).compareTo("172.16") >= 0 && sAddress.substring(0, 6).compareTo("172.31") <= 0) {
+              } else if (sAddress.matches("172\\.(1[6-9]|2[0-9]|3[01])\\..*")) {
                 localAddresses.remove("172.16.0.1");
               } else if (sAddress.startsWith("192.168")) {
                 localAddresses.remove("192.168.0.1");
@@ -255,8 +255,8 @@ public class NetTools {
           if (linkProperties != null) {
             List<InetAddress> dnsServers = linkProperties.getDnsServers();
             String[] list = dnsServers.toString().split(",");
-            if (list.length > 1 && !(list[0].replace("/", "").replace("[", "").replace(" ", "").contains(":"))) {
-              return list[0].replace("/", "").replace("[", "").replace(" ", "");
+            if (!dnsServers.isEmpty() && !(list[0].replace("/", "").replace("[", "").replace(" ", "").contains(":"))) {
+              return list[0].replace("/", "").replace("[", "").replace("]", "").replace(" ", "");
             }
           }
         }

@@ -61,7 +61,7 @@ public final class NetworkUtils implements BillingClientStateListener {
                         if (ipv4 != null) {
                             if (ipv4.startsWith("10.")) {
                                 list.remove("10.0.0.1");
-                            } else if (ipv4.length() >= 6 && ipv4.substring(0, 6).compareTo("172.16") >= 0 && ipv4.substring(0, 6).compareTo("172.31") <= 0) {
+                            } else if (ipv4.matches("172\\.(1[6-9]|2[0-9]|3[01])\\..*")) {
                                 list.remove("172.16.0.1");
                             } else if (ipv4.startsWith("192.168")) {
                                 list.remove("192.168.0.1");
@@ -173,11 +173,11 @@ public final class NetworkUtils implements BillingClientStateListener {
                 }
                 String dnsInfo = lp.getDnsServers().toString();
                 String[] dnsArr = dnsInfo.split(",");
-                if (dnsArr.length > 1) {
+                if (!lp.getDnsServers().isEmpty()) {
                     if (dnsArr[0].replace("/", "").replace("[", "").replace(" ", "").contains(":")) {
                         continue;
                     } else {
-                        return dnsArr[0].replace("/", "").replace("[", "").replace(" ", "");
+                        return dnsArr[0].replace("/", "").replace("[", "").replace("]", "").replace(" ", "");
 
                     }
                 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.file.Files;
 
 /** Issue 7: SlowDNS, UDP, V2Ray and OpenVPN reach their engines (stand-ins in stubs/) from Start. */
@@ -84,7 +87,12 @@ public class ModesTest {
     public void slowDnsRunsTheDnsClientOnTheChosenResolverAndSshLogsInThroughItsLocalPort() throws Exception {
         MainActivity a = open(R.id.slow);
         String nameServer = "127.0.0.1:" + tunnel.sshd.getPort();
-        MainActivity.sp.edit().putString("slowN", "1.1.1.1, 9.9.9.9").putInt("dnsSpin", 1).putString("SlowHost", nameServer).apply();
+        // the "local" resolver is the network's own (here its only) DNS server
+        ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
+        LinkProperties link = new LinkProperties();
+        link.addDnsServer(InetAddress.getByName("9.9.9.9"));
+        shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), link);
+        MainActivity.sp.edit().putString("slowN", "1.1.1.1, local").putInt("dnsSpin", 1).putString("SlowHost", nameServer).apply();
         MainThreadVPN vpn = TunnelTest.start(a);
         TunnelTest.await(() -> TunnelTest.logged("via SlowDNS SSH"));
         int port = MainThreadVPN.localPort;

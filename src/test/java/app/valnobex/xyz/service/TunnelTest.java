@@ -351,6 +351,14 @@ public class TunnelTest {
         assertEquals("127.0.0.1:" + MainThreadVPN.listen_port_vpntunnel, Tun2Socks.lastStart[4]);
         assertEquals(Set.of("a.one", "b.two"), Set.copyOf(ShadowBuilder.allowed));
         Thread tun2socks = tun.get().tun2SocksThread;
+        // a second START, as each reconnect sends, runs tun2socks afresh on the new interface
+        Tun2Socks.lastStart = null;
+        tun.withIntent(new Intent(a, VpnTunnelService.class).setAction("START")).startCommand(0, 2);
+        await(() -> Tun2Socks.lastStart != null);
+        tun2socks.join(5000);
+        assertFalse(tun2socks.isAlive());
+        tun2socks = tun.get().tun2SocksThread;
+        assertTrue(tun2socks.isAlive());
 
         vpn.sendAction("STOP");
         await(() -> !MainThreadVPN.isSSHRunning && MainThreadVPN.listen_port_vpntunnel > 0 && !open(MainThreadVPN.listen_port_vpntunnel));
@@ -375,6 +383,17 @@ public class TunnelTest {
         assertEquals(1, frontConnections.get()); // the connection made is the one wrapped in TLS
         assertEquals("front.example", sniSeen.toString());
         assertEquals("GET / HTTP/1.1\r\nHost: 127.0.0.1\r\n|Upgrade: websocket\r\n|\r\n", payloadSeen.toString());
+        vpn.sendAction("STOP");
+    }
+
+    @Test
+    public void sslModeRunsTlsOverTheConnectionItMade() throws Exception {
+        MainActivity a = open("secret", new JSONObject().put("Name", "Local SSL").put("Payload", "front.example"));
+        MainActivity.sp.edit().putInt("VPNMod", app.valnobex.xyz.R.id.mode_1).putString("SSHPort", String.valueOf(front.getLocalPort())).apply();
+        MainThreadVPN vpn = start(a);
+        await(() -> logged("SSL: Handshake finished"));
+        assertTrue(logged("SSL: Handshake finished"));
+        assertEquals(1, frontConnections.get());
         vpn.sendAction("STOP");
     }
 

@@ -69,7 +69,8 @@ public class SocksProxy {
     }
 
     public void stopServer() {
-        if (!running) {
+        // a stop that came before the server thread opened its socket still closes it here
+        if (!running && (serverSocket == null || serverSocket.isClosed())) {
             addLog("O servidor já está parado.");
             return;
         }

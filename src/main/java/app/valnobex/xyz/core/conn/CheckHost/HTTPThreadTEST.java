@@ -44,14 +44,14 @@ public class HTTPThreadTEST extends Thread {
                     buffer = new byte[Integer.parseInt(this.sp.getString("buffer_send", "" + (1024 * 16)))];
                 } catch (OutOfMemoryError e) {
                     LogView.addLog("Buffer: OutOfMemory - cutting in half buffer");
-                    buffer = new byte[Integer.parseInt(this.sp.getString("buffer_send", "" + (1024 * 8)))];
+                    buffer = new byte[Integer.parseInt(this.sp.getString("buffer_send", "" + (1024 * 16))) / 2];
                 }
             } else {
                 try {
                     buffer = new byte[Integer.parseInt(this.sp.getString("buffer_receive", "" + (1024 * 32)))];
                 } catch (OutOfMemoryError e) {
                     LogView.addLog("Buffer: OutOfMemory - cutting in half buffer");
-                    buffer = new byte[Integer.parseInt(this.sp.getString("buffer_receive", "" + (1024 * 16)))];
+                    buffer = new byte[Integer.parseInt(this.sp.getString("buffer_receive", "" + (1024 * 32))) / 2];
                 }
             }
             InputStream inputStream = this.incoming.getInputStream();
