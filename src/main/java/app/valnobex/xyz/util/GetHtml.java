@@ -53,7 +53,7 @@ public final class GetHtml extends AsyncTask<String, Integer, String> {
         HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
     }
 
-    // Routes through the local VPN proxy when it is running and follows up to 5 redirects by hand
+    // Routes through the local VPN proxy when it is running and follows up to 5 redirects by hand (more is an error)
     public final HttpURLConnection openConnectionFollowRedirects(URL targetUrl) throws IOException {
         boolean isRedirect = false;
         HttpURLConnection connection = null;
@@ -92,6 +92,7 @@ public final class GetHtml extends AsyncTask<String, Integer, String> {
             isRedirect = redirect;
         } while (isRedirect && redirectCount < 5);
 
+        if (isRedirect) throw new IOException("Too many redirects");
         return connection;
     }
 

@@ -287,10 +287,10 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                         + "\"cf\": \"" + ((MainActivity.sp.getBoolean("external_file", false) || MainActivity.sp.getBoolean("use_old_config", false))  ? "0" : String.valueOf(MainActivity.sp.getInt("CurrentConfigVersion", 0))) + "\","
                         + "\"ap\": \"" + Build.MODEL + " (" + Build.VERSION.SDK_INT + ")" + "\","
                         + "\"bd\": \"" + "483" + "\","
-                        + "\"op\": \"" + ApplicationBase.NetworkName(this)  + "\","
+                        + "\"op\": " + JSONObject.quote(ApplicationBase.NetworkName(this))  + ","
                         + "\"on\": \"" + MainThreadVPN.isSSHRunning + "\","
-                        + "\"sv\": \"" + host + "\","
-                        + "\"pl\": \"" + payload + "\","
+                        + "\"sv\": " + JSONObject.quote(host) + ","
+                        + "\"pl\": " + JSONObject.quote(payload) + ","
                         + "\"tc\": \"" + MainThreadVPN.tempoconectado + "\","
                         + "\"di\": \"" + new SimpleDateFormat("dd/MM/yyyy-HH:mm:ss").format(new Date(this.getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime)) + "-" + MainActivity.sp.getString("fSD", "") + "\","
                         + "\"tr\": \"" + MainActivity.sp.getInt(XxTea.decryptString("", SystemDef.cs), 0) + "\","
@@ -298,12 +298,12 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                         + "\"as\": \"" + MainActivity.sp.getInt("hmrv", 0) + "\","
                         + "\"ct\": \"" + ApplicationBase.countryCode + "\","
                         + "\"pm\": \"" + premium + "\","
-                        + "\"ur\": \"" + user + "\","
+                        + "\"ur\": " + JSONObject.quote(user) + ","
                         + "\"ml\": \"" + mlp + "\","
                         + "\"ac\": \"" + ConsentStatus + "\","
                         + "\"it\": \"" + active_pro + "\","
                         + "\"fC\": \"" + force_full + "\","
-                        + "\"mlc\": \"" + mlloc + "\""
+                        + "\"mlc\": " + JSONObject.quote(mlloc)
                         + "}";
 
                 String encodedData = Base64.encodeToString(jsonRaw.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
@@ -327,10 +327,10 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                         }
                     }
                 }
-                String host_file = MainActivity.sp.getString("host_api_mode", "http://") + host_api + MainActivity.sp.getString("host_api_path", "/apis/app/get.php?data=");
+                String host_file = MainActivity.sp.getString("host_api_mode", "https://") + host_api + MainActivity.sp.getString("host_api_path", "/apis/app/get.php?data=");
 
                 URL url = new URL(host_file + encodedData);
-                MainActivity.sp.edit().putString("host_update_final", MainActivity.sp.getString("host_api_mode", "http://") + host_api + MainActivity.sp.getString("host_api_path", "/apis/app/get.php?data=")).apply();
+                MainActivity.sp.edit().putString("host_update_final", MainActivity.sp.getString("host_api_mode", "https://") + host_api + MainActivity.sp.getString("host_api_path", "/apis/app/get.php?data=")).apply();
 
                 UpdateFetchCallback cb = new UpdateFetchCallback(this, deviceId);
                 GetHtml getHtml = new GetHtml(url, null, null, this, cb);

@@ -170,11 +170,11 @@ public abstract class UpdateCheckActivity extends AppCompatActivity {
                         host = MainActivity.prefs.getString("host_api_bkps", "");
                     }
                 }
-                URL url = new URL(MainActivity.prefs.getString("host_api_mode", "http://") + host
+                URL url = new URL(MainActivity.prefs.getString("host_api_mode", "https://") + host
                         + MainActivity.prefs.getString("host_api_path", "/apis/app/get.php?data=") + data);
                 SharedPreferences.Editor edit = MainActivity.prefs.edit();
                 StringBuilder sb = new StringBuilder();
-                sb.append(MainActivity.prefs.getString("host_api_mode", "http://"));
+                sb.append(MainActivity.prefs.getString("host_api_mode", "https://"));
                 sb.append(host);
                 sb.append(MainActivity.prefs.getString("host_api_path", "/apis/app/get.php?data="));
                 edit.putString("host_update_final", sb.toString()).apply();

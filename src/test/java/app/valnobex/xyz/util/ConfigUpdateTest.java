@@ -104,6 +104,15 @@ public class ConfigUpdateTest {
     }
 
     @Test
+    public void theUpdateCheckAsksItsServerOverHttps() {
+        MainActivity.utils = ApplicationBase.getUtils();
+        MainActivity.sp.edit().putBoolean("termsAccept", true).apply();
+        MainActivity_UI.check = false;
+        ProcessUpdate.startUpdateCheck(Robolectric.buildActivity(MainActivity.class).get());
+        assertTrue(MainActivity.sp.getString("host_update_final", "").startsWith("https://"));
+    }
+
+    @Test
     public void unreachableOrBrokenAnswerKeepsTheOldConfig() throws Exception {
         int closedPort;
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
