@@ -395,6 +395,10 @@ public class TunnelTest {
         assertTrue(logged("SSL: Handshake finished"));
         assertEquals(1, frontConnections.get());
         vpn.sendAction("STOP");
+        // the front never answers the SSH login: end it from the tunnel's side and let the stop finish before the next test
+        await(() -> MainThreadVPN.tunnelSocket != null);
+        MainThreadVPN.tunnelSocket.close();
+        await(() -> !MainThreadVPN.isStopping);
     }
 
     @Test
