@@ -494,7 +494,7 @@ public class MainActivity extends MainActivity_PT {
     }
 
     private void dataLoop() {
-        while (!dataUpdate.getName().equals("stopped")) {
+        while (!Thread.currentThread().getName().equals("stopped")) {
 
 
             vHandler.post(new LoopRunnable(this, 1));
@@ -897,7 +897,7 @@ public class MainActivity extends MainActivity_PT {
 
         if (sp.getBoolean("auto_disable_plugin_default", true)) {
             String manufacturer = Build.MANUFACTURER;
-            if ((("").toLowerCase()).contains(manufacturer) || (("oppo").toLowerCase()).contains(manufacturer) || (("vivo").toLowerCase()).contains(manufacturer) || (("").toLowerCase()).contains(manufacturer) || (("samsung").toLowerCase()).contains(manufacturer) || (("").toLowerCase()).contains(manufacturer) || (("transsion").toLowerCase()).contains(manufacturer)) {
+            if ((("").toLowerCase()).contains(manufacturer) || manufacturer.toLowerCase().contains("oppo") || manufacturer.toLowerCase().contains("vivo") || (("").toLowerCase()).contains(manufacturer) || manufacturer.toLowerCase().contains("samsung") || (("").toLowerCase()).contains(manufacturer) || manufacturer.toLowerCase().contains("transsion")) {
 
                 ArrayList<MainActivity_UI.ButtonConfig> configs = new ArrayList<>();
                 configs.add(new MainActivity_UI.ButtonConfig(1, "", new ButtonActionListener(1)));
@@ -1094,6 +1094,7 @@ public class MainActivity extends MainActivity_PT {
     public void onPause() {
         rodandoui = false;
         dataUpdate.setName("stopped");
+        unbindService(serviceConnection);
         MainActivity_AD.lastLoadTime = System.currentTimeMillis();
         super.onPause();
     }

@@ -117,6 +117,8 @@ public abstract class MainActivity_AD extends ProcessUpdate {
                     MainActivity_AD.appOpenAd = appOpenAd;
                     isLoadingAd = false;
                     appOpenAd.show(myActivity);
+                    // Shown once; clearing it lets the next app-open ad load.
+                    MainActivity_AD.appOpenAd = null;
                 }
 
                 // Called when ad is failed to load.
@@ -545,7 +547,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
         ConsentRequestParameters params = builder.setTagForUnderAgeOfConsent(false).setAdMobAppId("").build();
 
 
-        if (sp.getBoolean("consentInformationResetNEW", false)) {
+        if (!sp.getBoolean("consentInformationResetNEW", false)) {
             consentInformation.reset();
             sp.edit().putBoolean("consentInformationResetNEW", true).apply();
         }
@@ -580,7 +582,10 @@ public abstract class MainActivity_AD extends ProcessUpdate {
                                                 consentForm.show( MainActivity_AD.this, new ConsentForm.OnConsentFormDismissedListener() {
                                                     @Override
                                                     public void onConsentFormDismissed(@Nullable FormError formError) {
-                                                        startsdks();
+                                                        sp.edit().putInt("ConsentStatus", consentInformation.getConsentStatus()).apply();
+                                                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
+                                                            startsdks();
+                                                        }
                                                     }
                                                 });
                                             }

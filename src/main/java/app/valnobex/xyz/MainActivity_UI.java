@@ -1291,7 +1291,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 }
                 if (lowerCase.contains("udp")) {
                     spinnerModel.setDescription("Global method, but not guaranteed will work\n" + getString(2131952320));
-                    spinnerModel.setDescription("Global method, but not guaranteed will work\n" + (MainActivity.sp.getString("status_md", "").contains("slow") ? new JSONObject(MainActivity.sp.getString("status_md", "")).getString("udp") + " Uses" : getString(2131952320)));
+                    spinnerModel.setDescription("Global method, but not guaranteed will work\n" + (MainActivity.sp.getString("status_md", "").contains("udp") ? new JSONObject(MainActivity.sp.getString("status_md", "")).getString("udp") + " Uses" : getString(2131952320)));
                 }
                 if (lowerCase.contains("auto")) {
                     spinnerModel.setDescription("");

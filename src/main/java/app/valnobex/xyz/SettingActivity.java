@@ -97,9 +97,7 @@ public static final class SettingFragment extends PreferenceFragment implements 
             } else {
                 try {
                     Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-                    // Unlike request code 5, this URI uses a literal package string rather than
-                    // the running package name.
-                    intent.setData(Uri.parse("package:appP.valnobex.xyz"));
+                    intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
@@ -346,8 +344,9 @@ public static final class SettingFragment extends PreferenceFragment implements 
 
             case "timer_recon_int": {
                 EditTextPreference p = (EditTextPreference) findPreference("timer_recon_int");
-                // dots are stripped before parsing, as they are before saving
-                if (Integer.parseInt(p.getText().replaceAll("\\.", "")) < 70) {
+                // dots are stripped before parsing, as they are before saving; an empty or
+                // non-numeric value counts as below the minimum
+                if (!p.getText().replaceAll("\\.", "").matches("\\d{1,9}") || Integer.parseInt(p.getText().replaceAll("\\.", "")) < 70) {
                     ApplicationBase.toast(getActivity(), "Min is 70 seg", Toast.LENGTH_LONG);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("timer_recon_int", "70");

@@ -1,8 +1,10 @@
 package app.valnobex.xyz;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Button handler in the tether dialog. Both actions dismiss the dialog afterwards.
@@ -27,7 +29,12 @@ public final class TetherDialogClickListener implements View.OnClickListener {
             // Targets the Settings activity by explicit class name rather than by an intent
             // action.
             tetherSettings.setClassName("com.android.settings", "com.android.settings.TetherSettings");
-            this.menuListener.activity.startActivity(tetherSettings);
+            try {
+                this.menuListener.activity.startActivity(tetherSettings);
+            } catch (ActivityNotFoundException e) {
+                // This device's Settings app has no such class.
+                ApplicationBase.toast(this.menuListener.activity, "Tethering settings not found on this device", Toast.LENGTH_LONG);
+            }
             this.dialog.dismiss();
         } else {
             // Non-zero ids open the activity's tunnel dialog instead.

@@ -101,6 +101,27 @@ public class MainScreenTest {
         }
     }
 
+    @Test
+    public void logHeaderKeepsOneNetworkCallback() throws Exception {
+        MainActivity a = MainChoicesTest.open();
+        android.net.ConnectivityManager cm = a.getSystemService(android.net.ConnectivityManager.class);
+        int callbacks = shadowOf(cm).getNetworkCallbacks().size();
+        app.valnobex.xyz.logger.LogView.basic_logs();
+        assertEquals(callbacks, shadowOf(cm).getNetworkCallbacks().size());
+    }
+
+    @Test
+    public void tetherSettingsButtonWithoutThatScreenClosesTheDialog() throws Exception {
+        MainActivity a = MainChoicesTest.open();
+        shadowOf(a.getApplication()).checkActivities(true); // no Settings app here: the explicit class is not found
+        a.findViewById(2131362366).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.tether));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ativehotspot).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
     /** Robolectric draws no frames, so the drawer's slide is stepped as drawing would step it. */
     private static void settle() {
         for (int i = 0; i < 60; i++) {

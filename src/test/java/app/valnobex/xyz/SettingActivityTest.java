@@ -56,6 +56,19 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void reconnectTimerSavedEmptyBecomes70() {
+        ((EditTextPreference) fragment.findPreference("timer_recon_int")).setText("");
+        assertEquals("70", sp.getString("timer_recon_int", ""));
+    }
+
+    @Test
+    public void batteryExemptionIsAskedForThisApp() {
+        fragment.onActivityResult(6, 0, null);
+        Intent request = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals("package:" + fragment.getActivity().getPackageName(), request.getDataString());
+    }
+
+    @Test
     public void noLoginIsRefusedWithAnExternalFile() {
         sp.edit().putBoolean("external_file", true).apply();
         fragment.noUserSwitch.setChecked(true);

@@ -44,11 +44,11 @@ public class LogItem implements Parcelable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj instanceof LogItem == false) return obj.equals(this);
+        if (obj instanceof LogItem == false) return false;
         LogItem other = (LogItem) obj;
         return
                 Arrays.equals(args, other.args)
-                        && (text == other.text || text.equals(other.text))
+                        && (text == other.text || text != null && text.equals(other.text))
                         && resId == other.resId
                         && (level == 0 && other.level == level || LevelHelper.isEqual(other.level, level))
                         && category == other.category

@@ -46,6 +46,8 @@ public class LogView implements LogNode {
     static SharedPreferences sp;
     /** The LogView the main screen created last; the static addLog/clear write to it. */
     private static LogView current;
+    /** The private DNS callback basic_logs registered last; it is unregistered before the next. */
+    private static ConnectivityManager.NetworkCallback privateDnsCallback;
 
     LogNode mNext;
 
@@ -89,20 +91,23 @@ public class LogView implements LogNode {
             addLog(mContext1.getString(R.string.ver_conf) + " Custom File (" + services_version + ")");
         }
 
-        // Stays "localhost" unless the active network is mobile.
+        // Stays "localhost" unless the active network is a connected mobile one.
         String apn = "localhost";
         try {
             final ConnectivityManager connMgr = (ConnectivityManager) mContext1.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo == null || !networkInfo.isConnected()) {
                 fim = "Offline";
+            } else {
+                // Types other than Wi-Fi and mobile (VPN, ethernet) show their type name.
+                fim = networkInfo.getTypeName();
             }
             // A null network info throws here. The catch below then leaves the label as "Offline".
             Objects.requireNonNull(networkInfo);
-            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            if (networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 fim = "WIFI";
             }
-            if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+            if (networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // String.valueOf turns a null extra info into the text "null", so the toLowerCase
                 // checks below never throw.
                 apn = String.valueOf(connMgr.getActiveNetworkInfo().getExtraInfo());
@@ -169,9 +174,12 @@ public class LogView implements LogNode {
                 addLog("[⚠️] " + mContext1.getString(R.string.proxyNetwork) + " " + String.format("%s:%d", proxyInfo.getHost(), proxyInfo.getPort()));
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Registered anew on each call. It logs whenever any network's link properties
-                // change while private DNS is active (API 28 and up).
-                connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                // Registered anew on each call, in place of the previous one. It logs whenever any
+                // network's link properties change while private DNS is active (API 28 and up).
+                if (privateDnsCallback != null) {
+                    connectivityManager.unregisterNetworkCallback(privateDnsCallback);
+                }
+                privateDnsCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
                         super.onLinkPropertiesChanged(network, linkProperties);
@@ -179,7 +187,8 @@ public class LogView implements LogNode {
                             addLog("[⚠️] " + mContext1.getString(R.string.foundDNSPrivate));
                         }
                     }
-                });
+                };
+                connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), privateDnsCallback);
             }
         }
 

@@ -58,4 +58,11 @@ public class SplashActivity extends AppCompatActivity {
         timeoutRunnable = new DailyCheckTask(this, 10);
         timeoutHandler.postDelayed(timeoutRunnable, AD_LOAD_TIMEOUT);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed within the delay opens no main screen.
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+        super.onDestroy();
+    }
 }
