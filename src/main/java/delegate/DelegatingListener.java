@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Display;
@@ -329,7 +330,7 @@ public final class DelegatingListener
                     // The initial-location extra is only read from API 26, so older releases skip
                     // it.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        openIntent.putExtra("android.provider.extra.INITIAL_URI", Environment.DIRECTORY_DOWNLOADS);
+                        openIntent.putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + Environment.DIRECTORY_DOWNLOADS));
                     }
                     // The picked document comes back under request code 6969, so any result
                     // handler must use the same value.

@@ -64,7 +64,10 @@ public final class MainActionListener implements View.OnClickListener {
                 builder.create().show();
                 return;
             case 1:
-                if (activity.payloadDbHelper.getWritableDatabase().rawQuery("select * from PAYLOAD_table", null).getCount() <= 0) {
+                Cursor editPayloadCursor = activity.payloadDbHelper.getWritableDatabase().rawQuery("select * from PAYLOAD_table", null);
+                int editPayloadCount = editPayloadCursor.getCount();
+                editPayloadCursor.close();
+                if (editPayloadCount <= 0) {
                     activity.showMessage(activity.getString(R.string.noPayload));
                     return;
                 } else {
@@ -72,7 +75,7 @@ public final class MainActionListener implements View.OnClickListener {
                     AlertDialog.Builder payloadBuilder = new AlertDialog.Builder(activity);
                     payloadBuilder.setView(payloadView);
                     if (activity.selectedPayloadId.equals("")) {
-                        activity.selectedPayloadId = "Enter id to get data";
+                        activity.showMessage("Enter id to get data");
                         return;
                     }
                     final AppCompatEditText proxyIp1Edit = payloadView.findViewById(R.id.proxy_ip1);
@@ -189,6 +192,7 @@ public final class MainActionListener implements View.OnClickListener {
                             }
                         }
                     }
+                    rawQuery.close();
                     final View proxyLayout = payloadView.findViewById(R.id.pp);
                     final View proxyRow = payloadView.findViewById(R.id.ppp);
                     final View sniLayout = payloadView.findViewById(R.id.ss);
@@ -269,7 +273,10 @@ public final class MainActionListener implements View.OnClickListener {
                 save.setOnClickListener(new ActionClickListener(activity, 2, proxyPortEdit, newServerDialog));
                 return;
             case 4:
-                if (activity.serverDbHelper.getWritableDatabase().rawQuery("select * from EMP_table", null).getCount() <= 0) {
+                Cursor editServerCursor = activity.serverDbHelper.getWritableDatabase().rawQuery("select * from EMP_table", null);
+                int editServerCount = editServerCursor.getCount();
+                editServerCursor.close();
+                if (editServerCount <= 0) {
                     activity.showMessage(activity.getString(R.string.nothingToUpdate));
                     return;
                 }
@@ -277,7 +284,7 @@ public final class MainActionListener implements View.OnClickListener {
                 AlertDialog.Builder serverBuilder = new AlertDialog.Builder(activity);
                 serverBuilder.setView(serverView);
                 if (activity.selectedServerId.equals("")) {
-                    activity.selectedServerId = "Enter id to get data";
+                    activity.showMessage("Enter id to get data");
                     return;
                 }
                 Cursor serverCursor = activity.serverDbHelper.getWritableDatabase().rawQuery("SELECT * FROM EMP_table WHERE ID=?", new String[]{activity.selectedServerId});
@@ -321,6 +328,7 @@ public final class MainActionListener implements View.OnClickListener {
                     activity.serverProxyPortEdit.setText(serverProxyPort);
                     activity.sshIpEdit.setText(sshIp);
                 }
+                serverCursor.close();
                 if (activity.serverType.contains("prm")) {
                     activity.premiumRadio.setChecked(true);
                 } else if (activity.serverType.contains("vip")) {
@@ -337,7 +345,10 @@ public final class MainActionListener implements View.OnClickListener {
                 updateButton.setOnClickListener(new SaveClickListener(activity, serverDialog, 1));
                 return;
             case 5:
-                if (activity.serverDbHelper.getWritableDatabase().rawQuery("select * from EMP_table", null).getCount() <= 0) {
+                Cursor deleteServerCursor = activity.serverDbHelper.getWritableDatabase().rawQuery("select * from EMP_table", null);
+                int deleteServerCount = deleteServerCursor.getCount();
+                deleteServerCursor.close();
+                if (deleteServerCount <= 0) {
                     activity.showMessage(activity.getString(R.string.failDel1));
                     return;
                 }
@@ -349,7 +360,10 @@ public final class MainActionListener implements View.OnClickListener {
                 make.setAction(R.string.delete, new DeleteConfirmListener(activity, make, 1));
                 return;
             default:
-                if (activity.payloadDbHelper.getWritableDatabase().rawQuery("select * from PAYLOAD_table", null).getCount() <= 0) {
+                Cursor deletePayloadCursor = activity.payloadDbHelper.getWritableDatabase().rawQuery("select * from PAYLOAD_table", null);
+                int deletePayloadCount = deletePayloadCursor.getCount();
+                deletePayloadCursor.close();
+                if (deletePayloadCount <= 0) {
                     activity.showMessage(activity.getString(R.string.noPayload));
                     return;
                 }

@@ -20,6 +20,8 @@ import app.valnobex.xyz.util.EncryptedPreferences;
 import java.io.File;
 import java.io.IOException;
 
+import org.json.JSONObject;
+
 import net.github.hamzaahmedkhan.spinnerdialog.models.SpinnerModel;
 import net.github.hamzaahmedkhan.spinnerdialog.ui.single.SpinnerDialogSingleSelectAdapter;
 
@@ -68,7 +70,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 String configName = refInstance.preferences.getString("ConfigName_KEY", "");
                 String lockON = refInstance.preferences.getString("lock", "");
                 String contactSupport = refInstance.preferences.getString("ContactSupport_KEY", "");
-                String releaseNotes = refInstance.preferences.getString("ReleaseNotes_KEY", "").replaceAll("\\n", quote + "," + "\n" + quote);
+                // Release notes: one quoted string per line
+                String releaseNotes = "";
+                for (String line : refInstance.preferences.getString("ReleaseNotes_KEY", "").split("\n", -1)) {
+                    releaseNotes += (releaseNotes.equals("") ? "" : "," + "\n") + JSONObject.quote(line);
+                }
                 String versionUpdate = refInstance.preferences.getString("UpdateVersion_KEY", "");
                 String appVersion = null;
                 try {
@@ -138,9 +144,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             .append(quote)
                             .append(":")
                             .append(" ")
-                            .append(quote)
-                            .append(preResult)
-                            .append(quote)
+                            .append(JSONObject.quote(preResult))
                             .append(",")
                             .append("\n")
 
@@ -149,9 +153,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             .append(quote)
                             .append(":")
                             .append(" ")
-                            .append(quote)
-                            .append(contactSupport.replaceAll("/", "\\\\/"))
-                            .append(quote)
+                            .append(JSONObject.quote(contactSupport))
                             .append(",")
                             .append("\n")
 
@@ -162,9 +164,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             .append(" ")
                             .append("[")
                             .append("\n")
-                            .append(quote)
                             .append(releaseNotes)
-                            .append(quote)
                             .append("\n")
                             .append("]")
                             .append(",")

@@ -109,7 +109,7 @@ public final class DnsSaveListener implements DialogInterface.OnClickListener {
                     fileintent.addCategory(Intent.CATEGORY_OPENABLE);
                     fileintent.setType("application/*");
 
-                    fileintent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Environment.DIRECTORY_DOWNLOADS);
+                    fileintent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + Environment.DIRECTORY_DOWNLOADS));
                     // The result handler tells the two picker imports apart only by request code,
                     // 6969 here and 69692 below.
                     main.startActivityForResult(fileintent, 6969);
@@ -119,7 +119,7 @@ public final class DnsSaveListener implements DialogInterface.OnClickListener {
                     hc.addCategory(Intent.CATEGORY_OPENABLE);
                     hc.setType("application/*");
 
-                    hc.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Environment.DIRECTORY_DOWNLOADS);
+                    hc.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + Environment.DIRECTORY_DOWNLOADS));
                     main.startActivityForResult(hc, 69692);
                 } else if (importValue == 2) {
                     String server_ip;
@@ -316,7 +316,7 @@ public final class DnsSaveListener implements DialogInterface.OnClickListener {
                                 if (!squid.equals("")) {
                                     if (!squid.contains("#") && !squid.contains("@")) {
                                         server_ip = squid.split(":")[0];
-                                        server_port = squid.split(":")[1];
+                                        server_port = squid.contains(":") ? squid.split(":")[1] : "80";
                                     } else {
                                         server_ip = squid;
                                         server_port = "80";
@@ -347,14 +347,15 @@ public final class DnsSaveListener implements DialogInterface.OnClickListener {
                             main.loadPayloads();
                             main.releaseNotes = main.findViewById(R.id.ReleaseNotes);
                             main.releaseNotes.setText(main.prefs.getString("ReleaseNotes_KEY", ""));
-                            main.showMessage(main.getString(R.string.invalidFile));
+                            main.showMessage(main.getString(R.string.impC));
                             main.recreate();
                         } catch (Exception e) {
-                            // Errors after the tables are cleared are shown as text. Errors
-                            // building the root JSON are dropped by the outer catch.
+                            // Errors after the tables are cleared are shown as text, and so
+                            // are errors building the root JSON (outer catch).
                             main.showMessage(e.toString());
                         }
                     } catch (Exception e) {
+                        main.showMessage(e.toString());
                     }
                 }
                 break;

@@ -42,7 +42,7 @@ public class DirectImport extends AppCompatActivity {
                             .putInt("networkSpin", 0)
                             .putString("networkSpin_name", "Auto")
                             .apply();
-                    Toast.makeText(this, getString(R.string.infjn), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, getString(R.string.impC), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception ex) {

@@ -22,6 +22,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
@@ -927,7 +928,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                     intent.addCategory("android.intent.category.OPENABLE");
                     intent.setType("application/*");
                     if (Build.VERSION.SDK_INT >= 26) {
-                        intent.putExtra("android.provider.extra.INITIAL_URI", Environment.DIRECTORY_DOWNLOADS);
+                        intent.putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + Environment.DIRECTORY_DOWNLOADS));
                     }
                     startActivityForResult(intent, 6969);
                 }

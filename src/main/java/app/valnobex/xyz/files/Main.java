@@ -256,7 +256,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         builder.setView(customLayout);
 
         if (PayloadID.equals("")){
-            PayloadID = "Enter id to get data";
+            showSnackBar("Enter id to get data");
             return;
         }
 
@@ -400,6 +400,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             }
             // END Setup Port Host CODE
         }
+        res.close();
 
         TextInputLayout passwordInputLayout = customLayout.findViewById(R.id.payloadL);
         RelativeLayout editTextLayout = customLayout.findViewById(R.id.remon);
@@ -435,7 +436,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         builder.setView(customLayout);
 
         if (ServerId.equals("")){
-            ServerId = "Enter id to get data";
+            showSnackBar("Enter id to get data");
             return;
         }
         Cursor res = SDB.getData(ServerId);
@@ -482,6 +483,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             PPort.setText(ppo);
             Ip.setText(sship);
         }
+        res.close();
         if (CategoryPrc.contains("prm")) {
             Prem.setChecked(true);
         } else if (CategoryPrc.contains("vip")) {
@@ -752,7 +754,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             Toast.makeText(this, R.string.isia, Toast.LENGTH_LONG).show();
             return;
         }
-        boolean isUpdated = SDB.updateData(hostslow.getText().toString(), keyslow.getText().toString(), ServerId, flag.getText().toString(), CategoryPrc = cat + prc, Name.getText().toString(), Host.getText().toString(), HPort.getText().toString(), LPort.getText().toString(), PPort.getText().toString(), CDNHost.getText().toString(), Ip.getText().toString());
+        boolean isUpdated = SDB.updateData(hostslow.getText().toString(), keyslow.getText().toString(), ServerId, flag.getText().toString(), CategoryPrc, Name.getText().toString(), Host.getText().toString(), HPort.getText().toString(), LPort.getText().toString(), PPort.getText().toString(), CDNHost.getText().toString(), Ip.getText().toString());
         if (isUpdated) {
             Toast.makeText(this, UpNAMEs + " updated", Toast.LENGTH_LONG).show();
             flag.setText("");
@@ -807,13 +809,13 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("application/*");
-            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Environment.DIRECTORY_DOWNLOADS);
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + Environment.DIRECTORY_DOWNLOADS));
             startActivityForResult(intent, 6969);
         } else if (importChoice == 1) {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("application/*");
-            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Environment.DIRECTORY_DOWNLOADS);
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + Environment.DIRECTORY_DOWNLOADS));
             startActivityForResult(intent, 69692);
         } else if (importChoice == 2) {
             if (sharedPreferences.getBoolean("custom_payload_key", false) || sharedPreferences.getBoolean("custom_remote_key", false)) {
@@ -964,7 +966,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                                 PDB.insertDataP(CustomS, "80", Name, Payload, "", NETWORK_LOC);
                             } else {
                                 String Phost = CustomS.split(":")[0];
-                                String PPort = CustomS.split(":")[1];
+                                String PPort = CustomS.contains(":") ? CustomS.split(":")[1] : "80";
                                 PDB.insertDataP(Phost, PPort, Name, Payload, "", NETWORK_LOC);
                             }
                         } else {
@@ -999,7 +1001,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                     ReleaseNotes.setText(pref.getString(Util.Release_Notes, ""));
 
                     // Show msg
-                    showSnackBar(getString(R.string.infjn));
+                    showSnackBar(getString(R.string.impC));
                     recreate();
                 } catch (Exception ex) {
                     try {
@@ -1008,6 +1010,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                     }
                 }
             } catch (Exception ex) {
+                showSnackBar(ex.toString());
             }
         }
     }
@@ -1016,7 +1019,9 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
     private void onUpdatePayloadButton(View view) {
         Cursor payloadRes = PDB.getAllDataP();
-        if (payloadRes.getCount() <= 0) {
+        int count = payloadRes.getCount();
+        payloadRes.close();
+        if (count <= 0) {
             showSnackBar(getString(R.string.ippa));
         } else {
             UpdatePayload();
@@ -1033,7 +1038,9 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
     private void onUpdateServerButton(View view) {
         Cursor dataRes = SDB.getAllData();
-        if (dataRes.getCount() <= 0) {
+        int count = dataRes.getCount();
+        dataRes.close();
+        if (count <= 0) {
             showSnackBar(getString(R.string.itupd));
         } else {
             UpdatrServers();
@@ -1042,7 +1049,9 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
     private void onServerDeleteButton(View view) {
         Cursor dataRes = SDB.getAllData();
-        if (dataRes.getCount() <= 0) {
+        int count = dataRes.getCount();
+        dataRes.close();
+        if (count <= 0) {
             showSnackBar(getString(R.string.isupd));
         } else {
             ServerSnack();
@@ -1051,7 +1060,9 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
     private void onPayloadDeleteButton(View view) {
         Cursor payloadRes = PDB.getAllDataP();
-        if (payloadRes.getCount() <= 0) {
+        int count = payloadRes.getCount();
+        payloadRes.close();
+        if (count <= 0) {
             showSnackBar(getString(R.string.ippa));
         } else {
             PayloadSnack();
@@ -1094,8 +1105,11 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         String encv = pref.getString("lock", "");
         // Getting Contact Support
         String support = pref.getString(Util.Contact_Support, "");
-        // Getting Release Notes
-        String notes = pref.getString(Util.Release_Notes, "").replaceAll("\\n", jsonquote + "," + "\n" + jsonquote);
+        // Getting Release Notes, one quoted string per line
+        String notes = "";
+        for (String line : pref.getString(Util.Release_Notes, "").split("\n", -1)) {
+            notes += (notes.equals("") ? "" : "," + "\n") + JSONObject.quote(line);
+        }
         // Getting Update Version
         String updateversion = pref.getString(Util.Update_Version, "");
 
@@ -1133,11 +1147,11 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         sb.append(jsonquote + "UpdateVersion" + jsonquote + ": ");
         sb.append(updateversion + ",\n");
         sb.append(jsonquote + "DefConf" + jsonquote + ": ");
-        sb.append(jsonquote + defconf + jsonquote + ",\n");
+        sb.append(JSONObject.quote(defconf) + ",\n");
         sb.append(jsonquote + "ContactSupport" + jsonquote + ": ");
-        sb.append(jsonquote + support.replaceAll("/", "\\\\/") + jsonquote + ",\n");
+        sb.append(JSONObject.quote(support) + ",\n");
         sb.append(jsonquote + "ReleaseNotes" + jsonquote + ": ");
-        sb.append("[\n" + jsonquote + notes + jsonquote + "\n],\n");
+        sb.append("[\n" + notes + "\n],\n");
         sb.append(Servers + "\n");
         sb.append(payloads.replaceAll("/", "\\\\/") + "\n\n");
         sb.append("}");
@@ -1187,6 +1201,9 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             try {
                 fout = new FileOutputStream(file);
             } catch (IOException e) {
+                if (!file.getParentFile().isDirectory() || !file.getParentFile().canWrite()) {
+                    throw e; // the folder itself can't take the file: no other name will do
+                }
                 reox++;
                 file = new File(dir, nome + reox + "-Base64" + ".hkh");
                 continue;
@@ -1216,6 +1233,9 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 try {
                     fout = new FileOutputStream(file);
                 } catch (IOException e) {
+                    if (!file.getParentFile().isDirectory() || !file.getParentFile().canWrite()) {
+                        throw e; // the folder itself can't take the file: no other name will do
+                    }
                     reox++;
                     file = new File(dir, nome + reox + ".txt");
                     continue;
@@ -1244,6 +1264,9 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             try {
                 fout = new FileOutputStream(file);
             } catch (IOException e) {
+                if (!file.getParentFile().isDirectory() || !file.getParentFile().canWrite()) {
+                    throw e; // the folder itself can't take the file: no other name will do
+                }
                 reox++;
                 file = new File(dir, nome + reox + "-XxTea" + ".hkh");
                 continue;
@@ -1484,7 +1507,8 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                                 }
                             }
                         }
-                    } catch (Exception ignored) {
+                    } catch (Exception ex) {
+                        showSnackBar("Error: " + ex); // unreadable file
                     }
 				} else {
 					showSnackBar(getString(R.string.infjn));
@@ -1623,7 +1647,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                                                 PDB.insertDataP(CustomS, "80", Name, Payload, "", NETWORK_LOC);
                                             } else {
                                                 String Phost = CustomS.split(":")[0];
-                                                String PPort = CustomS.split(":")[1];
+                                                String PPort = CustomS.contains(":") ? CustomS.split(":")[1] : "80";
                                                 PDB.insertDataP(Phost, PPort, Name, Payload, "", NETWORK_LOC);
                                             }
                                         } else {
@@ -1658,7 +1682,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                                     ReleaseNotes.setText(pref.getString(Util.Release_Notes, ""));
 
                                     // Show msg
-                                    showSnackBar(getString(R.string.infjn));
+                                    showSnackBar(getString(R.string.impC));
                                     recreate();
                                     }
                             } catch (Exception ex) {
@@ -1746,6 +1770,8 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         // Json Layout
         payloads = jsonquote + "Networks" + jsonquote + "" + jsonquote + "SSL" + jsonquote + "" + jsonquote + "INJECT" + jsonquote + "";
         if (sizee.getCount() == 0) {
+            ress.close();
+            sizee.close();
             return;
         }
         int cnt = 0, cnt2 = 0;
@@ -1756,7 +1782,9 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 ++cnt;
             }
         }
+        sizee.close();
         if (ress.getCount() == 0) {
+            ress.close();
             return;
         }
         int ssql = 1;
@@ -1767,7 +1795,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             LP sPojo = new LP(id, name_payload);
             plist.add(sPojo);
             String hostPort = "";
-            if (!(TextUtils.isEmpty(ress.getString(1) + ress.getString(2)))) {
+            if (!(TextUtils.isEmpty(ress.getString(1)) && TextUtils.isEmpty(ress.getString(2)))) {
                 hostPort = ress.getString(1) + ":" + ress.getString(2);
             }
             if (!TextUtils.isEmpty(ress.getString(7))) {
@@ -1796,6 +1824,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 }
             }
         }
+        ress.close();
         payloads = jsonquote + "Networks" + jsonquote + "" + jsonquote + "SSL" + jsonquote + ": [" + "\n" + sb + "" + jsonquote + "INJECT" + jsonquote + ": [" + "\n" + sb2 + "]" + "\n" + "}" + "\n" + "]";
 
         ArrayList<String> questions = PDB.ReadDataP();
@@ -1820,6 +1849,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         // Json layout
         Servers = jsonquote + "Servers" + jsonquote + "" + jsonquote + "Premium" + jsonquote + "" + jsonquote + "VIP" + jsonquote + "" + jsonquote + "Other" + jsonquote + "";
         if (ress.getCount() == 0) {
+            ress.close();
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1850,6 +1880,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 sb.append("}" + "\n");
             }
         }
+        ress.close();
         Servers = jsonquote + "Servers" + jsonquote + "" + jsonquote + "Premium" + jsonquote + ": [" + "\n" + sb + "" + jsonquote + "VIP" + jsonquote + "" + jsonquote + "Other" + jsonquote + "" + "";
         ArrayList<String> questions = SDB.readData();
         ArrayAdapter<String> adaptere = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,questions);

@@ -54,6 +54,7 @@ public class DirectImportTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(9, new JSONObject(db.getData()).getInt("UpdateVersion"));
         assertTrue(ApplicationBase.getSharedPreferences().getBoolean("external_file", false));
+        assertEquals(ctx.getString(app.valnobex.xyz.R.string.impC), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         next = start(ctx, "broken.hkh", "not a config");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

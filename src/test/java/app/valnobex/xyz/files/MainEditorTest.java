@@ -1,6 +1,7 @@
 package app.valnobex.xyz.files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -125,6 +127,51 @@ public class MainEditorTest {
         assertTrue(dialog().findViewById(R.id.radioGroupModExport).isShown());
     }
 
+    private static View exportButton(Main main, String support) {
+        main.findViewById(R.id.exportS).performClick();
+        Dialog d = dialog();
+        type(d, R.id.ConfigName, "cfg");
+        type(d, R.id.UpdateVersion, "7");
+        type(d, R.id.ContactSupport, support);
+        return d.findViewById(R.id.save_json);
+    }
+
+    private static String snackbarText(Main main) {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // an earlier test's bar makes way
+        return String.valueOf(((TextView) main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text)).getText());
+    }
+
+    @Test
+    public void exportKeepsQuotesAndBackslashesOfTheTextFields() throws Exception {
+        Main main = open();
+        app.valnobex.xyz.ApplicationBase.getSharedPreferences().edit().putString("PassExport", "p\"w\\").commit();
+        ((EditText) main.findViewById(R.id.ReleaseNotes)).setText("say \"hi\"\nC:\\dir");
+        exportButton(main, "t.me/\"x\"").performClick();
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "HKHVPN/cfg-XxTea.hkh");
+        String text = XxTea.a2(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), SystemDef.cs);
+        // the fields before the server list, closed as an object of their own
+        JSONObject head = new JSONObject(text.substring(0, text.indexOf("\"Servers\"")).trim().replaceAll(",$", "}"));
+        assertEquals("t.me/\"x\"", head.getString("ContactSupport"));
+        assertEquals("say \"hi\"", head.getJSONArray("ReleaseNotes").getString(0));
+        assertEquals("C:\\dir", head.getJSONArray("ReleaseNotes").getString(1));
+        assertEquals("p\"w\\", head.getString("DefConf").split(",")[3]);
+    }
+
+    @Test
+    public void exportIntoAFolderThatCannotBeMadeReportsTheError() throws Exception {
+        Main main = open();
+        File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        documents.mkdirs();
+        assertTrue(new File(documents, "HKHVPN").createNewFile()); // a file where the folder should be
+        View save = exportButton(main, "");
+        Thread click = new Thread(save::performClick); // a save that never ends fails here instead of hanging the run
+        click.setDaemon(true);
+        click.start();
+        click.join(30000);
+        assertFalse("the save still runs", click.isAlive());
+        assertTrue(snackbarText(main).startsWith("Android 10+"));
+    }
+
     private static File hkh(Main main, String name, String content) throws Exception {
         File f = new File(main.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -154,6 +201,7 @@ public class MainEditorTest {
         assertEquals(Arrays.asList("Imported"), new SDBH(main).readData());
         assertEquals(Arrays.asList("Inject One", "Sni One"), new PDBH(main).ReadDataP());
         assertEquals("note\n", PreferenceManager.getDefaultSharedPreferences(main).getString(Util.Release_Notes, ""));
+        assertEquals(main.getString(R.string.impC), snackbarText(main));
 
         main = open();
         config.put(XxTea.a("", SystemDef.cs), "1").put("Servers", new JSONArray());
@@ -165,5 +213,20 @@ public class MainEditorTest {
         assertEquals(Arrays.asList("Imported"), new SDBH(main).readData());
         TextView shown = main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertTrue(String.valueOf(shown.getText()).startsWith("Error: "));
+    }
+
+    @Test
+    public void importTakesACustomProxyWithoutPort() throws Exception {
+        Main main = open();
+        JSONObject networks = new JSONObject().put("SSL", new JSONArray())
+                .put("INJECT", new JSONArray().put(new JSONObject().put("Name", "Inject One").put("Payload", "GET [host]").put("CustomSquid", "10.0.0.1")));
+        JSONObject config = new JSONObject().put(XxTea.a("", SystemDef.cs), "0").put("ReleaseNotes", new JSONArray())
+                .put("Servers", new JSONArray().put(new JSONObject().put("Premium", new JSONArray())))
+                .put("Networks", new JSONArray().put(networks));
+        importFile(main, hkh(main, "proxy.hkh", XxTea.encryptToBase64String(config.toString(), SystemDef.cs)));
+        try (android.database.Cursor payload = new PDBH(main).getAllDataP()) {
+            assertTrue(payload.moveToFirst());
+            assertEquals(Arrays.asList("10.0.0.1", "80"), Arrays.asList(payload.getString(1), payload.getString(2)));
+        }
     }
 }
