@@ -79,6 +79,7 @@ public class MainScreenTest {
         a.findViewById(2131362366).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_logs));
+        menu.dismiss(); // a popup left open lays itself out against its anchor in the next test's setup
         settle();
         assertTrue(MainActivity.drawerLayout.isDrawerVisible(GravityCompat.END));
     }
@@ -120,6 +121,7 @@ public class MainScreenTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.ativehotspot).performClick();
         assertFalse(dialog.isShowing());
+        menu.dismiss();
     }
 
     /** Robolectric draws no frames, so the drawer's slide is stepped as drawing would step it. */
