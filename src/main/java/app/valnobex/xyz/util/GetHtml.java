@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import app.valnobex.xyz.ApplicationBase;
 import app.valnobex.xyz.MainActivity;
+import app.valnobex.xyz.R;
 import app.valnobex.xyz.service.MainThreadVPN;
 
 import java.io.BufferedReader;
@@ -62,7 +63,7 @@ public final class GetHtml extends AsyncTask<String, Integer, String> {
             if (MainThreadVPN.isRunning == false) {
                 connection = (HttpURLConnection) targetUrl.openConnection();
             } else {
-                if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363344 && MainThreadVPN.isRunning) {
+                if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray && MainThreadVPN.isRunning) {
                     connection = (HttpURLConnection) targetUrl.openConnection(new Proxy(
                             Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", MainThreadVPN.v2rayHTTP)));
                 } else {

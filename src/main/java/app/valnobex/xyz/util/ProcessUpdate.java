@@ -200,19 +200,19 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                 String mod = "SecureShell";
                 String tunnel = "SSH";
 
-                if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363157) {
+                if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
                     mod = "SlowDNS";
-                } else if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363332) {
+                } else if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp) {
                     mod = "UDP";
-                } else if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363344) {
+                } else if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray) {
                     mod = "";
-                } else if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025) {
+                } else if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn) {
                     mod = "OpenVPN";
                 }
 
                 if (MainActivity.sp.getBoolean("SSHSSL", false)) {
                     tunnel = "SSH+SSL";
-                } else if (MainActivity.sp.getInt("VPNMod", 2131362912) == 2131362913) {
+                } else if (MainActivity.sp.getInt("VPNMod", R.id.mode_0) == R.id.mode_1) {
                     tunnel = "SSL";
                 }
                 String dns_server = MainActivity.sp.getString("slowN", "1.1.1.1,1.1.1.1").split(",")[MainActivity.sp.getInt("dnsSpin", 0)];
@@ -228,7 +228,7 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                 String payload = MainActivity.sp.getString("NetName", "");
                 if(MainActivity.sp.getBoolean("custom_payload_key", false)){
                     payload = "custom (" + Base64.encodeToString(MainActivity.utils.getPayload().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + ")";
-                } else if(MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363157){
+                } else if(MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow){
                     payload = dns_server;
                 }
                 String host = MainActivity.sp.getString("SSHName", "");
