@@ -54,9 +54,6 @@ public abstract class ProcessUpdate extends AppCompatActivity {
         update.handleUpdateTask(task);
     }
 
-    // --------------------------
-    // fetchLocation()
-    // --------------------------
     public static void fetchLocation() {
         try {
             URL url = new URL("http://ipwho.is/");
@@ -68,7 +65,7 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                 sb.append(line).append("\n");
             }
             reader.close();
-            if (!app.valnobex.xyz.service.MainThreadVPN.isSSHRunning) {
+            if (!MainThreadVPN.isSSHRunning) {
                 JSONObject json = new JSONObject(sb.toString());
                 String city = json.getString("city");
                 String state = json.getString("region").replaceAll("State of ", "");
@@ -79,16 +76,10 @@ public abstract class ProcessUpdate extends AppCompatActivity {
         }
     }
 
-    // --------------------------
-    // update()
-    // --------------------------
     public void update() {
         new Thread(new ImportChoiceListener(this, 1)).start();
     }
 
-    // --------------------------
-    // saveImage()
-    // --------------------------
     public boolean saveImage(Bitmap bitmap, String fileName) {
         try {
             File file = new File(getFilesDir(), fileName + ".jpg");
@@ -102,9 +93,6 @@ public abstract class ProcessUpdate extends AppCompatActivity {
         }
     }
 
-    // --------------------------
-    // In-App Update
-    // --------------------------
     int REQUEST_UPDATE = 1001;
 
 
@@ -138,12 +126,9 @@ public abstract class ProcessUpdate extends AppCompatActivity {
         }
     }
 
-    // --------------------------
-    // Final Update Check
-    // --------------------------
     private void runUpdateCheck() {
         if(!MainActivity.sp.getString("status_op","").equals("")) {
-            if (System.currentTimeMillis() - lastLoadTime < INTERVAL && !app.valnobex.xyz.service.MainThreadVPN.isSSHRunning) {
+            if (System.currentTimeMillis() - lastLoadTime < INTERVAL && !MainThreadVPN.isSSHRunning) {
                 return;
             } else {
                 lastLoadTime = System.currentTimeMillis();
@@ -158,13 +143,13 @@ public abstract class ProcessUpdate extends AppCompatActivity {
         if (MainActivity_UI.check == false) {
             MainActivity_UI.check = true;
 
-            if (app.valnobex.xyz.service.MainThreadVPN.isRunning) {
+            if (MainThreadVPN.isRunning) {
                 LogView.addLog(getString(R.string.getLibconfigs) + "...");
             }
 
             ApplicationBase.toast(getString(R.string.pleasewait), Toast.LENGTH_SHORT);
 
-            if (!app.valnobex.xyz.service.MainThreadVPN.isSSHRunning) {
+            if (!MainThreadVPN.isSSHRunning) {
                 if(NetTools.isNetworkAvailable(this)) {
 
                     MainActivity.up_wifi = true;
@@ -278,12 +263,12 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                     force_full = "0";
                 }
 
-                String hakuna = getString(R.string.build);
+                String buildLabel = getString(R.string.build);
 
                 // --- Raw JSON (sin codificar) ---
                 String jsonRaw = "{"
                         + "\"id\": \"" + deviceId + "\","
-                        + "\"sl\": \"" + hakuna + "\","
+                        + "\"sl\": \"" + buildLabel + "\","
                         + "\"cf\": \"" + ((MainActivity.sp.getBoolean("external_file", false) || MainActivity.sp.getBoolean("use_old_config", false))  ? "0" : String.valueOf(MainActivity.sp.getInt("CurrentConfigVersion", 0))) + "\","
                         + "\"ap\": \"" + Build.MODEL + " (" + Build.VERSION.SDK_INT + ")" + "\","
                         + "\"bd\": \"" + "483" + "\","
