@@ -77,7 +77,7 @@ public abstract class ProcessUpdate extends AppCompatActivity {
     }
 
     public void update() {
-        new Thread(new ImportChoiceListener(this, 1)).start();
+        new Thread(new UpdateCheckTask(this, 1)).start();
     }
 
     public boolean saveImage(Bitmap bitmap, String fileName) {
@@ -153,7 +153,7 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                 if(NetTools.isNetworkAvailable(this)) {
 
                     MainActivity.up_wifi = true;
-                    AsyncTaskHKH loadDataAsyncTask = new AsyncTaskHKH(new ConfigTask(0));
+                    AsyncTaskHKH loadDataAsyncTask = new AsyncTaskHKH(new LocationTask(0));
                     loadDataAsyncTask.execute();
                 }
             }

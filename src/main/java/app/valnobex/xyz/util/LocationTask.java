@@ -1,10 +1,10 @@
 package app.valnobex.xyz.util;
 
 // Mode 0 looks up the device location ("mlc") for the update request
-public class ConfigTask implements Runnable {
+public class LocationTask implements Runnable {
     private final int mode;
 
-    public ConfigTask(int mode) {
+    public LocationTask(int mode) {
         this.mode = mode;
     }
 

@@ -1,11 +1,11 @@
 package app.valnobex.xyz.util;
 
 // Background runnable of ProcessUpdate.update(): mode 1 runs the config/status update check
-public class ImportChoiceListener implements Runnable {
+public class UpdateCheckTask implements Runnable {
     private final ProcessUpdate update;
     private final int mode;
 
-    public ImportChoiceListener(ProcessUpdate update, int mode) {
+    public UpdateCheckTask(ProcessUpdate update, int mode) {
         this.update = update;
         this.mode = mode;
     }
