@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
@@ -23,7 +24,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LoadStatusTask extends AsyncTask {
-    public static final int TOAST_DURATION = 0;
     public final Context context;
     public ProgressDialog pd;
     public LoadStatusTask(Context ctx) {
@@ -93,7 +93,7 @@ public final class LoadStatusTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         View view = (View) obj;
         if (!MainActivity.rodandoui || view == null) {
-            ApplicationBase.toast("Erro on load infos", TOAST_DURATION);
+            ApplicationBase.toast("Erro on load infos", Toast.LENGTH_SHORT);
             pd.dismiss();
             return;
         }

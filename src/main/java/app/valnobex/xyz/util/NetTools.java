@@ -40,7 +40,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class NetTools {
-  public static final String CONNECTIVITY_SERVICE = "connectivity";
   private final String privateAddress;
 
   public NetTools() {
@@ -172,7 +171,7 @@ public class NetTools {
     sb.setLength(0);
     sb.append("\n");
     LinkedHashMap<String, List<String>> addressByIfaceName = new LinkedHashMap<>();
-    ConnectivityManager connect = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
+    ConnectivityManager connect = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo netInfo = connect.getActiveNetworkInfo();
     if (netInfo != null) {
       if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -333,7 +332,7 @@ public class NetTools {
   }
 
   public static boolean isNetworkAvailable(Context context) {
-    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
+    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
     return activeNetwork != null && activeNetwork.isConnected();
   }

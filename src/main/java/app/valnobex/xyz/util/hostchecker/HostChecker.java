@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import app.valnobex.xyz.ApplicationBase;
 import app.valnobex.xyz.R;
@@ -57,7 +58,7 @@ public class HostChecker extends Activity {
     public void search() {
         String url = editTextUrl.getText().toString().trim();
         if (url.isEmpty()) {
-            ApplicationBase.toast(this, "Enter the URL", 0);
+            ApplicationBase.toast(this, "Enter the URL", Toast.LENGTH_SHORT);
             return;
         }
         String method = spinnerRequestMethod.getSelectedItem().toString();
