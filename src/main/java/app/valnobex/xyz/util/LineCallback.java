@@ -2,5 +2,5 @@ package app.valnobex.xyz.util;
 
 public interface LineCallback {
 
-    void onLine(String str);
+    void onLine(String line);
 }

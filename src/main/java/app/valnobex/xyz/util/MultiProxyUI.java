@@ -41,10 +41,9 @@ public final class MultiProxyUI extends Dialog {
     public final void appendLog(String log) {
         this.logCount++;
         String logEntry = this.logCount + ": " + log;
-        StringBuilder _this = this.logBuffer.append(logEntry);
-        _this = _this.append("\n");
+        this.logBuffer.append(logEntry).append("\n");
         if (!this.isShowing()) return;
-        this.logsText.setText(_this.toString());
+        this.logsText.setText(this.logBuffer.toString());
         this.logsScrollView.post(() -> logsScrollView.fullScroll(View.FOCUS_DOWN));
     }
 

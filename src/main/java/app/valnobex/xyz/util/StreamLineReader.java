@@ -9,32 +9,29 @@ public final class StreamLineReader extends Thread {
     public final LineCallback callback;
     public final BufferedReader reader;
 
-    public StreamLineReader(InputStream inputStream, LineCallback lineCallback) {
+    public StreamLineReader(InputStream inputStream, LineCallback callback) {
         this.reader = new BufferedReader(new InputStreamReader(inputStream));
-        this.callback = lineCallback;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        BufferedReader bufferedReader;
-        String readLine;
+        String line;
         while (true) {
-            bufferedReader = this.reader;
             try {
-                readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                line = reader.readLine();
+                if (line == null) {
                     break;
                 }
-                LineCallback lineCallback = this.callback;
-                if (lineCallback != null) {
-                    lineCallback.onLine(readLine);
+                if (callback != null) {
+                    callback.onLine(line);
                 }
             } catch (IOException unused) {
                 break;
             }
         }
         try {
-            bufferedReader.close();
+            reader.close();
         } catch (IOException unused) {
         }
     }
