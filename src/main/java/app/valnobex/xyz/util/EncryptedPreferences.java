@@ -11,25 +11,25 @@ import java.util.Set;
 public final class EncryptedPreferences implements SharedPreferences {
     public SharedPreferences prefs;
 
-    public static String decodeValue(String str) {
+    public static String decodeValue(String value) {
         try {
-            return XxTea.decryptBase64String(str, "UTF-16LE");
+            return XxTea.decryptBase64String(value, "UTF-16LE");
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static String encodeValue(String str) {
+    public static String encodeValue(String value) {
         try {
-            return XxTea.encryptToBase64String(str, "UTF-16LE");
+            return XxTea.encryptToBase64String(value, "UTF-16LE");
         } catch (Exception e) {
             return null;
         }
     }
 
     @Override
-    public final boolean contains(String str) {
-        return this.prefs.contains(encodeValue(str));
+    public final boolean contains(String key) {
+        return this.prefs.contains(encodeValue(key));
     }
 
     @Override
@@ -52,99 +52,93 @@ public final class EncryptedPreferences implements SharedPreferences {
     }
 
     @Override
-    public final boolean getBoolean(String str, boolean z) {
-        String encodeValue = encodeValue(str);
-        String string = this.prefs.getString(encodeValue, null);
-        if (string == null) {
-            return z;
+    public final boolean getBoolean(String key, boolean defValue) {
+        String stored = this.prefs.getString(encodeValue(key), null);
+        if (stored == null) {
+            return defValue;
         }
         try {
-            return Boolean.parseBoolean(decodeValue(string));
+            return Boolean.parseBoolean(decodeValue(stored));
         } catch (NumberFormatException e) {
             throw new ClassCastException(e.getMessage());
         }
     }
 
     @Override
-    public final float getFloat(String str, float f) {
-        String encodeValue = encodeValue(str);
-        String string = this.prefs.getString(encodeValue, null);
-        if (string == null) {
-            return f;
+    public final float getFloat(String key, float defValue) {
+        String stored = this.prefs.getString(encodeValue(key), null);
+        if (stored == null) {
+            return defValue;
         }
         try {
-            String decodeValue = decodeValue(string);
-            Objects.requireNonNull(decodeValue);
-            return Float.parseFloat(decodeValue);
+            String value = decodeValue(stored);
+            Objects.requireNonNull(value);
+            return Float.parseFloat(value);
         } catch (NumberFormatException e) {
             throw new ClassCastException(e.getMessage());
         }
     }
 
     @Override
-    public final int getInt(String str, int i) {
-        String encodeValue = encodeValue(str);
-        String string = this.prefs.getString(encodeValue, null);
-        if (string == null) {
-            return i;
+    public final int getInt(String key, int defValue) {
+        String stored = this.prefs.getString(encodeValue(key), null);
+        if (stored == null) {
+            return defValue;
         }
         try {
-            String decodeValue = decodeValue(string);
-            Objects.requireNonNull(decodeValue);
-            return Integer.parseInt(decodeValue);
+            String value = decodeValue(stored);
+            Objects.requireNonNull(value);
+            return Integer.parseInt(value);
         } catch (NumberFormatException e) {
             throw new ClassCastException(e.getMessage());
         }
     }
 
     @Override
-    public final long getLong(String str, long j) {
-        String encodeValue = encodeValue(str);
-        String string = this.prefs.getString(encodeValue, null);
-        if (string == null) {
-            return j;
+    public final long getLong(String key, long defValue) {
+        String stored = this.prefs.getString(encodeValue(key), null);
+        if (stored == null) {
+            return defValue;
         }
         try {
-            String decodeValue = decodeValue(string);
-            Objects.requireNonNull(decodeValue);
-            return Long.parseLong(decodeValue);
+            String value = decodeValue(stored);
+            Objects.requireNonNull(value);
+            return Long.parseLong(value);
         } catch (NumberFormatException e) {
             throw new ClassCastException(e.getMessage());
         }
     }
 
     @Override
-    public final String getString(String str, String str2) {
-        String encodeValue = encodeValue(str);
-        String string = this.prefs.getString(encodeValue, null);
-        String decodeValue = decodeValue(string);
-        if (string != null && decodeValue != null) {
-            return decodeValue;
+    public final String getString(String key, String defValue) {
+        String stored = this.prefs.getString(encodeValue(key), null);
+        String value = decodeValue(stored);
+        if (stored != null && value != null) {
+            return value;
         }
-        return str2;
+        return defValue;
     }
 
     @Override
-    public final Set<String> getStringSet(String str, Set<String> set) {
-        String encodeValue = encodeValue(str);
-        Set<String> stringSet = this.prefs.getStringSet(encodeValue, null);
+    public final Set<String> getStringSet(String key, Set<String> defValue) {
+        Set<String> stringSet = this.prefs.getStringSet(encodeValue(key), null);
         if (stringSet == null) {
-            return set;
+            return defValue;
         }
         HashSet<String> hashSet = new HashSet<String>(stringSet.size());
-        for (String decodeValue : stringSet) {
-            hashSet.add(decodeValue(decodeValue));
+        for (String value : stringSet) {
+            hashSet.add(decodeValue(value));
         }
         return hashSet;
     }
 
     @Override
-    public final void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener onSharedPreferenceChangeListener) {
-        this.prefs.registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
+    public final void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
+        this.prefs.registerOnSharedPreferenceChangeListener(listener);
     }
 
     @Override
-    public final void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener onSharedPreferenceChangeListener) {
-        this.prefs.unregisterOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
+    public final void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
+        this.prefs.unregisterOnSharedPreferenceChangeListener(listener);
     }
 }

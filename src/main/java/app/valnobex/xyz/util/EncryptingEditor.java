@@ -29,48 +29,48 @@ public final class EncryptingEditor implements SharedPreferences.Editor {
     }
 
     @Override
-    public final SharedPreferences.Editor putBoolean(String str, boolean z) {
-        this.mDelegateEditor.putString(EncryptedPreferences.encodeValue(str), EncryptedPreferences.encodeValue(Boolean.toString(z)));
+    public final SharedPreferences.Editor putBoolean(String key, boolean value) {
+        this.mDelegateEditor.putString(EncryptedPreferences.encodeValue(key), EncryptedPreferences.encodeValue(Boolean.toString(value)));
         return this;
     }
 
     @Override
-    public final SharedPreferences.Editor putFloat(String str, float f) {
-        this.mDelegateEditor.putString(EncryptedPreferences.encodeValue(str), EncryptedPreferences.encodeValue(Float.toString(f)));
+    public final SharedPreferences.Editor putFloat(String key, float value) {
+        this.mDelegateEditor.putString(EncryptedPreferences.encodeValue(key), EncryptedPreferences.encodeValue(Float.toString(value)));
         return this;
     }
 
     @Override
-    public final SharedPreferences.Editor putInt(String str, int i) {
-        this.mDelegateEditor.putString(EncryptedPreferences.encodeValue(str), EncryptedPreferences.encodeValue(Integer.toString(i)));
+    public final SharedPreferences.Editor putInt(String key, int value) {
+        this.mDelegateEditor.putString(EncryptedPreferences.encodeValue(key), EncryptedPreferences.encodeValue(Integer.toString(value)));
         return this;
     }
 
     @Override
-    public final SharedPreferences.Editor putLong(String str, long j) {
-        this.mDelegateEditor.putString(EncryptedPreferences.encodeValue(str), EncryptedPreferences.encodeValue(Long.toString(j)));
+    public final SharedPreferences.Editor putLong(String key, long value) {
+        this.mDelegateEditor.putString(EncryptedPreferences.encodeValue(key), EncryptedPreferences.encodeValue(Long.toString(value)));
         return this;
     }
 
     @Override
-    public final SharedPreferences.Editor putString(String str, String str2) {
-        this.mDelegateEditor.putString(EncryptedPreferences.encodeValue(str), EncryptedPreferences.encodeValue(str2));
+    public final SharedPreferences.Editor putString(String key, String value) {
+        this.mDelegateEditor.putString(EncryptedPreferences.encodeValue(key), EncryptedPreferences.encodeValue(value));
         return this;
     }
 
     @Override
-    public final SharedPreferences.Editor putStringSet(String str, Set<String> set) {
-        HashSet<String> hashSet = new HashSet<String>(set.size());
-        for (String value : set) {
+    public final SharedPreferences.Editor putStringSet(String key, Set<String> values) {
+        HashSet<String> hashSet = new HashSet<String>(values.size());
+        for (String value : values) {
             hashSet.add(EncryptedPreferences.encodeValue(value));
         }
-        this.mDelegateEditor.putStringSet(EncryptedPreferences.encodeValue(str), hashSet);
+        this.mDelegateEditor.putStringSet(EncryptedPreferences.encodeValue(key), hashSet);
         return this;
     }
 
     @Override
-    public final SharedPreferences.Editor remove(String str) {
-        this.mDelegateEditor.remove(EncryptedPreferences.encodeValue(str));
+    public final SharedPreferences.Editor remove(String key) {
+        this.mDelegateEditor.remove(EncryptedPreferences.encodeValue(key));
         return this;
     }
 }
