@@ -68,91 +68,91 @@ public abstract class UpdateCheckActivity extends AppCompatActivity {
                 new UpdateRequestTask(new TaskRunnable(22)).execute(new Void[0]);
             }
             try {
-                String str = "SecureShell";
-                String string = MainActivity.prefs.getBoolean("nouser", false) ? "withoutuser" : MainActivity.config.getUsername();
-                boolean r = MainActivity.config.isPremium();
-                String string2 = (!MainActivity.prefs.getBoolean("nouser", false) || MainActivity.prefs.getString("xUser", "").isEmpty()) ? string : MainActivity.prefs.getString("xUser", "");
+                String mod = "SecureShell";
+                String sshUser = MainActivity.prefs.getBoolean("nouser", false) ? "withoutuser" : MainActivity.config.getUsername();
+                boolean premium = MainActivity.config.isPremium();
+                String user = (!MainActivity.prefs.getBoolean("nouser", false) || MainActivity.prefs.getString("xUser", "").isEmpty()) ? sshUser : MainActivity.prefs.getString("xUser", "");
                 if (MainActivity.prefs.getString("valid_of", "").equals(MainActivity.prefs.getString("xUser", ""))) {
                     try {
                         if (Integer.parseInt(MainActivity.prefs.getString("valid_if_premium", "").replaceAll("-", "")) >= Integer.parseInt(MainActivity.prefs.getString("date_get", "").replaceAll("-", ""))) {
-                            r = true;
-                            string2 = MainActivity.prefs.getString("xUser", "");
+                            premium = true;
+                            user = MainActivity.prefs.getString("xUser", "");
                         }
                     } catch (NumberFormatException ignored) {
                     }
                 }
                 if (MainActivity.prefs.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
-                    str = "SlowDNS";
+                    mod = "SlowDNS";
                 } else if (MainActivity.prefs.getInt("VPNTunMod", R.id.ssh) == R.id.udp) {
-                    str = "UDP";
+                    mod = "UDP";
                 } else if (MainActivity.prefs.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray) {
-                    str = "";
+                    mod = "";
                 } else if (MainActivity.prefs.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn) {
-                    str = "OpenVPN";
+                    mod = "OpenVPN";
                 }
-                String str2 = MainActivity.prefs.getBoolean("SSHSSL", false) ? "SSH+SSL" : MainActivity.prefs.getInt("VPNMod", R.id.mode_1) == R.id.mode_2 ? "SSL" : "SSH";
-                String str3 = MainActivity.prefs.getString("slowN", "1.1.1.1,1.1.1.1").split(",")[MainActivity.prefs.getInt("dnsSpin", 0)];
-                if (str3.contains("local")) {
-                    str3 = NetworkUtils.getLocalDns(getApplicationContext());
+                String tunnel = MainActivity.prefs.getBoolean("SSHSSL", false) ? "SSH+SSL" : MainActivity.prefs.getInt("VPNMod", R.id.mode_1) == R.id.mode_2 ? "SSL" : "SSH";
+                String dnsServer = MainActivity.prefs.getString("slowN", "1.1.1.1,1.1.1.1").split(",")[MainActivity.prefs.getInt("dnsSpin", 0)];
+                if (dnsServer.contains("local")) {
+                    dnsServer = NetworkUtils.getLocalDns(getApplicationContext());
                 }
-                if (str3.contains("custom")) {
-                    str3 = MainActivity.defaultPrefs.getString("PrimaryDns", "1.1.1.1");
+                if (dnsServer.contains("custom")) {
+                    dnsServer = MainActivity.defaultPrefs.getString("PrimaryDns", "1.1.1.1");
                 }
-                String string3 = MainActivity.prefs.getString("NetName", "");
+                String payload = MainActivity.prefs.getString("NetName", "");
                 if (MainActivity.prefs.getBoolean("custom_payload_key", false)) {
-                    string3 = "custom (" + Base64.encodeToString(MainActivity.config.getCustomPayload().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + ")";
+                    payload = "custom (" + Base64.encodeToString(MainActivity.config.getCustomPayload().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + ")";
                 } else if (MainActivity.prefs.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
-                    string3 = str3;
+                    payload = dnsServer;
                 }
-                String string4 = MainActivity.prefs.getString("SSHName", "");
+                String remoteHost = MainActivity.prefs.getString("SSHName", "");
                 if (MainActivity.prefs.getBoolean("custom_remote_key", false)) {
-                    string4 = "custom (" + Base64.encodeToString(MainActivity.config.getCustomRemote().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + ")";
+                    remoteHost = "custom (" + Base64.encodeToString(MainActivity.config.getCustomRemote().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + ")";
                 }
-                String str6 = "";
+                String mlp = "";
                 if (MainActivity.prefs.getBoolean("use_multi", false)) {
-                    str6 = Base64.encodeToString(MainActivity.prefs.getString("multi_result_final", "").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+                    mlp = Base64.encodeToString(MainActivity.prefs.getString("multi_result_final", "").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
                 } else if (!MainActivity.prefs.getString("NetName", "").contains("Auto")) {
-                    str6 = Base64.encodeToString((MainActivity.prefs.getString("Payload", "") + "|" + MainActivity.prefs.getString("CustomSquid", "")).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+                    mlp = Base64.encodeToString((MainActivity.prefs.getString("Payload", "") + "|" + MainActivity.prefs.getString("CustomSquid", "")).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
                 }
-                if (str6.length() > 10000) {
-                    str6 = "large_pay";
+                if (mlp.length() > 10000) {
+                    mlp = "large_pay";
                 }
-                int i = MainActivity.prefs.getInt("ConsentStatus", 0);
-                String string5 = MainActivity.prefs.getString("mlc", "");
-                boolean z;
+                int consentStatus = MainActivity.prefs.getInt("ConsentStatus", 0);
+                String mlloc = MainActivity.prefs.getString("mlc", "");
+                boolean activePro;
                 try {
-                    z = MainActivity.prefs.getString("valid_of", "").equals(MainActivity.prefs.getString("xUser", ""));
+                    activePro = MainActivity.prefs.getString("valid_of", "").equals(MainActivity.prefs.getString("xUser", ""));
                     if (Integer.parseInt(MainActivity.prefs.getString("valid_if_premium", "").replaceAll("-", "")) < Integer.parseInt(MainActivity.prefs.getString("date_get", "").replaceAll("-", "")))
-                        z = false;
+                        activePro = false;
                     if (!MainActivity.prefs.getString("paused_if_premium", "").equals("0"))
-                        z = false;
+                        activePro = false;
                     if (!MainActivity.prefs.getString("ben_premium", "").equals("1") && MainActivity.prefs.getString("valid_of", "").equals(MainActivity.prefs.getString("xUser", "")))
-                        z = false;
-                    if (!MainActivity.prefs.getString("test_premium", "").equals("0")) z = false;
+                        activePro = false;
+                    if (!MainActivity.prefs.getString("test_premium", "").equals("0")) activePro = false;
                 } catch (NumberFormatException ignored) {
-                    z = false;
+                    activePro = false;
                 }
-                String string6 = Settings.Secure.getString(getContentResolver(), "android_id");
-                String str8 = (MainActivity.prefs.getString("status_op", "").equals("") || MainActivity.prefs.getBoolean("forceFullUpdate", false) || MainActivity.prefs.getBoolean("firstStart", false)) ? "1" : "0";
-                String string7 = getString(R.string.rv);
-                String valueOf = (MainActivity.prefs.getBoolean("external_file", false) || MainActivity.prefs.getBoolean("use_old_config", false)) ? "0" : String.valueOf(MainActivity.prefs.getInt("CurrentConfigVersion", 0));
-                String data = Base64.encodeToString(new StringBuilder("{\"id\": \"").append(string6)
-                        .append("\",\"sl\": \"").append(string7).append("\",\"cf\": \"").append(valueOf)
+                String deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+                String forceFull = (MainActivity.prefs.getString("status_op", "").equals("") || MainActivity.prefs.getBoolean("forceFullUpdate", false) || MainActivity.prefs.getBoolean("firstStart", false)) ? "1" : "0";
+                String buildLabel = getString(R.string.rv);
+                String configVersion = (MainActivity.prefs.getBoolean("external_file", false) || MainActivity.prefs.getBoolean("use_old_config", false)) ? "0" : String.valueOf(MainActivity.prefs.getInt("CurrentConfigVersion", 0));
+                String data = Base64.encodeToString(new StringBuilder("{\"id\": \"").append(deviceId)
+                        .append("\",\"sl\": \"").append(buildLabel).append("\",\"cf\": \"").append(configVersion)
                         .append("\",\"ap\": \"").append(Build.MODEL).append(" (").append(Build.VERSION.SDK_INT)
                         .append(")\",\"bd\": \"478\",\"op\": \"").append(AppUtils.getOperator(this))
-                        .append("\",\"on\": \"").append(MainThreadVPN.isConnected).append("\",\"sv\": \"").append(string4)
-                        .append("\",\"pl\": \"").append(string3).append("\",\"tc\": \"").append(MainThreadVPN.connectionCount)
+                        .append("\",\"on\": \"").append(MainThreadVPN.isConnected).append("\",\"sv\": \"").append(remoteHost)
+                        .append("\",\"pl\": \"").append(payload).append("\",\"tc\": \"").append(MainThreadVPN.connectionCount)
                         .append("\",\"di\": \"")
                         .append(new SimpleDateFormat("dd/MM/yyyy-HH:mm:ss")
                                 .format(new Date(getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime)))
                         .append("-").append(MainActivity.prefs.getString("fSD", "")).append("\",\"tr\": \"")
                         .append(MainActivity.prefs.getInt(TextCodec.decode("", SystemDef.cs), 0))
-                        .append("\",\"md\": \"").append(str).append(" ").append(str2).append("\",\"as\": \"")
+                        .append("\",\"md\": \"").append(mod).append(" ").append(tunnel).append("\",\"as\": \"")
                         .append(MainActivity.prefs.getInt("hmrv", 0)).append("\",\"ct\": \"")
-                        .append(AppUtils.connectionType).append("\",\"pm\": \"").append(r).append("\",\"ur\": \"")
-                        .append(string2).append("\",\"ml\": \"").append(str6).append("\",\"ac\": \"").append(i)
-                        .append("\",\"it\": \"").append(z).append("\",\"fC\": \"").append(str8)
-                        .append("\",\"mlc\": \"").append(string5).append("\"}").toString()
+                        .append(AppUtils.connectionType).append("\",\"pm\": \"").append(premium).append("\",\"ur\": \"")
+                        .append(user).append("\",\"ml\": \"").append(mlp).append("\",\"ac\": \"").append(consentStatus)
+                        .append("\",\"it\": \"").append(activePro).append("\",\"fC\": \"").append(forceFull)
+                        .append("\",\"mlc\": \"").append(mlloc).append("\"}").toString()
                         .getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
                 String host = MainActivity.prefs.getString("host_api", "api-host.example").replaceAll("https://", "").replaceAll("http://", "");
                 // When the API host does not resolve but the network works, switch to a backup host that does
@@ -178,7 +178,7 @@ public abstract class UpdateCheckActivity extends AppCompatActivity {
                 sb.append(host);
                 sb.append(MainActivity.prefs.getString("host_api_path", "/apis/app/get.php?data="));
                 edit.putString("host_update_final", sb.toString()).apply();
-                new UpdateFetchTask(url, this, new ActivityHolder(this, string6)).execute(new String[0]);
+                new UpdateFetchTask(url, this, new ActivityHolder(this, deviceId)).execute(new String[0]);
                 if (SystemDef.mv.startsWith("0") && !MainActivity.updateCheckStarted) {
                     AppUpdateManager appUpdateManager = MainActivity.appUpdateManager;
                     if (appUpdateManager != null) {
@@ -193,9 +193,9 @@ public abstract class UpdateCheckActivity extends AppCompatActivity {
         }
     }
 
-    public final boolean saveBitmap(Bitmap bitmap, String str) {
+    public final boolean saveBitmap(Bitmap bitmap, String fileName) {
         try {
-            OutputStream fileOutputStream = new FileOutputStream(new File(getFilesDir(), str + ".jpg"));
+            OutputStream fileOutputStream = new FileOutputStream(new File(getFilesDir(), fileName + ".jpg"));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
