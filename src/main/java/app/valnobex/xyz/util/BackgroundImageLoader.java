@@ -16,27 +16,27 @@ public final class BackgroundImageLoader implements Runnable {
     public final String[] urls;
     public final int mode;
 
-    public BackgroundImageLoader(ActivityHolder activityHolder, String[] strArr, int i) {
-        this.mode = i;
+    public BackgroundImageLoader(ActivityHolder activityHolder, String[] urls, int mode) {
+        this.mode = mode;
         this.binding = activityHolder;
-        this.urls = strArr;
+        this.urls = urls;
     }
 
     @Override
     public final void run() {
-        String[] strArr = this.urls;
+        String[] urls = this.urls;
         switch (this.mode) {
             case 0:
                 ActivityHolder activityHolder = this.binding;
                 try {
-                    InputStream inputStream = new URL(strArr[5]).openConnection().getInputStream();
-                    Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
+                    InputStream inputStream = new URL(urls[5]).openConnection().getInputStream();
+                    Bitmap background = BitmapFactory.decodeStream(inputStream);
                     inputStream.close();
-                    if (((UpdateCheckActivity) activityHolder.activity).saveBitmap(decodeStream, "back")) {
+                    if (((UpdateCheckActivity) activityHolder.activity).saveBitmap(background, "back")) {
                         File file = new File(((UpdateCheckActivity) activityHolder.activity).getFilesDir() + "/back.jpg");
                         if (file.exists()) {
-                            Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
-                            ((UpdateCheckActivity) activityHolder.activity).runOnUiThread(new DrawableRunnable(new BitmapDrawable(((UpdateCheckActivity) activityHolder.activity).getResources(), decodeFile), 1));
+                            Bitmap savedBackground = BitmapFactory.decodeFile(file.getAbsolutePath());
+                            ((UpdateCheckActivity) activityHolder.activity).runOnUiThread(new DrawableRunnable(new BitmapDrawable(((UpdateCheckActivity) activityHolder.activity).getResources(), savedBackground), 1));
                         }
                     }
                 } catch (IOException e) {
@@ -46,10 +46,10 @@ public final class BackgroundImageLoader implements Runnable {
             default:
                 ActivityHolder activityHolder2 = this.binding;
                 try {
-                    InputStream inputStream2 = new URL(strArr[6]).openConnection().getInputStream();
-                    Bitmap decodeStream2 = BitmapFactory.decodeStream(inputStream2);
+                    InputStream inputStream2 = new URL(urls[6]).openConnection().getInputStream();
+                    Bitmap loadImage = BitmapFactory.decodeStream(inputStream2);
                     inputStream2.close();
-                    ((UpdateCheckActivity) activityHolder2.activity).saveBitmap(decodeStream2, "load");
+                    ((UpdateCheckActivity) activityHolder2.activity).saveBitmap(loadImage, "load");
                     return;
                 } catch (IOException e2) {
                     e2.printStackTrace();

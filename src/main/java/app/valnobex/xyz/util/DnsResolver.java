@@ -19,9 +19,6 @@ public final class DnsResolver implements Callable {
     // Returns the first IPv4 address, or the host itself when none is found
     @Override
     public final Object call() {
-
-        String host = this.host;
-        boolean logErrors = this.logErrors;
         String address = host;
         try {
             InetAddress[] addresses = InetAddress.getAllByName(host);
