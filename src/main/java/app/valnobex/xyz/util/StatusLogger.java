@@ -249,7 +249,7 @@ public final class StatusLogger implements UpdateCallback, ServerHostKeyVerifier
 
     // Accepts every server host key
     @Override
-    public boolean verifyServerHostKey(String s, int i, String s1, byte[] bytes) {
+    public boolean verifyServerHostKey(String hostname, int port, String serverHostKeyAlgorithm, byte[] serverHostKey) {
         return true;
     }
 }
