@@ -60,7 +60,7 @@ public final class GetHtml extends AsyncTask<String, Integer, String> {
         HttpURLConnection connection = null;
         int redirectCount = 0;
         do {
-            if (MainThreadVPN.isRunning == false) {
+            if (!MainThreadVPN.isRunning) {
                 connection = (HttpURLConnection) targetUrl.openConnection();
             } else {
                 if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray && MainThreadVPN.isRunning) {

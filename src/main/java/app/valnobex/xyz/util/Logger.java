@@ -28,7 +28,7 @@ public final class Logger {
 
     public static void log(String message) {
 
-        if (SystemDef.mt.startsWith("1") == false) {
+        if (!SystemDef.mt.startsWith("1")) {
             return;
         }
         StatusLogger.log(message);

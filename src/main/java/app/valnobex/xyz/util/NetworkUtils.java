@@ -52,9 +52,9 @@ public final class NetworkUtils implements BillingClientStateListener {
         try {
             Iterator it = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
 
-            while (it.hasNext() == true) {
+            while (it.hasNext()) {
                 Iterator nextAddr = Collections.list(((NetworkInterface) it.next()).getInetAddresses()).iterator();
-                while (nextAddr.hasNext() == true) {
+                while (nextAddr.hasNext()) {
                     InetAddress inetAddr = (InetAddress) nextAddr.next();
                     if (inetAddr instanceof Inet4Address) {
                         String ipv4 = inetAddr.getHostAddress();
@@ -227,7 +227,7 @@ public final class NetworkUtils implements BillingClientStateListener {
         try {
             Iterator<NetworkInterface> it = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
 
-            while (it.hasNext() == true) {
+            while (it.hasNext()) {
                 NetworkInterface intf = it.next();
 
                 List<InterfaceAddress> interfaceAddresses = intf.getInterfaceAddresses();
@@ -276,21 +276,21 @@ public final class NetworkUtils implements BillingClientStateListener {
                 try {
                     Iterator<NetworkInterface> it = Collections.list(NetworkInterface.getNetworkInterfaces()).iterator();
 
-                    while (it.hasNext() == true) {
+                    while (it.hasNext()) {
                         NetworkInterface intf = it.next();
                         Iterator<InetAddress> ify = Collections.list(intf.getInetAddresses()).iterator();
-                        while (ify.hasNext() == true) {
+                        while (ify.hasNext()) {
                             InetAddress inetAddress = ify.next();
 
-                            if (inetAddress.isLoopbackAddress() == false) {
+                            if (!inetAddress.isLoopbackAddress()) {
                                 String addr = inetAddress.getHostAddress();
 
                                 if (addr != null) {
                                     boolean isIPv4 = addr.indexOf(':') < 0;
 
 
-                                    if ((addr.contains("10.0.0") || addr.contains("192.168.")) == false) {
-                                        if (isIPv4 == true) {
+                                    if (!(addr.contains("10.0.0") || addr.contains("192.168."))) {
+                                        if (isIPv4) {
                                             if (intf.getName().contains("ap") || intf.getName().contains("wl")) {
                                                 wihadd = addr;
                                             } else {
@@ -303,7 +303,7 @@ public final class NetworkUtils implements BillingClientStateListener {
                                     }
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         String addrstr = addr;
-                                        if (isIPv4 == false) {
+                                        if (!isIPv4) {
                                             addrstr = celadd;
                                         }
                                         addrData.computeIfAbsent(intf.getName(),
@@ -320,7 +320,7 @@ public final class NetworkUtils implements BillingClientStateListener {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     boolean json_log = AppUtils.settings.getBoolean("showNetworkInterface", false);
-                    if (json_log == true) {
+                    if (json_log) {
                         for (Map.Entry<String, List<String>> iface : addrData.entrySet()) {
                             logInfo.append("name: ").append(iface.getKey()).append("\n");
                             for (String address : iface.getValue()) {

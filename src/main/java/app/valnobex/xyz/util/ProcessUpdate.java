@@ -140,7 +140,7 @@ public abstract class ProcessUpdate extends AppCompatActivity {
         if(!MainActivity.sp.getBoolean("termsAccept", false)){
             return;
         }
-        if (MainActivity_UI.check == false) {
+        if (!MainActivity_UI.check) {
             MainActivity_UI.check = true;
 
             if (MainThreadVPN.isRunning) {
