@@ -265,7 +265,7 @@ public final class DelegatingCallback
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // The target must be the Logger that owns billingClient, because acknowledgements go
         // through that client.
-        Logger __this = (Logger) target;
+        Logger logger = (Logger) target;
 
         // An OK result with a null list is not handled here; it falls through to the last branch
         // and is logged as another error.
@@ -286,9 +286,9 @@ public final class DelegatingCallback
 
                         // Each purchase gets its own callback, tagged 4 and carrying the Context
                         // and that purchase, so the acknowledgement result can be matched to it.
-                        TaggedCallback taggedCallback = new TaggedCallback(__this,
+                        TaggedCallback taggedCallback = new TaggedCallback(logger,
                                 4, (Context) arg, purchase);
-                        __this.billingClient.acknowledgePurchase(acknowledgePurchaseParams,
+                        logger.billingClient.acknowledgePurchase(acknowledgePurchaseParams,
                                 taggedCallback);
                     }
                 }
