@@ -47,17 +47,17 @@ public final class LoadStatusTask extends AsyncTask {
             String rawListJSON = MainActivity.sp.getString("status_op", "");
 
             v = View.inflate(context, R.layout.status1, null);
-            LinearLayout pai1 = v.findViewById(R.id.statusRelativeLayout);
+            LinearLayout cards = v.findViewById(R.id.statusRelativeLayout);
             try {
                 // Per-operator cards are only shown for Portuguese users
                 if (Locale.getDefault().getLanguage().equals(new Locale("br").getLanguage()) || MainActivity.sp.getString("lang", "").contains("pt")) {
-                    String operadoras = MainActivity.sp.getString("sup_op", "");
-                    String[] splitted = operadoras.split("\\|");
-                    for (String s : splitted) {
-                        pai1.addView(card(rawListJSON, s, "op_" + s.toLowerCase().replaceAll(" ", "")));
+                    String operators = MainActivity.sp.getString("sup_op", "");
+                    String[] operatorNames = operators.split("\\|");
+                    for (String s : operatorNames) {
+                        cards.addView(card(rawListJSON, s, "op_" + s.toLowerCase().replaceAll(" ", "")));
                     }
                 }
-                pai1.addView(card(rawListJSON, "all", "ukn"));
+                cards.addView(card(rawListJSON, "all", "ukn"));
             } catch (JSONException ignored) {
 
             }
@@ -69,24 +69,24 @@ public final class LoadStatusTask extends AsyncTask {
     private View card(String rawListJSON, String key, String image) throws JSONException {
         JSONObject jsonObjectDesc = new JSONObject(rawListJSON).getJSONObject(key);
         JSONArray arrayPayloads = jsonObjectDesc.getJSONArray("payloads");
-        View v2 = View.inflate(context, R.layout.status1, null);
-        CardView cv = v2.findViewById(R.id.card666);
+        View card = View.inflate(context, R.layout.status1, null);
+        CardView cv = card.findViewById(R.id.card666);
         cv.setVisibility(View.VISIBLE);
-        ImageView imageView = v2.findViewById(R.id.Sfoto);
+        ImageView imageView = card.findViewById(R.id.Sfoto);
         imageView.setImageResource(context.getResources().getIdentifier(image, "drawable", context.getPackageName()));
-        TextView textView1 = v2.findViewById(R.id.metodo);
-        textView1.setText(jsonObjectDesc.has("desc") ? jsonObjectDesc.getString("desc") : null);
+        TextView descText = card.findViewById(R.id.metodo);
+        descText.setText(jsonObjectDesc.has("desc") ? jsonObjectDesc.getString("desc") : null);
         for (int y = 0; y < arrayPayloads.length(); y++) {
-            JSONObject arrayPayloads2 = arrayPayloads.getJSONObject(y);
-            View p = View.inflate(context, R.layout.status2, null);
-            TextView a2 = p.findViewById(R.id.a2);
-            a2.setText(arrayPayloads2.getString("protocol") + System.getProperty("line.separator") + arrayPayloads2.getString("name"));
-            TextView b2 = p.findViewById(R.id.b2);
-            b2.setText(arrayPayloads2.getInt("value") + " Uses");
-            LinearLayout add = v2.findViewById(R.id.add);
-            add.addView(p);
+            JSONObject payload = arrayPayloads.getJSONObject(y);
+            View row = View.inflate(context, R.layout.status2, null);
+            TextView nameText = row.findViewById(R.id.a2);
+            nameText.setText(payload.getString("protocol") + System.getProperty("line.separator") + payload.getString("name"));
+            TextView usesText = row.findViewById(R.id.b2);
+            usesText.setText(payload.getInt("value") + " Uses");
+            LinearLayout add = card.findViewById(R.id.add);
+            add.addView(row);
         }
-        return v2;
+        return card;
     }
 
     @Override
