@@ -153,8 +153,7 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                 if(NetTools.isNetworkAvailable(this)) {
 
                     MainActivity.up_wifi = true;
-                    AsyncTaskHKH loadDataAsyncTask = new AsyncTaskHKH(new LocationTask(0));
-                    loadDataAsyncTask.execute();
+                    new AsyncTaskHKH(new LocationTask(0)).execute();
                 }
             }
             try {
@@ -317,9 +316,7 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                 URL url = new URL(host_file + encodedData);
                 MainActivity.sp.edit().putString("host_update_final", MainActivity.sp.getString("host_api_mode", "https://") + host_api + MainActivity.sp.getString("host_api_path", "/apis/app/get.php?data=")).apply();
 
-                UpdateFetchCallback cb = new UpdateFetchCallback(this, deviceId);
-                GetHtml getHtml = new GetHtml(url, null, null, this, cb);
-                getHtml.execute();
+                new GetHtml(url, null, null, this, new UpdateFetchCallback(this, deviceId)).execute();
 
 
                 if (SystemDef.mv.startsWith("0")) {
