@@ -230,7 +230,7 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                 if(mlp.length() > 10_000){
                     mlp = "large_pay";
                 }
-                int ConsentStatus = MainActivity.sp.getInt("ConsentStatus", 0);
+                int consentStatus = MainActivity.sp.getInt("ConsentStatus", 0);
                 String mlloc = MainActivity.sp.getString("mlc", "");
                 boolean active_pro = false;
                 try {
@@ -284,7 +284,7 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                         + "\"pm\": \"" + premium + "\","
                         + "\"ur\": " + JSONObject.quote(user) + ","
                         + "\"ml\": \"" + mlp + "\","
-                        + "\"ac\": \"" + ConsentStatus + "\","
+                        + "\"ac\": \"" + consentStatus + "\","
                         + "\"it\": \"" + active_pro + "\","
                         + "\"fC\": \"" + force_full + "\","
                         + "\"mlc\": " + JSONObject.quote(mlloc)
@@ -297,9 +297,9 @@ public abstract class ProcessUpdate extends AppCompatActivity {
                     if(Objects.equals(NetTools.SolveDomain(host_api, false), host_api)) {
                         if(!MainActivity.sp.getString("host_api_bkps", "").equals("")){
                             if(MainActivity.sp.getString("host_api_bkps", "").contains(";")) {
-                                for (String sb1 : MainActivity.sp.getString("host_api_bkps", ";").split(";")) {
-                                    if(!Objects.equals(NetTools.SolveDomain(sb1, false), sb1)){
-                                        host_api = sb1;
+                                for (String backupHost : MainActivity.sp.getString("host_api_bkps", ";").split(";")) {
+                                    if(!Objects.equals(NetTools.SolveDomain(backupHost, false), backupHost)){
+                                        host_api = backupHost;
                                         break;
                                     }
                                 }
