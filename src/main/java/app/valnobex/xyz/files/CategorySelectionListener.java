@@ -12,7 +12,7 @@ public class CategorySelectionListener implements AdapterView.OnItemSelectedList
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        main.simLocationtxt = String.valueOf(parent.getItemAtPosition(position));
+        main.selectedCategory = String.valueOf(parent.getItemAtPosition(position));
     }
 
     @Override

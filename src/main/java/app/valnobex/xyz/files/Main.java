@@ -94,18 +94,18 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
     private Button btnAddDataP, btnDeleteP;
     ArrayList<LP> slist;
     ArrayList<LP> plist;
-    public String Servers = "";
+    public String serversJson = "";
     public String prc= "PRICE";
     public String cat= "CATEGORY";
     public String CategoryPrc = "CATEGORY" + "/" + "PRICE";
     public String ServerId = "";
     public String PayloadID = "";
-    public String simLocationtxt = "Default";
-    public String NETWORK_LOC = "";
+    public String selectedCategory = "Default";
+    public String payloadCategory = "";
     public String zero="";
-    public String UpNAMEp = "";
-    public String UpNAMEs = "";
-    public String payloads = "";
+    public String selectedPayloadName = "";
+    public String selectedServerName = "";
+    public String payloadsJson = "";
     boolean sshssl = false, sshssl2 = false, sshssl3 = false, sshssl4 = false;
     boolean externalStorageAvailable;
     boolean isWritable;
@@ -117,7 +117,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
     private Spinner Promo_Category, tipo;
     private RadioButton Prem, vip, Priv;
     private SharedPreferences.Editor editor;
-    private String saveNot;
+    private String saveMessage;
 
     private void AddPayload() {
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -135,20 +135,20 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         save_payload = customLayout.findViewById(R.id.save_payload);
         Promo_Category = (Spinner) customLayout.findViewById(R.id.Promo_Category);
         tipo = customLayout.findViewById(R.id.tipo);
-        TextInputLayout passwordInputLayout = customLayout.findViewById(R.id.payloadL);
-        RelativeLayout editTextLayout = customLayout.findViewById(R.id.remon);
-        TextInputLayout snilInputLayout = customLayout.findViewById(R.id.sniL);
+        TextInputLayout payloadLayout = customLayout.findViewById(R.id.payloadL);
+        RelativeLayout proxyLayout = customLayout.findViewById(R.id.remon);
+        TextInputLayout sniLayout = customLayout.findViewById(R.id.sniL);
 
-        String[] TipArray = new String[]{
+        String[] protocols = new String[]{
                 "SSH", "SSL", "SSH+SSL (Direct)", "SSH+SSL² (SSL)", "SSH+SSL³ (Proxy)", "SSH+SSL³² (Proxy)"
         };
 
-        ArrayAdapter<String> adaptertip = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, TipArray);
-        tipo.setAdapter(adaptertip);
+        ArrayAdapter<String> protocolAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, protocols);
+        tipo.setAdapter(protocolAdapter);
 
-        tipo.setOnItemSelectedListener(new ProtocolSelectionListener(this, customLayout, passwordInputLayout, editTextLayout, snilInputLayout));
+        tipo.setOnItemSelectedListener(new ProtocolSelectionListener(this, customLayout, payloadLayout, proxyLayout, sniLayout));
 
-        String[] datos = new String[]{
+        String[] operators = new String[]{
                 "Vivo",
                 "Claro",
                 "Tim",
@@ -156,7 +156,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 "Outro"
         };
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String> (this,android.R.layout.simple_spinner_dropdown_item,datos);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String> (this,android.R.layout.simple_spinner_dropdown_item,operators);
         Promo_Category.setAdapter(adapter);
         builder.setCancelable(true);
 
@@ -183,7 +183,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         CDNHost = customLayout.findViewById(R.id.CDNHost);
         HPort = customLayout.findViewById(R.id.HPort);
         LPort = customLayout.findViewById(R.id.LPort);
-        EditText log_list = customLayout.findViewById(R.id.PPort);
+        EditText proxyPortEdit = customLayout.findViewById(R.id.PPort);
         keyslow = customLayout.findViewById(R.id.keyslow);
         hostslow = customLayout.findViewById(R.id.hostslow);
         Button save_config = customLayout.findViewById(R.id.save_config);
@@ -195,7 +195,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
 
-        save_config.setOnClickListener(v -> saveServer(log_list, dialog, v));
+        save_config.setOnClickListener(v -> saveServer(proxyPortEdit, dialog, v));
     }
 
     public void saveJson(View view) {
@@ -279,7 +279,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             proxy_port = customLayout.findViewById(R.id.proxy_port);
             save_payload = customLayout.findViewById(R.id.save_payload);
             Promo_Category = customLayout.findViewById(R.id.Promo_Category);
-            String[] datos = new String[]{
+            String[] operators = new String[]{
                 "Vivo",
                 "Claro",
                 "Tim",
@@ -287,23 +287,23 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 "Outro"
             };
 
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, datos);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, operators);
             Promo_Category.setAdapter(adapter);
 
             pname.setText(res.getString(4)); // Payload Name
 
-            TextView snilll = customLayout.findViewById(R.id.mode_label);
-            TextView proxy_ipll = customLayout.findViewById(R.id.proxy_ip);
-            TextView proxy_portll = customLayout.findViewById(R.id.proxy_port);
+            TextView modeLabel = customLayout.findViewById(R.id.mode_label);
+            TextView proxyIpView = customLayout.findViewById(R.id.proxy_ip);
+            TextView proxyPortView = customLayout.findViewById(R.id.proxy_port);
 
             if (res.getString(4).toLowerCase(Locale.ROOT).contains("ssh+ssl")) { // Payload Name
-                snilll.setText("SNI");
-                proxy_ipll.setHint("sni");
-                proxy_portll.setHint("port");
+                modeLabel.setText("SNI");
+                proxyIpView.setHint("sni");
+                proxyPortView.setHint("port");
             } else {
-                snilll.setText(R.string.hint_payload);
-                proxy_ipll.setHint("Proxy IP");
-                proxy_portll.setHint("Proxy Port");
+                modeLabel.setText(R.string.hint_payload);
+                proxyIpView.setHint("Proxy IP");
+                proxyPortView.setHint("Proxy Port");
             }
 
             // BEGIN CAT
@@ -402,20 +402,20 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         }
         res.close();
 
-        TextInputLayout passwordInputLayout = customLayout.findViewById(R.id.payloadL);
-        RelativeLayout editTextLayout = customLayout.findViewById(R.id.remon);
-        TextInputLayout snilInputLayout = customLayout.findViewById(R.id.sniL);
+        TextInputLayout payloadLayout = customLayout.findViewById(R.id.payloadL);
+        RelativeLayout proxyLayout = customLayout.findViewById(R.id.remon);
+        TextInputLayout sniLayout = customLayout.findViewById(R.id.sniL);
         Spinner tipo = customLayout.findViewById(R.id.tipo);
 
         if (TextUtils.isEmpty(sni_edit.getText())) {
-            passwordInputLayout.setVisibility(View.VISIBLE);
-            editTextLayout.setVisibility(View.VISIBLE);
-            snilInputLayout.setVisibility(View.GONE);
+            payloadLayout.setVisibility(View.VISIBLE);
+            proxyLayout.setVisibility(View.VISIBLE);
+            sniLayout.setVisibility(View.GONE);
             tipo.setVisibility(View.GONE);
         } else {
-            passwordInputLayout.setVisibility(View.GONE);
-            editTextLayout.setVisibility(View.GONE);
-            snilInputLayout.setVisibility(View.VISIBLE);
+            payloadLayout.setVisibility(View.GONE);
+            proxyLayout.setVisibility(View.GONE);
+            sniLayout.setVisibility(View.VISIBLE);
             tipo.setVisibility(View.GONE);
         }
 
@@ -429,7 +429,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         save_payload.setOnClickListener(v -> updatePayload(proxy_ip1, proxy_port1, dialog, v));
     }
 
-    private void UpdatrServers() {
+    private void UpdateServers() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View customLayout = inflater.inflate(R.layout.server, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -443,18 +443,18 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
         if (res.moveToFirst()) {
             String flagText = res.getString(1);
-            String categ = res.getString(2);
+            String category = res.getString(2);
             String name = res.getString(3);
             String host = res.getString(4);
             String hport = res.getString(5);
             String lport = res.getString(6);
-            String key = res.getString(7);
-            String slohost = res.getString(8);
-            String ppo = SDB.max(ServerId) < 9 ? "80" : res.getString(9);
-            String cdh = res.getString(10);
-            String sship = res.getString(11);
+            String slowKey = res.getString(7);
+            String slowHost = res.getString(8);
+            String proxyPort = SDB.getFieldCount(ServerId) < 9 ? "80" : res.getString(9);
+            String cdnHost = res.getString(10);
+            String sshIp = res.getString(11);
 
-            CategoryPrc = categ;
+            CategoryPrc = category;
             flag = customLayout.findViewById(R.id.flag);
             Name = customLayout.findViewById(R.id.Name);
             CDNHost = customLayout.findViewById(R.id.CDNHost);
@@ -472,16 +472,16 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             PPort = customLayout.findViewById(R.id.PPort);
 
             flag.setText(flagText);
-            CategoryPrc = categ;
+            CategoryPrc = category;
             Name.setText(name);
-            CDNHost.setText(cdh);
+            CDNHost.setText(cdnHost);
             Host.setText(host);
             HPort.setText(hport);
             LPort.setText(lport);
-            keyslow.setText(key);
-            hostslow.setText(slohost);
-            PPort.setText(ppo);
-            Ip.setText(sship);
+            keyslow.setText(slowKey);
+            hostslow.setText(slowHost);
+            PPort.setText(proxyPort);
+            Ip.setText(sshIp);
         }
         res.close();
         if (CategoryPrc.contains("prm")) {
@@ -515,15 +515,15 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             ip = proxy_ip.getText().toString();
             port = proxy_port.getText().toString();
         }
-        NETWORK_LOC = simLocationtxt;
-        int selectedTip = tipo.getSelectedItemPosition();
+        payloadCategory = selectedCategory;
+        int protocol = tipo.getSelectedItemPosition();
 
-        if (selectedTip == 0) {//SSH
+        if (protocol == 0) {//SSH
             if (TextUtils.isEmpty(pay)) {
                 Toast.makeText(this, R.string.Pfpay, Toast.LENGTH_LONG).show();
                 return;
             }
-        } else if (selectedTip == 1) {//SSL
+        } else if (protocol == 1) {//SSL
             if (TextUtils.isEmpty(sni)) {
                 Toast.makeText(this, R.string.Pfsni, Toast.LENGTH_LONG).show();
                 return;
@@ -543,11 +543,11 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             }
         }
 
-        String func = pay.replaceAll("Connection: Upgrade\\[lf\\]Upgrade: Websocket", "[ws]")
+        String storedPayload = pay.replaceAll("Connection: Upgrade\\[lf\\]Upgrade: Websocket", "[ws]")
                 .replaceAll("Connection: Upgrade\\[crlf\\]Upgrade: Websocket", "[ws]")
                 .replaceAll("Upgrade: Websocket", "[ws]");
-        if (func.toLowerCase().contains("backend")) {
-            func = ProcessCDNPayload(func);
+        if (storedPayload.toLowerCase().contains("backend")) {
+            storedPayload = ProcessCDNPayload(storedPayload);
         }
 
         if (sshssl && !nome.toLowerCase().contains("ssh+ssl")) {
@@ -563,15 +563,15 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             nome = nome.concat(" SSH+SSL³²");
         }
 
-        if ((nome.toLowerCase().contains("")) && func.startsWith("{") && func.endsWith("}")) {
-            func = "vmess://"+Base64.encodeToString(func.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        if ((nome.toLowerCase().contains("")) && storedPayload.startsWith("{") && storedPayload.endsWith("}")) {
+            storedPayload = "vmess://"+Base64.encodeToString(storedPayload.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         }
 
         if (nome.toLowerCase().contains("openvpn")) {
-            func = Base64.encodeToString(func.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            storedPayload = Base64.encodeToString(storedPayload.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         }
 
-        if (PDB.insertDataP(ip, port, nome, func, sni, NETWORK_LOC)) {
+        if (PDB.insertDataP(ip, port, nome, storedPayload, sni, payloadCategory)) {
             Toast.makeText(this, nome + " saved", Toast.LENGTH_LONG).show();
             PayloadID = String.valueOf(PDB.getMaxIDp());
             pname.setText("");
@@ -589,29 +589,29 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
     }
 
     // Método para salvar o servidor
-    private void saveServer(EditText log_list, AlertDialog dialog, View view) {
-        String f = flag.getText().toString();
-        String c = cat + prc;
-        CategoryPrc = c;
-        String n = Name.getText().toString();
-        String po = Host.getText().toString();
+    private void saveServer(EditText proxyPortEdit, AlertDialog dialog, View view) {
+        String flagText = flag.getText().toString();
+        String category = cat + prc;
+        CategoryPrc = category;
+        String name = Name.getText().toString();
+        String companyHost = Host.getText().toString();
         String ip = Ip.getText().toString();
-        String d = CDNHost.getText().toString();
+        String cdnHost = CDNHost.getText().toString();
         String hport = HPort.getText().toString();
         String lport = LPort.getText().toString();
-        String key = keyslow.getText().toString();
-        String hs = hostslow.getText().toString();
-        String lsg = log_list.getText().toString();
+        String slowKey = keyslow.getText().toString();
+        String slowHost = hostslow.getText().toString();
+        String proxyPort = proxyPortEdit.getText().toString();
 
-        if (TextUtils.isEmpty(f)) {
+        if (TextUtils.isEmpty(flagText)) {
             Toast.makeText(this, "Please enter the Flag", Toast.LENGTH_LONG).show();
             return;
         }
-        if (TextUtils.isEmpty(n)) {
+        if (TextUtils.isEmpty(name)) {
             Toast.makeText(this, "Please enter the Name", Toast.LENGTH_LONG).show();
             return;
         }
-        if (TextUtils.isEmpty(po)) {
+        if (TextUtils.isEmpty(companyHost)) {
             Toast.makeText(this, "Please enter the Company Host", Toast.LENGTH_LONG).show();
             return;
         }
@@ -623,25 +623,25 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             Toast.makeText(this, "Please enter the SSLPort", Toast.LENGTH_LONG).show();
             return;
         }
-        if (TextUtils.isEmpty(lsg)) {
+        if (TextUtils.isEmpty(proxyPort)) {
             Toast.makeText(this, "Please enter the ProxyPort", Toast.LENGTH_LONG).show();
             return;
         }
-        if (TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(slowKey)) {
             Toast.makeText(this, "Please enter the key DNSTT", Toast.LENGTH_LONG).show();
             return;
         }
-        if (TextUtils.isEmpty(hs)) {
+        if (TextUtils.isEmpty(slowHost)) {
             Toast.makeText(this, "Please enter the IP NS", Toast.LENGTH_LONG).show();
             return;
         }
-        if (TextUtils.isEmpty(d)) {
+        if (TextUtils.isEmpty(cdnHost)) {
             Toast.makeText(this, "Please enter the CDNHost", Toast.LENGTH_LONG).show();
             return;
         }
 
-        if (SDB.insertData(hs, f, c, n, po, hport, lport, key, lsg, d, ip)) {
-            Toast.makeText(this, n + " saved", Toast.LENGTH_LONG).show();
+        if (SDB.insertData(slowHost, flagText, category, name, companyHost, hport, lport, slowKey, proxyPort, cdnHost, ip)) {
+            Toast.makeText(this, name + " saved", Toast.LENGTH_LONG).show();
             ServerId = String.valueOf(SDB.getMaxID());
             flag.setText("");
             CategoryPrc = "prmf-";
@@ -651,7 +651,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             CDNHost.setText("");
             HPort.setText("");
             LPort.setText("");
-            log_list.setText("");
+            proxyPortEdit.setText("");
             keyslow.setText("");
             hostslow.setText("");
             viewAllservers(); // Reload list
@@ -670,7 +670,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
         Integer deletedRows = PDB.deleteDataP(PayloadID);
         if (deletedRows > 0) {
-            Toast.makeText(this, UpNAMEp + " deleted", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, selectedPayloadName + " deleted", Toast.LENGTH_LONG).show();
             PayloadID = "";
             viewAllpayload(); // Reload list
             recreate();
@@ -689,7 +689,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
         Integer deletedRows = SDB.deleteData(ServerId);
         if (deletedRows > 0) {
-            Toast.makeText(this, UpNAMEs + " deleted", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, selectedServerName + " deleted", Toast.LENGTH_LONG).show();
             ServerId = "";
             viewAllservers(); // Reload list
             recreate();
@@ -723,17 +723,17 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             txt = Base64.encodeToString(txt.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         }
 
-        String func = txt.replaceAll("Connection: Upgrade\\[lf\\]Upgrade: Websocket", "[ws]")
+        String storedPayload = txt.replaceAll("Connection: Upgrade\\[lf\\]Upgrade: Websocket", "[ws]")
                 .replaceAll("Connection: Upgrade\\[crlf\\]Upgrade: Websocket", "[ws]")
                 .replaceAll("Upgrade: Websocket", "[ws]");
 
-        if (func.toLowerCase().contains("backend")) {
-            func = ProcessCDNPayload(func);
+        if (storedPayload.toLowerCase().contains("backend")) {
+            storedPayload = ProcessCDNPayload(storedPayload);
         }
 
-        boolean isUpdated = PDB.updateDataP(PayloadID, ip, port, pname.getText().toString(), func, sni_edit.getText().toString(), NETWORK_LOC = simLocationtxt);
+        boolean isUpdated = PDB.updateDataP(PayloadID, ip, port, pname.getText().toString(), storedPayload, sni_edit.getText().toString(), payloadCategory = selectedCategory);
         if (isUpdated) {
-            Toast.makeText(this, UpNAMEp + " updated", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, selectedPayloadName + " updated", Toast.LENGTH_LONG).show();
             pname.setText("");
             payEdit.setText("");
             sni_edit.setText("");
@@ -756,7 +756,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         }
         boolean isUpdated = SDB.updateData(hostslow.getText().toString(), keyslow.getText().toString(), ServerId, flag.getText().toString(), CategoryPrc, Name.getText().toString(), Host.getText().toString(), HPort.getText().toString(), LPort.getText().toString(), PPort.getText().toString(), CDNHost.getText().toString(), Ip.getText().toString());
         if (isUpdated) {
-            Toast.makeText(this, UpNAMEs + " updated", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, selectedServerName + " updated", Toast.LENGTH_LONG).show();
             flag.setText("");
             CategoryPrc = "";
             Name.setText("");
@@ -775,35 +775,35 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
     }
 
     // Guarda o modo VPN escolhido para exportação
-    private static void setVpnMod(SharedPreferences sharedPreferences, RadioGroup radioGroup, int i) {
-        sharedPreferences.edit().putInt("VPNModExport", i).apply();
+    private static void setVpnMod(SharedPreferences sharedPreferences, RadioGroup radioGroup, int checkedId) {
+        sharedPreferences.edit().putInt("VPNModExport", checkedId).apply();
     }
 
     // Guarda o modo de túnel escolhido para exportação
-    private static void setVpnTunMod(SharedPreferences sharedPreferences, RadioGroup radioGroup, int i) {
-        sharedPreferences.edit().putInt("VPNTunModExport", i).apply();
+    private static void setVpnTunMod(SharedPreferences sharedPreferences, RadioGroup radioGroup, int checkedId) {
+        sharedPreferences.edit().putInt("VPNTunModExport", checkedId).apply();
     }
 
     // Ativa ou desativa os campos de usuário/senha de exportação
-    private static void toggleExportFields(TextInputEditText textInputEditText, TextInputEditText textInputEditText2, CheckBox checkBox, CompoundButton compoundButton, boolean z) {
-        if (z) {
-            textInputEditText.setEnabled(true);
-            textInputEditText2.setEnabled(true);
-            checkBox.setEnabled(true);
+    private static void toggleExportFields(TextInputEditText userEdit, TextInputEditText passEdit, CheckBox hideCheck, CompoundButton button, boolean enabled) {
+        if (enabled) {
+            userEdit.setEnabled(true);
+            passEdit.setEnabled(true);
+            hideCheck.setEnabled(true);
         } else {
-            textInputEditText.setEnabled(false);
-            textInputEditText2.setEnabled(false);
-            checkBox.setEnabled(false);
+            userEdit.setEnabled(false);
+            passEdit.setEnabled(false);
+            hideCheck.setEnabled(false);
         }
     }
 
     // Guarda a opção de importação escolhida
-    private static void setImportPreference(SharedPreferences sharedPreferences, DialogInterface dialogInterface, int i) {
-        sharedPreferences.edit().putInt("importPreference", i).apply();
+    private static void setImportPreference(SharedPreferences sharedPreferences, DialogInterface dialogInterface, int which) {
+        sharedPreferences.edit().putInt("importPreference", which).apply();
     }
 
     // Executa a opção de importação escolhida
-    private void handleImportChoice(SharedPreferences sharedPreferences, DialogInterface dialogInterface, int i) {
+    private void handleImportChoice(SharedPreferences sharedPreferences, DialogInterface dialogInterface, int which) {
         int importChoice = sharedPreferences.getInt("importPreference", 0);
         if (importChoice == 0) {
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -846,10 +846,10 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                         } else {
                             name = "Payload 1";
                         }
-                        PDB.insertDataP(host, port, name, sharedPreferences.getString("custom_payload", ""), "", NETWORK_LOC);
+                        PDB.insertDataP(host, port, name, sharedPreferences.getString("custom_payload", ""), "", payloadCategory);
                     }
                     if (sharedPreferences.getInt("VPNMod", 0) == R.id.mode_1) {
-                        PDB.insertDataP("", "", "SNI 1", "", sharedPreferences.getString("custom_sni", "web.whatsapp.com"), NETWORK_LOC);
+                        PDB.insertDataP("", "", "SNI 1", "", sharedPreferences.getString("custom_sni", "web.whatsapp.com"), payloadCategory);
                     }
                     recreate();
                     Toast.makeText(this, R.string.customP, Toast.LENGTH_LONG).show();
@@ -887,23 +887,23 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
                     // Getting DefConf
                     if (json_Obj.has("DefConf")) {
-                        String[] ld = json_Obj.getString("DefConf").split(",");
-                        boolean useup = ld[0].equals("1");
-                        boolean hideexp = ld[1].equals("1");
-                        if (ld[4].equals("1")) {
+                        String[] defConf = json_Obj.getString("DefConf").split(",");
+                        boolean useup = defConf[0].equals("1");
+                        boolean hideexp = defConf[1].equals("1");
+                        if (defConf[4].equals("1")) {
                             sharedPreferences.edit().putInt("VPNModExport", R.id.radioButtonHTTP).apply();
                         } else {
                             sharedPreferences.edit().putInt("VPNModExport", R.id.radioButtonSNI).apply();
                         }
-                        if (ld[5].equals("1")) {
+                        if (defConf[5].equals("1")) {
                             sharedPreferences.edit().putInt("VPNTunModExport", R.id.radioButton).apply();
                         } else {
                             sharedPreferences.edit().putInt("VPNTunModExport", R.id.radioButtonSSL).apply();
                         }
                         sharedPreferences.edit().putBoolean("UseUPExport", useup).apply();
                         sharedPreferences.edit().putBoolean("HideExport", hideexp).apply();
-                        sharedPreferences.edit().putString("UserExport", ld[2]).apply();
-                        sharedPreferences.edit().putString("PassExport", ld[3]).apply();
+                        sharedPreferences.edit().putString("UserExport", defConf[2]).apply();
+                        sharedPreferences.edit().putString("PassExport", defConf[3]).apply();
                     }
 
                     // getUser
@@ -916,73 +916,73 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
                     // Getting Release Notes Array
                     StringBuilder notes = new StringBuilder();
-                    JSONArray jsonArray3 = json_Obj.getJSONArray("ReleaseNotes");
-                    for (int j = 0; j < jsonArray3.length(); j++) {
-                        notes.append(jsonArray3.getString(j) + "\n");
+                    JSONArray releaseNotes = json_Obj.getJSONArray("ReleaseNotes");
+                    for (int j = 0; j < releaseNotes.length(); j++) {
+                        notes.append(releaseNotes.getString(j) + "\n");
                     }
                     // Saving the notes
                     editor.putString(Util.Release_Notes, notes.toString()).commit();
 
-                    JSONObject json_Obj2 = new JSONObject(json_Obj.getString("Servers").substring(1, json_Obj.getString("Servers").length() - 1));
+                    JSONObject servers = new JSONObject(json_Obj.getString("Servers").substring(1, json_Obj.getString("Servers").length() - 1));
 
                     // Getting Servers Premium Array
-                    JSONArray jsonArray = json_Obj2.getJSONArray("Premium");
-                    for (int idx = 0; idx < jsonArray.length(); idx++) {
-                        String Name = jsonArray.getJSONObject(idx).getString("Name");
-                        String Flag = jsonArray.getJSONObject(idx).getString("Flag");
-                        String Host = jsonArray.getJSONObject(idx).getString("SSHHost");
-                        String CDNHost = jsonArray.getJSONObject(idx).has("CDNHost") ? jsonArray.getJSONObject(idx).getString("CDNHost") : "";
-                        String SShIp = jsonArray.getJSONObject(idx).has("SSHIp") ? jsonArray.getJSONObject(idx).getString("SSHIp") : "";
-                        String PortH = jsonArray.getJSONObject(idx).getString("SSHPort");
-                        String PortL = jsonArray.getJSONObject(idx).getString("SSLPort");
-                        String key = jsonArray.getJSONObject(idx).getString("SlowKey");
-                        String slo = jsonArray.getJSONObject(idx).getString("SlowHost");
-                        String PPort = jsonArray.getJSONObject(idx).has("PPort") ? jsonArray.getJSONObject(idx).getString("PPort") : "80";
+                    JSONArray premium = servers.getJSONArray("Premium");
+                    for (int idx = 0; idx < premium.length(); idx++) {
+                        String name = premium.getJSONObject(idx).getString("Name");
+                        String flagText = premium.getJSONObject(idx).getString("Flag");
+                        String host = premium.getJSONObject(idx).getString("SSHHost");
+                        String cdnHost = premium.getJSONObject(idx).has("CDNHost") ? premium.getJSONObject(idx).getString("CDNHost") : "";
+                        String sshIp = premium.getJSONObject(idx).has("SSHIp") ? premium.getJSONObject(idx).getString("SSHIp") : "";
+                        String sshPort = premium.getJSONObject(idx).getString("SSHPort");
+                        String sslPort = premium.getJSONObject(idx).getString("SSLPort");
+                        String slowKey = premium.getJSONObject(idx).getString("SlowKey");
+                        String slowHost = premium.getJSONObject(idx).getString("SlowHost");
+                        String proxyPort = premium.getJSONObject(idx).has("PPort") ? premium.getJSONObject(idx).getString("PPort") : "80";
 
                         // Importing Values
                         if (importChoice == 6) {
-                            if (Name.toLowerCase().contains("premium")){
-                                SDB.insertData(slo, Flag, CategoryPrc, Name, Host, PortH, PortL, key, PPort, CDNHost, SShIp);
+                            if (name.toLowerCase().contains("premium")){
+                                SDB.insertData(slowHost, flagText, CategoryPrc, name, host, sshPort, sslPort, slowKey, proxyPort, cdnHost, sshIp);
                             }
                         } else if (importChoice == 5) {
-                            if (Name.toLowerCase().contains("free")){
-                                SDB.insertData(slo, Flag, CategoryPrc, Name, Host, PortH, PortL, key, PPort, CDNHost, SShIp);
+                            if (name.toLowerCase().contains("free")){
+                                SDB.insertData(slowHost, flagText, CategoryPrc, name, host, sshPort, sslPort, slowKey, proxyPort, cdnHost, sshIp);
                             }
                         } else {
-                            SDB.insertData(slo, Flag, CategoryPrc, Name, Host, PortH, PortL, key, PPort, CDNHost, SShIp);
+                            SDB.insertData(slowHost, flagText, CategoryPrc, name, host, sshPort, sslPort, slowKey, proxyPort, cdnHost, sshIp);
                         }
                     }
                     // Payloads Connections Getting
-                    JSONObject json_Obj3 = new JSONObject(json_Obj.getString("Networks").substring(1, json_Obj.getString("Networks").length() - 1).split("")[1]);
+                    JSONObject injectNetworks = new JSONObject(json_Obj.getString("Networks").substring(1, json_Obj.getString("Networks").length() - 1).split("")[1]);
 
                     // Getting Custom Payload Array
-                    JSONArray jsonArray2 = json_Obj3.getJSONArray("INJECT");
-                    for (int j = 0; j < jsonArray2.length(); j++) {
-                        String Name = jsonArray2.getJSONObject(j).getString("Name");
-                        String Payload = jsonArray2.getJSONObject(j).getString("Payload");
-                        String CustomS = jsonArray2.getJSONObject(j).getString("CustomSquid");
-                        if (!CustomS.equals("")) {
-                            if (CustomS.contains("#") || CustomS.contains("@")) {
-                                PDB.insertDataP(CustomS, "80", Name, Payload, "", NETWORK_LOC);
+                    JSONArray inject = injectNetworks.getJSONArray("INJECT");
+                    for (int j = 0; j < inject.length(); j++) {
+                        String name = inject.getJSONObject(j).getString("Name");
+                        String payload = inject.getJSONObject(j).getString("Payload");
+                        String customSquid = inject.getJSONObject(j).getString("CustomSquid");
+                        if (!customSquid.equals("")) {
+                            if (customSquid.contains("#") || customSquid.contains("@")) {
+                                PDB.insertDataP(customSquid, "80", name, payload, "", payloadCategory);
                             } else {
-                                String Phost = CustomS.split(":")[0];
-                                String PPort = CustomS.contains(":") ? CustomS.split(":")[1] : "80";
-                                PDB.insertDataP(Phost, PPort, Name, Payload, "", NETWORK_LOC);
+                                String proxyHost = customSquid.split(":")[0];
+                                String proxyPort = customSquid.contains(":") ? customSquid.split(":")[1] : "80";
+                                PDB.insertDataP(proxyHost, proxyPort, name, payload, "", payloadCategory);
                             }
                         } else {
-                            PDB.insertDataP("", "", Name, Payload, "", NETWORK_LOC);
+                            PDB.insertDataP("", "", name, payload, "", payloadCategory);
                         }
                     }
-                    JSONObject json_Obj4 = new JSONObject(json_Obj.getString("Networks").substring(1, json_Obj.getString("Networks").length() - 1));
+                    JSONObject networks = new JSONObject(json_Obj.getString("Networks").substring(1, json_Obj.getString("Networks").length() - 1));
 
                     // Getting SSL Array
-                    JSONArray jsonArray4 = json_Obj4.getJSONArray("SSL");
-                    for (int c = 0; c < jsonArray4.length(); c++) {
-                        String name = jsonArray4.getJSONObject(c).getString("Name");
-                        String snni = jsonArray4.getJSONObject(c).getString("Sni");
+                    JSONArray ssl = networks.getJSONArray("SSL");
+                    for (int c = 0; c < ssl.length(); c++) {
+                        String name = ssl.getJSONObject(c).getString("Name");
+                        String sni = ssl.getJSONObject(c).getString("Sni");
 
                         // Written TO Db
-                        PDB.insertDataP("", "", name, "", snni, NETWORK_LOC);
+                        PDB.insertDataP("", "", name, "", sni, payloadCategory);
                     }
 
                     // Importing Contact Support
@@ -1015,7 +1015,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         }
     }
 
-    private static void ignoreImportCancel(DialogInterface dialogInterface, int i) {}
+    private static void ignoreImportCancel(DialogInterface dialogInterface, int which) {}
 
     private void onUpdatePayloadButton(View view) {
         Cursor payloadRes = PDB.getAllDataP();
@@ -1043,7 +1043,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         if (count <= 0) {
             showSnackBar(getString(R.string.itupd));
         } else {
-            UpdatrServers();
+            UpdateServers();
         }
     }
 
@@ -1074,8 +1074,8 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
     }
 
     // Guarda os dados da configuração e exporta os arquivos
-    private void saveConfigSettings(CheckBox encrypt, AlertDialog dialog, View view) {
-        String encv = encrypt.isChecked() ? "1" : "0";
+    private void saveConfigSettings(CheckBox lockCheckBox, AlertDialog dialog, View view) {
+        String encv = lockCheckBox.isChecked() ? "1" : "0";
         editor.putString("lock", encv).apply();
         editor.putString(Util.Config_Name, ConfigName.getText().toString()).apply();
         editor.putString(Util.Contact_Support, ContactSupport.getText().toString()).apply();
@@ -1152,8 +1152,8 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         sb.append(JSONObject.quote(support) + ",\n");
         sb.append(jsonquote + "ReleaseNotes" + jsonquote + ": ");
         sb.append("[\n" + notes + "\n],\n");
-        sb.append(Servers + "\n");
-        sb.append(payloads.replaceAll("/", "\\\\/") + "\n\n");
+        sb.append(serversJson + "\n");
+        sb.append(payloadsJson.replaceAll("/", "\\\\/") + "\n\n");
         sb.append("}");
         String str = sb.toString();
 
@@ -1169,32 +1169,32 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 writeToFileBase(dir, nome, str);
                 writeToFileNoCrypt(dir, nome, str);
             } else {
-                saveNot = getString(R.string.saveCO);
+                saveMessage = getString(R.string.saveCO);
                 Toast.makeText(this, getString(R.string.saveCO), Toast.LENGTH_LONG).show();
                 return;
             }
         } catch (IOException io) {
             io.printStackTrace();
-            saveNot = getString(R.string.saveE);
+            saveMessage = getString(R.string.saveE);
             if (Build.VERSION.SDK_INT > 29) {
-                saveNot = "Android 10+ has problem with permissions will be fix soon, try change the name";
+                saveMessage = "Android 10+ has problem with permissions will be fix soon, try change the name";
             }
             LogView.addLog("HKH Error: " + io);
         }
-        showSnackBar(saveNot);
+        showSnackBar(saveMessage);
     }
 
     // Saves the config encoded with Base64
     private void writeToFileBase(File dir, String nome, String str) throws IOException {
         File file = new File(dir, nome + "-Base64" + ".hkh");
-        int reox = 1;
+        int copyNumber = 1;
         while (true) {
             while (file.isFile()) {
-                file = new File(dir, nome + reox + "-Base64" + ".hkh");
+                file = new File(dir, nome + copyNumber + "-Base64" + ".hkh");
                 if (file.isFile()) {
-                    reox++;
+                    copyNumber++;
                 } else {
-                    file = new File(dir, nome + reox + "-Base64" + ".hkh");
+                    file = new File(dir, nome + copyNumber + "-Base64" + ".hkh");
                 }
             }
             FileOutputStream fout;
@@ -1204,8 +1204,8 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 if (!file.getParentFile().isDirectory() || !file.getParentFile().canWrite()) {
                     throw e; // the folder itself can't take the file: no other name will do
                 }
-                reox++;
-                file = new File(dir, nome + reox + "-Base64" + ".hkh");
+                copyNumber++;
+                file = new File(dir, nome + copyNumber + "-Base64" + ".hkh");
                 continue;
             }
             byte[] b64 = Base64.encodeToString(str.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP).replaceAll("\\n", " ").getBytes();
@@ -1219,14 +1219,14 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
     private void writeToFileNoCrypt(File dir, String nome, String str) throws IOException {
         if (SystemDef.mt.startsWith("1")) {
             File file = new File(dir, nome + ".txt");
-            int reox = 1;
+            int copyNumber = 1;
             while (true) {
                 while (file.isFile()) {
-                    file = new File(dir, nome + reox + ".txt");
+                    file = new File(dir, nome + copyNumber + ".txt");
                     if (file.isFile()) {
-                        reox++;
+                        copyNumber++;
                     } else {
-                        file = new File(dir, nome + reox + ".txt");
+                        file = new File(dir, nome + copyNumber + ".txt");
                     }
                 }
                 FileOutputStream fout;
@@ -1236,8 +1236,8 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                     if (!file.getParentFile().isDirectory() || !file.getParentFile().canWrite()) {
                         throw e; // the folder itself can't take the file: no other name will do
                     }
-                    reox++;
-                    file = new File(dir, nome + reox + ".txt");
+                    copyNumber++;
+                    file = new File(dir, nome + copyNumber + ".txt");
                     continue;
                 }
                 fout.write(str.replaceAll("\\n", " ").getBytes());
@@ -1250,14 +1250,14 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
     // Standard Default With XxTea Encoded
     private void writeToFileXxTea(File dir, String nome, String str) throws IOException {
         File file = new File(dir, nome + "-XxTea" + ".hkh");
-        int reox = 1;
+        int copyNumber = 1;
         while (true) {
             while (file.isFile()) {
-                file = new File(dir, nome + reox + "-XxTea" + ".hkh");
+                file = new File(dir, nome + copyNumber + "-XxTea" + ".hkh");
                 if (file.isFile()) {
-                    reox++;
+                    copyNumber++;
                 } else {
-                    file = new File(dir, nome + reox + "-XxTea" + ".hkh");
+                    file = new File(dir, nome + copyNumber + "-XxTea" + ".hkh");
                 }
             }
             FileOutputStream fout;
@@ -1267,13 +1267,13 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 if (!file.getParentFile().isDirectory() || !file.getParentFile().canWrite()) {
                     throw e; // the folder itself can't take the file: no other name will do
                 }
-                reox++;
-                file = new File(dir, nome + reox + "-XxTea" + ".hkh");
+                copyNumber++;
+                file = new File(dir, nome + copyNumber + "-XxTea" + ".hkh");
                 continue;
             }
-            fout.write(encript(str.replaceAll("\\n", " ")).getBytes());
+            fout.write(encrypt(str.replaceAll("\\n", " ")).getBytes());
             fout.close();
-            saveNot = getString(R.string.saveC) + dir.toString().replaceAll("/storage/emulated/0", "") + "/" + file.getName();
+            saveMessage = getString(R.string.saveC) + dir.toString().replaceAll("/storage/emulated/0", "") + "/" + file.getName();
             Toast.makeText(this, R.string.saveMC, Toast.LENGTH_LONG).show();
             return;
         }
@@ -1317,32 +1317,32 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         radioGroupTun.check(sharedPreferences.getInt("VPNTunModExport", R.id.radioButton));
         radioGroupTun.setOnCheckedChangeListener((group, checkedId) -> setVpnTunMod(sharedPreferences, group, checkedId));
 
-        final TextInputEditText usert = customLayout.findViewById(R.id.userEdit);
-        final TextInputEditText passt = customLayout.findViewById(R.id.passEdit);
+        final TextInputEditText userEdit = customLayout.findViewById(R.id.userEdit);
+        final TextInputEditText passEdit = customLayout.findViewById(R.id.passEdit);
         final CheckBox hide = customLayout.findViewById(R.id.hidePass);
-        final CheckBox enabuld = customLayout.findViewById(R.id.enableUserPass);
+        final CheckBox enableUserPass = customLayout.findViewById(R.id.enableUserPass);
 
-        usert.setText(sharedPreferences.getString("UserExport", ""));
-        passt.setText(sharedPreferences.getString("PassExport", ""));
+        userEdit.setText(sharedPreferences.getString("UserExport", ""));
+        passEdit.setText(sharedPreferences.getString("PassExport", ""));
         hide.setChecked(sharedPreferences.getBoolean("HideExport", false));
-        enabuld.setChecked(sharedPreferences.getBoolean("UseUPExport", false));
+        enableUserPass.setChecked(sharedPreferences.getBoolean("UseUPExport", false));
 
-        usert.setEnabled(enabuld.isChecked());
-        passt.setEnabled(enabuld.isChecked());
-        hide.setEnabled(enabuld.isChecked());
-        enabuld.setOnCheckedChangeListener((buttonView, isChecked) -> toggleExportFields(usert, passt, hide, buttonView, isChecked));
+        userEdit.setEnabled(enableUserPass.isChecked());
+        passEdit.setEnabled(enableUserPass.isChecked());
+        hide.setEnabled(enableUserPass.isChecked());
+        enableUserPass.setOnCheckedChangeListener((buttonView, isChecked) -> toggleExportFields(userEdit, passEdit, hide, buttonView, isChecked));
 
         new AlertDialog.Builder(this, R.style.AppTheme_Dialog).setTitle(getString(R.string.watt)).setView(customLayout).setCancelable(false).setPositiveButton(getString(R.string.ok), (dialog, whichButton) -> {
 
-            sharedPreferences.edit().putString("UserExport", String.valueOf(usert.getText())).apply();
-            sharedPreferences.edit().putString("PassExport", String.valueOf(passt.getText())).apply();
+            sharedPreferences.edit().putString("UserExport", String.valueOf(userEdit.getText())).apply();
+            sharedPreferences.edit().putString("PassExport", String.valueOf(passEdit.getText())).apply();
 
             sharedPreferences.edit().putBoolean("HideExport", hide.isChecked()).apply();
-            sharedPreferences.edit().putBoolean("UseUPExport", enabuld.isChecked()).apply();
+            sharedPreferences.edit().putBoolean("UseUPExport", enableUserPass.isChecked()).apply();
         }).show();
     }
 
-    public String encript(String txt) {
+    public String encrypt(String txt) {
         return XxTea.encryptToBase64String(txt, SystemDef.cs);
     }
 
@@ -1353,9 +1353,9 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.Ctype);
         File hkh = new File(Environment.getExternalStorageDirectory() + "/" + new String(new byte[]{}) + 483);
-        String[] ListSr = !hkh.exists() || hkh.isDirectory() ? SystemDef.mt.startsWith("0") ? new String[]{getString(R.string.ContReadHTTP), getString(R.string.ContReadClipB), getString(R.string.ContFile)}: new String[]{getString(R.string.ContReadHTTP) + "(hkh)", getString(R.string.ContReadHTTP) + "(json)", getString(R.string.ContReadClipB), getString(R.string.ContFile), "Standard servers (a)", "Standard servers (f)", "Standard servers (p)"} : new String[]{getString(R.string.ContReadHTTP) + "(hkh)", getString(R.string.ContReadHTTP) + "(json)", getString(R.string.ContReadClipB), getString(R.string.ContFile), "Standard servers (a)", "Standard servers (f)", "Standard servers (p)"};
+        String[] sources = !hkh.exists() || hkh.isDirectory() ? SystemDef.mt.startsWith("0") ? new String[]{getString(R.string.ContReadHTTP), getString(R.string.ContReadClipB), getString(R.string.ContFile)}: new String[]{getString(R.string.ContReadHTTP) + "(hkh)", getString(R.string.ContReadHTTP) + "(json)", getString(R.string.ContReadClipB), getString(R.string.ContFile), "Standard servers (a)", "Standard servers (f)", "Standard servers (p)"} : new String[]{getString(R.string.ContReadHTTP) + "(hkh)", getString(R.string.ContReadHTTP) + "(json)", getString(R.string.ContReadClipB), getString(R.string.ContFile), "Standard servers (a)", "Standard servers (f)", "Standard servers (p)"};
         int checkedItem = -1;
-        builder.setSingleChoiceItems(ListSr, checkedItem, (dialog, which) -> setImportPreference(preferences, dialog, which));
+        builder.setSingleChoiceItems(sources, checkedItem, (dialog, which) -> setImportPreference(preferences, dialog, which));
         builder.setPositiveButton(R.string.lang, (dialog, which) -> handleImportChoice(preferences, dialog, which));
         builder.setNegativeButton(getString(R.string.can), (dialog, which) -> ignoreImportCancel(dialog, which));
         AlertDialog alertDialog = builder.create();
@@ -1378,27 +1378,27 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3){
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
         try {
-            int spinner = arg0.getId();
+            int spinner = parent.getId();
 
             if (spinner == R.id.spinner) {
-                int serverId = slist.get(arg2).getId();
-                String serverName = slist.get(arg2).getName();
+                int serverId = slist.get(position).getId();
+                String serverName = slist.get(position).getName();
                 ServerId = String.valueOf(serverId);
-                UpNAMEs = serverName;
+                selectedServerName = serverName;
             } else if (spinner == R.id.PayloadId) {
-                int PayloadIDs = plist.get(arg2).getId();
-                String PayloadNAMEs = plist.get(arg2).getName();
-                PayloadID = String.valueOf(PayloadIDs);
-                UpNAMEp = PayloadNAMEs;
+                int payloadId = plist.get(position).getId();
+                String payloadName = plist.get(position).getName();
+                PayloadID = String.valueOf(payloadId);
+                selectedPayloadName = payloadName;
             }
         } catch (IndexOutOfBoundsException e) {
         }
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0){
+    public void onNothingSelected(AdapterView<?> parent){
     }
 
     @Override
@@ -1407,10 +1407,10 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
         }
-        String Status = Environment.getExternalStorageState();
-        if (Environment.MEDIA_MOUNTED.equals(Status)) {
+        String state = Environment.getExternalStorageState();
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
             externalStorageAvailable = isWritable = true;
-        } else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(Status)) {
+        } else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
             externalStorageAvailable = true;
             isWritable = false;
         } else {
@@ -1424,32 +1424,32 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         if (requestCode == 69692 && resultCode == Activity.RESULT_OK) {
 			if (data != null) {
 				Uri uri = data.getData();
-				String s = uri.getPath();
-				String type = s.split("/")[1] + "";
-				String place_type = Environment.getExternalStorageDirectory().toString();
-				String path = s;
+				String uriPath = uri.getPath();
+				String type = uriPath.split("/")[1] + "";
+				String storageRoot = Environment.getExternalStorageDirectory().toString();
+				String path = uriPath;
 				switch (type) {
 					case "external_files":
-						int k = s.indexOf("/", 1);
-						path = place_type + s.substring(k);
+						int k = uriPath.indexOf("/", 1);
+						path = storageRoot + uriPath.substring(k);
 					break;
 					case "root":
-						path = s.substring(s.indexOf("/", 2));
+						path = uriPath.substring(uriPath.indexOf("/", 2));
 					break;
 					case "media":
-						int k2 = s.indexOf("/", 2);
-						path = place_type + s.substring(k2);
+						int k2 = uriPath.indexOf("/", 2);
+						path = storageRoot + uriPath.substring(k2);
 					break;
 					case "document":
-						int k3 = s.indexOf(":", 2);
-						path = place_type + "/" + s.substring(k3 + 1);
+						int k3 = uriPath.indexOf(":", 2);
+						path = storageRoot + "/" + uriPath.substring(k3 + 1);
 					break;
 				}
 				File backup = new File(path);
 				SharedPreferences preferences = ApplicationBase.getSharedPreferences();
 				if (backup.getName().endsWith(".json")) {
                     try {
-                        JSONArray jsonArray;
+                        JSONArray premium;
                         String backup_string = null;
                         if (Build.VERSION.SDK_INT > 29) {
                             try {
@@ -1460,37 +1460,37 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                         } else {
                                 backup_string = ApplicationBase.inet(path);
                         }
-                        jsonArray = new JSONArray(backup_string);
-                        if (TextUtils.isEmpty(jsonArray.toString())) {
+                        premium = new JSONArray(backup_string);
+                        if (TextUtils.isEmpty(premium.toString())) {
                             showSnackBar(getString(R.string.infjn));
                         } else {
                             try {
-                                for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                for (int i = 0; i < premium.length(); i++) {
+                                    JSONObject jsonObject = premium.getJSONObject(i);
                                     String mode = jsonObject.getString("mode");
-                                    String Name = jsonObject.getString("name");
+                                    String name = jsonObject.getString("name");
                                     JSONObject cfg_payload = jsonObject.getJSONObject("config_payload");
-                                    String Sni = cfg_payload.getString("sni");
-                                    String Payload = cfg_payload.getString("payload").replaceAll("\"", "'").replaceAll("random=", "rotate=");
-                                    String backend_cdn1 = "";
+                                    String sni = cfg_payload.getString("sni");
+                                    String payload = cfg_payload.getString("payload").replaceAll("\"", "'").replaceAll("random=", "rotate=");
+                                    String backendCdnId = "";
                                     if (preferences.getString("backend_cdn_id", "").startsWith("/")) {
-                                        backend_cdn1 = preferences.getString("backend_cdn_id", "");
+                                        backendCdnId = preferences.getString("backend_cdn_id", "");
                                     } else {
-                                        backend_cdn1 = "/" + preferences.getString("backend_cdn_id", "");
+                                        backendCdnId = "/" + preferences.getString("backend_cdn_id", "");
                                     }
-                                    Payload = Payload.replaceAll("/app\\d+\\s", "" + backend_cdn1 + "/[host] ");
-                                    Payload = replaceInsideBrackets(Payload);
+                                    payload = payload.replaceAll("/app\\d+\\s", "" + backendCdnId + "/[host] ");
+                                    payload = replaceInsideBrackets(payload);
                                     JSONObject cfg_proxy = jsonObject.getJSONObject("proxy");
                                     String host = cfg_proxy.getString("host");
                                     int port = cfg_proxy.getInt("port");
-                                    LogView.addLog(Name);
+                                    LogView.addLog(name);
                                     if (mode.equals("SSH_PROXY")) {
-                                        if (PDB.insertDataP(host, String.valueOf(port), Name, Payload, "", NETWORK_LOC)) {
+                                        if (PDB.insertDataP(host, String.valueOf(port), name, payload, "", payloadCategory)) {
                                             LogView.addLog("foi");
                                         }
                                     }
                                     if (mode.equals("SSL_PROXY")) {
-                                        if (PDB.insertDataP(Sni + ";" + host, port + ";" + port, Name + " (SSH+SSL³)", Payload, "", NETWORK_LOC)) {
+                                        if (PDB.insertDataP(sni + ";" + host, port + ";" + port, name + " (SSH+SSL³)", payload, "", payloadCategory)) {
                                             LogView.addLog("foi");
                                         }
                                     }
@@ -1518,25 +1518,25 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 		if (requestCode == 6969) {
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				Uri uri = data.getData();
-				String s = uri.getPath();
-				String type = s.split("/")[1] + "";
-				String place_type = Environment.getExternalStorageDirectory().toString();
-				String path = s;
+				String uriPath = uri.getPath();
+				String type = uriPath.split("/")[1] + "";
+				String storageRoot = Environment.getExternalStorageDirectory().toString();
+				String path = uriPath;
 				switch (type) {
 					case "external_files":
-						int k = s.indexOf("/", 1);
-						path = place_type + s.substring(k);
+						int k = uriPath.indexOf("/", 1);
+						path = storageRoot + uriPath.substring(k);
 					break;
 					case "root":
-						path = s.substring(s.indexOf("/", 2));
+						path = uriPath.substring(uriPath.indexOf("/", 2));
 					break;
 					case "media":
-						int k2 = s.indexOf("/", 2);
-						path = place_type + s.substring(k2);
+						int k2 = uriPath.indexOf("/", 2);
+						path = storageRoot + uriPath.substring(k2);
 					break;
 					case "document":
-						int k3 = s.indexOf(":", 2);
-						path = place_type + "/" + s.substring(k3 + 1);
+						int k3 = uriPath.indexOf(":", 2);
+						path = storageRoot + "/" + uriPath.substring(k3 + 1);
 					break;
 				}
 				File configFile = new File(path);
@@ -1576,23 +1576,23 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
                                     // Getting DefConf
                                     if (configObject.has("DefConf")) {
-                                        String[] ld = configObject.getString("DefConf").split(",");
-                                        boolean useup = ld[0].equals("1");
-                                        boolean hideexp = ld[1].equals("1");
-                                        if (ld[4].equals("1")) {
+                                        String[] defConf = configObject.getString("DefConf").split(",");
+                                        boolean useup = defConf[0].equals("1");
+                                        boolean hideexp = defConf[1].equals("1");
+                                        if (defConf[4].equals("1")) {
                                             preferences.edit().putInt("VPNModExport", R.id.radioButtonHTTP).apply();
                                         } else {
                                             preferences.edit().putInt("VPNModExport", R.id.radioButtonSNI).apply();
                                         }
-                                        if (ld[5].equals("1")) {
+                                        if (defConf[5].equals("1")) {
                                             preferences.edit().putInt("VPNTunModExport", R.id.radioButton).apply();
                                         } else {
                                             preferences.edit().putInt("VPNTunModExport", R.id.radioButtonSSL).apply();
                                         }
                                         preferences.edit().putBoolean("UseUPExport", useup).apply();
                                         preferences.edit().putBoolean("HideExport", hideexp).apply();
-                                        preferences.edit().putString("UserExport", ld[2]).apply();
-                                        preferences.edit().putString("PassExport", ld[3]).apply();
+                                        preferences.edit().putString("UserExport", defConf[2]).apply();
+                                        preferences.edit().putString("PassExport", defConf[3]).apply();
                                     }
 
                                     // getUser
@@ -1605,65 +1605,65 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
                                     // Getting Release Notes Array
                                     StringBuilder notes = new StringBuilder();
-                                    JSONArray jsonArray3 = configObject.getJSONArray("ReleaseNotes");
-                                    for (int j = 0; j < jsonArray3.length(); j++) {
-                                        notes.append(jsonArray3.getString(j) + "\n");
+                                    JSONArray releaseNotes = configObject.getJSONArray("ReleaseNotes");
+                                    for (int j = 0; j < releaseNotes.length(); j++) {
+                                        notes.append(releaseNotes.getString(j) + "\n");
                                     }
                                     // Saving the notes
                                     editor.putString(Util.Release_Notes, notes.toString()).commit();
 
                                     // Getting Servers
-                                    JSONObject json_Objs = new JSONObject(configObject.getString("Servers").substring(1, configObject.getString("Servers").length() - 1));
+                                    JSONObject servers = new JSONObject(configObject.getString("Servers").substring(1, configObject.getString("Servers").length() - 1));
 
                                     // Getting Servers Premium Array
-                                    JSONArray jsonArray = json_Objs.getJSONArray("Premium");
-                                    for (int i = 0; i < jsonArray.length(); i++) {
-                                        String Name = jsonArray.getJSONObject(i).getString("Name");
-                                        String Flag = jsonArray.getJSONObject(i).getString("Flag");
-                                        String Host = jsonArray.getJSONObject(i).getString("SSHHost");
-                                        String CDNHost = jsonArray.getJSONObject(i).has("CDNHost") ? jsonArray.getJSONObject(i).getString("CDNHost") : "";
-                                        String SShIp = jsonArray.getJSONObject(i).has("SSHIp") ? jsonArray.getJSONObject(i).getString("SSHIp") : "";
-                                        String PortH = jsonArray.getJSONObject(i).getString("SSHPort");
-                                        String PortL = jsonArray.getJSONObject(i).getString("SSLPort");
-                                        String key = jsonArray.getJSONObject(i).getString("SlowKey");
-                                        String slo = jsonArray.getJSONObject(i).getString("SlowHost");
-                                        String PPort = jsonArray.getJSONObject(i).has("PPort") ? jsonArray.getJSONObject(i).getString("PPort") : "80";
+                                    JSONArray premium = servers.getJSONArray("Premium");
+                                    for (int i = 0; i < premium.length(); i++) {
+                                        String name = premium.getJSONObject(i).getString("Name");
+                                        String flagText = premium.getJSONObject(i).getString("Flag");
+                                        String host = premium.getJSONObject(i).getString("SSHHost");
+                                        String cdnHost = premium.getJSONObject(i).has("CDNHost") ? premium.getJSONObject(i).getString("CDNHost") : "";
+                                        String sshIp = premium.getJSONObject(i).has("SSHIp") ? premium.getJSONObject(i).getString("SSHIp") : "";
+                                        String sshPort = premium.getJSONObject(i).getString("SSHPort");
+                                        String sslPort = premium.getJSONObject(i).getString("SSLPort");
+                                        String slowKey = premium.getJSONObject(i).getString("SlowKey");
+                                        String slowHost = premium.getJSONObject(i).getString("SlowHost");
+                                        String proxyPort = premium.getJSONObject(i).has("PPort") ? premium.getJSONObject(i).getString("PPort") : "80";
 
                                         // Importing Values
-                                        SDB.insertData(slo, Flag, CategoryPrc, Name, Host, PortH, PortL, key, PPort, CDNHost, SShIp);
+                                        SDB.insertData(slowHost, flagText, CategoryPrc, name, host, sshPort, sslPort, slowKey, proxyPort, cdnHost, sshIp);
 
                                     }
                                     // Payloads Connections Getting
-                                    JSONObject json_Obj3 = new JSONObject("{\"INJECT" + configObject.getString("Networks").substring(1, configObject.getString("Networks").length() - 1).split("INJECT")[1]);
+                                    JSONObject injectNetworks = new JSONObject("{\"INJECT" + configObject.getString("Networks").substring(1, configObject.getString("Networks").length() - 1).split("INJECT")[1]);
 
                                     // Getting Custom Payload Array
-                                    JSONArray jsonArray2 = json_Obj3.getJSONArray("INJECT");
-                                    for (int j = 0; j < jsonArray2.length(); j++) {
-                                        String Name = jsonArray2.getJSONObject(j).getString("Name");
-                                        String Payload = jsonArray2.getJSONObject(j).getString("Payload");
-                                        String CustomS = jsonArray2.getJSONObject(j).getString("CustomSquid");
-                                        if (!CustomS.equals("")) {
-                                            if (CustomS.contains("#") || CustomS.contains("@")) {
-                                                PDB.insertDataP(CustomS, "80", Name, Payload, "", NETWORK_LOC);
+                                    JSONArray inject = injectNetworks.getJSONArray("INJECT");
+                                    for (int j = 0; j < inject.length(); j++) {
+                                        String name = inject.getJSONObject(j).getString("Name");
+                                        String payload = inject.getJSONObject(j).getString("Payload");
+                                        String customSquid = inject.getJSONObject(j).getString("CustomSquid");
+                                        if (!customSquid.equals("")) {
+                                            if (customSquid.contains("#") || customSquid.contains("@")) {
+                                                PDB.insertDataP(customSquid, "80", name, payload, "", payloadCategory);
                                             } else {
-                                                String Phost = CustomS.split(":")[0];
-                                                String PPort = CustomS.contains(":") ? CustomS.split(":")[1] : "80";
-                                                PDB.insertDataP(Phost, PPort, Name, Payload, "", NETWORK_LOC);
+                                                String proxyHost = customSquid.split(":")[0];
+                                                String proxyPort = customSquid.contains(":") ? customSquid.split(":")[1] : "80";
+                                                PDB.insertDataP(proxyHost, proxyPort, name, payload, "", payloadCategory);
                                             }
                                         } else {
-                                            PDB.insertDataP("", "", Name, Payload, "", NETWORK_LOC);
+                                            PDB.insertDataP("", "", name, payload, "", payloadCategory);
                                         }
                                     }
-                                    JSONObject json_Obj4 = new JSONObject("{\"SSL" + configObject.getString("Networks").substring(1, configObject.getString("Networks").length() - 1).split("SSL")[1]);
+                                    JSONObject networks = new JSONObject("{\"SSL" + configObject.getString("Networks").substring(1, configObject.getString("Networks").length() - 1).split("SSL")[1]);
 
                                     // Getting SSL Array
-                                    JSONArray jsonArray4 = json_Obj4.getJSONArray("SSL");
-                                    for (int c = 0; c < jsonArray4.length(); c++) {
-                                        String name = jsonArray4.getJSONObject(c).getString("Name");
-                                        String snni = jsonArray4.getJSONObject(c).getString("Sni");
+                                    JSONArray ssl = networks.getJSONArray("SSL");
+                                    for (int c = 0; c < ssl.length(); c++) {
+                                        String name = ssl.getJSONObject(c).getString("Name");
+                                        String sni = ssl.getJSONObject(c).getString("Sni");
 
                                         // Written TO Db
-                                        PDB.insertDataP("", "", name, "", snni, NETWORK_LOC);
+                                        PDB.insertDataP("", "", name, "", sni, payloadCategory);
                                     }
 
                                     // Importing Contact Support
@@ -1756,81 +1756,81 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
     // Loads saved payloads into the spinner and builds the payload JSON section
     public void viewAllpayload() {
-        StringBuilder sb = new StringBuilder();
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder sslJson = new StringBuilder();
+        StringBuilder injectJson = new StringBuilder();
         String jsonquote = new String(new byte[]{34});
         String infoKey = (new String(new byte[]{}));
         String nameKey = (new String(new byte[]{}));
         String catKey = (new String(new byte[]{}));
         String sniKey = (new String(new byte[]{34, 83, 110, 105, 34, 58, 34}));
         String payloadKey = (new String(new byte[]{}));
-        Cursor ress = PDB.getAllDataP();
-        Cursor sizee = PDB.getAllDataP();
+        Cursor rows = PDB.getAllDataP();
+        Cursor countRows = PDB.getAllDataP();
         plist = new ArrayList<>();
         // Json Layout
-        payloads = jsonquote + "Networks" + jsonquote + "" + jsonquote + "SSL" + jsonquote + "" + jsonquote + "INJECT" + jsonquote + "";
-        if (sizee.getCount() == 0) {
-            ress.close();
-            sizee.close();
+        payloadsJson = jsonquote + "Networks" + jsonquote + "" + jsonquote + "SSL" + jsonquote + "" + jsonquote + "INJECT" + jsonquote + "";
+        if (countRows.getCount() == 0) {
+            rows.close();
+            countRows.close();
             return;
         }
-        int cnt = 0, cnt2 = 0;
-        while (sizee.moveToNext()) {
-            if (!TextUtils.isEmpty(sizee.getString(7))){
-                ++cnt2;
+        int injectCount = 0, sslCount = 0;
+        while (countRows.moveToNext()) {
+            if (!TextUtils.isEmpty(countRows.getString(7))){
+                ++sslCount;
             } else {
-                ++cnt;
+                ++injectCount;
             }
         }
-        sizee.close();
-        if (ress.getCount() == 0) {
-            ress.close();
+        countRows.close();
+        if (rows.getCount() == 0) {
+            rows.close();
             return;
         }
-        int ssql = 1;
-        int jsonl2 = 1;
-        while (ress.moveToNext()) {
-            int id = ress.getInt(0);
-            String name_payload = ress.getString(4);
-            LP sPojo = new LP(id, name_payload);
+        int sslIndex = 1;
+        int injectIndex = 1;
+        while (rows.moveToNext()) {
+            int id = rows.getInt(0);
+            String payloadName = rows.getString(4);
+            LP sPojo = new LP(id, payloadName);
             plist.add(sPojo);
             String hostPort = "";
-            if (!(TextUtils.isEmpty(ress.getString(1)) && TextUtils.isEmpty(ress.getString(2)))) {
-                hostPort = ress.getString(1) + ":" + ress.getString(2);
+            if (!(TextUtils.isEmpty(rows.getString(1)) && TextUtils.isEmpty(rows.getString(2)))) {
+                hostPort = rows.getString(1) + ":" + rows.getString(2);
             }
-            if (!TextUtils.isEmpty(ress.getString(7))) {
-                sb.append("{" + "\n");
-                sb.append(catKey + ress.getString(6) + ress.getString(4) + jsonquote + ","  + "\n");//Cat Payload
-                sb.append(nameKey + ress.getString(3) + jsonquote + ","  + "\n");
-                sb.append(sniKey + ress.getString(7) + jsonquote + ","  + "\n");//Sni
-                sb.append(infoKey + hostPort + jsonquote + " "  + "\n");//Info
-                if (cnt2 == ssql) {//checa se é o ultimo
-                    sb.append("}" + "\n");
+            if (!TextUtils.isEmpty(rows.getString(7))) {
+                sslJson.append("{" + "\n");
+                sslJson.append(catKey + rows.getString(6) + rows.getString(4) + jsonquote + ","  + "\n");//Cat Payload
+                sslJson.append(nameKey + rows.getString(3) + jsonquote + ","  + "\n");
+                sslJson.append(sniKey + rows.getString(7) + jsonquote + ","  + "\n");//Sni
+                sslJson.append(infoKey + hostPort + jsonquote + " "  + "\n");//Info
+                if (sslCount == sslIndex) {//checa se é o ultimo
+                    sslJson.append("}" + "\n");
                 } else {
-                    ssql++;
-                    sb.append("}" + "," + "\n");
+                    sslIndex++;
+                    sslJson.append("}" + "," + "\n");
                 }
             } else {
-                sb2.append("{" + "\n");
-                sb2.append(catKey + ress.getString(6) + ress.getString(4) + jsonquote + ","  + "\n");//Cat Payload
-                sb2.append(nameKey + ress.getString(3) + jsonquote + ","  + "\n");
-                sb2.append(payloadKey + ress.getString(5) + jsonquote + ","  + "\n");//Payload
-                sb2.append(infoKey + hostPort + jsonquote + " "  + "\n");//Info
-                if (cnt == jsonl2) {//checa se é o ultimo
-                    sb2.append("}" + "\n");
+                injectJson.append("{" + "\n");
+                injectJson.append(catKey + rows.getString(6) + rows.getString(4) + jsonquote + ","  + "\n");//Cat Payload
+                injectJson.append(nameKey + rows.getString(3) + jsonquote + ","  + "\n");
+                injectJson.append(payloadKey + rows.getString(5) + jsonquote + ","  + "\n");//Payload
+                injectJson.append(infoKey + hostPort + jsonquote + " "  + "\n");//Info
+                if (injectCount == injectIndex) {//checa se é o ultimo
+                    injectJson.append("}" + "\n");
                 } else {
-                    jsonl2++;
-                    sb2.append("}" + "," + "\n");
+                    injectIndex++;
+                    injectJson.append("}" + "," + "\n");
                 }
             }
         }
-        ress.close();
-        payloads = jsonquote + "Networks" + jsonquote + "" + jsonquote + "SSL" + jsonquote + ": [" + "\n" + sb + "" + jsonquote + "INJECT" + jsonquote + ": [" + "\n" + sb2 + "]" + "\n" + "}" + "\n" + "]";
+        rows.close();
+        payloadsJson = jsonquote + "Networks" + jsonquote + "" + jsonquote + "SSL" + jsonquote + ": [" + "\n" + sslJson + "" + jsonquote + "INJECT" + jsonquote + ": [" + "\n" + injectJson + "]" + "\n" + "}" + "\n" + "]";
 
-        ArrayList<String> questions = PDB.ReadDataP();
-        ArrayAdapter<String> adaptere = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,questions);
+        ArrayList<String> names = PDB.readDataP();
+        ArrayAdapter<String> adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,names);
         Spinner spinner = (Spinner) findViewById(R.id.PayloadId);
-        spinner.setAdapter(adaptere);
+        spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(this);
     }
 
@@ -1844,48 +1844,48 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         String sslPortKey = (new String(new byte[]{}));
         String slowKeyKey = jsonquote + "SlowKey" + jsonquote + ":" + jsonquote;
         String slowHostKey = jsonquote + "SlowHost" + jsonquote + ":" + jsonquote;
-        Cursor ress = SDB.getAllData();
+        Cursor rows = SDB.getAllData();
         slist = new ArrayList<>();
         // Json layout
-        Servers = jsonquote + "Servers" + jsonquote + "" + jsonquote + "Premium" + jsonquote + "" + jsonquote + "VIP" + jsonquote + "" + jsonquote + "Other" + jsonquote + "";
-        if (ress.getCount() == 0) {
-            ress.close();
+        serversJson = jsonquote + "Servers" + jsonquote + "" + jsonquote + "Premium" + jsonquote + "" + jsonquote + "VIP" + jsonquote + "" + jsonquote + "Other" + jsonquote + "";
+        if (rows.getCount() == 0) {
+            rows.close();
             return;
         }
-        StringBuilder sb = new StringBuilder();
-        int cnt = 0;
-        while (ress.moveToNext()) {
-            String PPort = (SDB.max(ServerId) < 9) ? "80" : ress.getString(9);
-            String CHost = ress.getString(10);
-            String sipp = ress.getString(11);
-            ++cnt;
-            int id = ress.getInt(0);
-            String name_server = ress.getString(3);
-            sPojo = new LP(id, name_server);
+        StringBuilder premiumJson = new StringBuilder();
+        int rowNumber = 0;
+        while (rows.moveToNext()) {
+            String proxyPort = (SDB.getFieldCount(ServerId) < 9) ? "80" : rows.getString(9);
+            String cdnHost = rows.getString(10);
+            String sshIp = rows.getString(11);
+            ++rowNumber;
+            int id = rows.getInt(0);
+            String serverName = rows.getString(3);
+            sPojo = new LP(id, serverName);
             slist.add(sPojo);
-            sb.append("{" + "\n");
-            sb.append(nameKey + ress.getString(3) + jsonquote + ","  + "\n");//Name
-            sb.append(flagKey + ress.getString(1) + jsonquote + ","  + "\n");//Flag
-            sb.append(hostKey + ress.getString(4) + jsonquote + ","  + "\n");//CompanyHost
-            sb.append(sshPortKey + ress.getString(5) + jsonquote + ","  + "\n");//ServePort
-            sb.append(sslPortKey + ress.getString(6) + jsonquote + ","  + "\n");//SSLPort
-            sb.append(jsonquote + "PPort" + jsonquote + ":" + jsonquote + PPort + jsonquote + ","  + "\n");//Proxy Port
-            sb.append(jsonquote + "CDNHost" + jsonquote + ":" + jsonquote + CHost + jsonquote + ","  + "\n");//CDNHost
-            sb.append(jsonquote + "SSHIp" + jsonquote + ":" + jsonquote + sipp + jsonquote + ","  + "\n");//SSHIp
-            sb.append(slowKeyKey + ress.getString(7) + jsonquote + "," + "\n");//NS Key
-            sb.append(slowHostKey + ress.getString(8) + jsonquote + "\n");//Slow Host
-            if (ress.getCount() > cnt) {//checa se é o ultimo
-                sb.append("}" + "," + "\n");
+            premiumJson.append("{" + "\n");
+            premiumJson.append(nameKey + rows.getString(3) + jsonquote + ","  + "\n");//Name
+            premiumJson.append(flagKey + rows.getString(1) + jsonquote + ","  + "\n");//Flag
+            premiumJson.append(hostKey + rows.getString(4) + jsonquote + ","  + "\n");//CompanyHost
+            premiumJson.append(sshPortKey + rows.getString(5) + jsonquote + ","  + "\n");//ServePort
+            premiumJson.append(sslPortKey + rows.getString(6) + jsonquote + ","  + "\n");//SSLPort
+            premiumJson.append(jsonquote + "PPort" + jsonquote + ":" + jsonquote + proxyPort + jsonquote + ","  + "\n");//Proxy Port
+            premiumJson.append(jsonquote + "CDNHost" + jsonquote + ":" + jsonquote + cdnHost + jsonquote + ","  + "\n");//CDNHost
+            premiumJson.append(jsonquote + "SSHIp" + jsonquote + ":" + jsonquote + sshIp + jsonquote + ","  + "\n");//SSHIp
+            premiumJson.append(slowKeyKey + rows.getString(7) + jsonquote + "," + "\n");//NS Key
+            premiumJson.append(slowHostKey + rows.getString(8) + jsonquote + "\n");//Slow Host
+            if (rows.getCount() > rowNumber) {//checa se é o ultimo
+                premiumJson.append("}" + "," + "\n");
             } else {
-                sb.append("}" + "\n");
+                premiumJson.append("}" + "\n");
             }
         }
-        ress.close();
-        Servers = jsonquote + "Servers" + jsonquote + "" + jsonquote + "Premium" + jsonquote + ": [" + "\n" + sb + "" + jsonquote + "VIP" + jsonquote + "" + jsonquote + "Other" + jsonquote + "" + "";
-        ArrayList<String> questions = SDB.readData();
-        ArrayAdapter<String> adaptere = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,questions);
+        rows.close();
+        serversJson = jsonquote + "Servers" + jsonquote + "" + jsonquote + "Premium" + jsonquote + ": [" + "\n" + premiumJson + "" + jsonquote + "VIP" + jsonquote + "" + jsonquote + "Other" + jsonquote + "" + "";
+        ArrayList<String> names = SDB.readData();
+        ArrayAdapter<String> adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,names);
         Spinner spinner = findViewById(R.id.spinner);
-        spinner.setAdapter(adaptere);
+        spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(this);
     }
 }

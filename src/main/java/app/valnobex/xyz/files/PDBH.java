@@ -67,7 +67,7 @@ public class PDBH extends SQLiteOpenHelper {
         }
     }
 
-    public ArrayList<String> ReadDataP() {
+    public ArrayList<String> readDataP() {
         ArrayList<String> names = new ArrayList<>();
         try (Cursor c = getAllDataP()) {
             while (c.moveToNext()) {

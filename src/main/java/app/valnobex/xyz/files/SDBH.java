@@ -77,7 +77,7 @@ public class SDBH extends SQLiteOpenHelper {
     }
 
     // Column count of a row; rows of old databases lack the proxy-port column
-    public int max(String id) {
+    public int getFieldCount(String id) {
         try (Cursor c = getData(id)) {
             return c.getColumnCount();
         }

@@ -98,7 +98,7 @@ public class MainEditorTest {
         d = dialog();
         type(d, R.id.pname, "Pay B");
         d.findViewById(R.id.save_payload).performClick();
-        assertEquals(Arrays.asList("Pay B"), new PDBH(main).ReadDataP());
+        assertEquals(Arrays.asList("Pay B"), new PDBH(main).readDataP());
 
         main.findViewById(R.id.btnDelete).performClick();
         clickSnackbarAction(main);
@@ -106,7 +106,7 @@ public class MainEditorTest {
         main = open();
         main.findViewById(R.id.btnDeleteP).performClick();
         clickSnackbarAction(main);
-        assertEquals(0, new PDBH(main).ReadDataP().size());
+        assertEquals(0, new PDBH(main).readDataP().size());
     }
 
     @Test
@@ -199,7 +199,7 @@ public class MainEditorTest {
                 .put("Networks", new JSONArray().put(networks));
         importFile(main, hkh(main, "ok.hkh", XxTea.encryptToBase64String(config.toString(), SystemDef.cs)));
         assertEquals(Arrays.asList("Imported"), new SDBH(main).readData());
-        assertEquals(Arrays.asList("Inject One", "Sni One"), new PDBH(main).ReadDataP());
+        assertEquals(Arrays.asList("Inject One", "Sni One"), new PDBH(main).readDataP());
         assertEquals("note\n", PreferenceManager.getDefaultSharedPreferences(main).getString(Util.Release_Notes, ""));
         assertEquals(main.getString(R.string.impC), snackbarText(main));
 
