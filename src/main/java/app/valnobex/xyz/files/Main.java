@@ -95,14 +95,14 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
     ArrayList<LP> slist;
     ArrayList<LP> plist;
     public String serversJson = "";
-    public String prc= "PRICE";
-    public String cat= "CATEGORY";
+    public String prc = "PRICE";
+    public String cat = "CATEGORY";
     public String CategoryPrc = "CATEGORY" + "/" + "PRICE";
     public String ServerId = "";
     public String PayloadID = "";
     public String selectedCategory = "Default";
     public String payloadCategory = "";
-    public String zero="";
+    public String zero = "";
     public String selectedPayloadName = "";
     public String selectedServerName = "";
     public String payloadsJson = "";
@@ -156,7 +156,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 "Outro"
         };
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String> (this,android.R.layout.simple_spinner_dropdown_item,operators);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, operators);
         Promo_Category.setAdapter(adapter);
         builder.setCancelable(true);
 
@@ -1422,51 +1422,51 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 69692 && resultCode == Activity.RESULT_OK) {
-			if (data != null) {
-				Uri uri = data.getData();
-				String uriPath = uri.getPath();
-				String type = uriPath.split("/")[1] + "";
-				String storageRoot = Environment.getExternalStorageDirectory().toString();
-				String path = uriPath;
-				switch (type) {
-					case "external_files":
-						int k = uriPath.indexOf("/", 1);
-						path = storageRoot + uriPath.substring(k);
-					break;
-					case "root":
-						path = uriPath.substring(uriPath.indexOf("/", 2));
-					break;
-					case "media":
-						int k2 = uriPath.indexOf("/", 2);
-						path = storageRoot + uriPath.substring(k2);
-					break;
-					case "document":
-						int k3 = uriPath.indexOf(":", 2);
-						path = storageRoot + "/" + uriPath.substring(k3 + 1);
-					break;
-				}
-				File backup = new File(path);
-				SharedPreferences preferences = ApplicationBase.getSharedPreferences();
-				if (backup.getName().endsWith(".json")) {
+            if (data != null) {
+                Uri uri = data.getData();
+                String uriPath = uri.getPath();
+                String type = uriPath.split("/")[1] + "";
+                String storageRoot = Environment.getExternalStorageDirectory().toString();
+                String path = uriPath;
+                switch (type) {
+                    case "external_files":
+                        int k = uriPath.indexOf("/", 1);
+                        path = storageRoot + uriPath.substring(k);
+                        break;
+                    case "root":
+                        path = uriPath.substring(uriPath.indexOf("/", 2));
+                        break;
+                    case "media":
+                        int k2 = uriPath.indexOf("/", 2);
+                        path = storageRoot + uriPath.substring(k2);
+                        break;
+                    case "document":
+                        int k3 = uriPath.indexOf(":", 2);
+                        path = storageRoot + "/" + uriPath.substring(k3 + 1);
+                        break;
+                }
+                File backup = new File(path);
+                SharedPreferences preferences = ApplicationBase.getSharedPreferences();
+                if (backup.getName().endsWith(".json")) {
                     try {
-                        JSONArray premium;
+                        JSONArray entries;
                         String backup_string = null;
                         if (Build.VERSION.SDK_INT > 29) {
                             try {
-                                 backup_string = ApplicationBase.readTextFromUri(this, data.getData());
+                                backup_string = ApplicationBase.readTextFromUri(this, data.getData());
                             } catch (IOException e) {
-                                 e.printStackTrace();
+                                e.printStackTrace();
                             }
                         } else {
-                                backup_string = ApplicationBase.inet(path);
+                            backup_string = ApplicationBase.inet(path);
                         }
-                        premium = new JSONArray(backup_string);
-                        if (TextUtils.isEmpty(premium.toString())) {
+                        entries = new JSONArray(backup_string);
+                        if (TextUtils.isEmpty(entries.toString())) {
                             showSnackBar(getString(R.string.infjn));
                         } else {
                             try {
-                                for (int i = 0; i < premium.length(); i++) {
-                                    JSONObject jsonObject = premium.getJSONObject(i);
+                                for (int i = 0; i < entries.length(); i++) {
+                                    JSONObject jsonObject = entries.getJSONObject(i);
                                     String mode = jsonObject.getString("mode");
                                     String name = jsonObject.getString("name");
                                     JSONObject cfg_payload = jsonObject.getJSONObject("config_payload");
@@ -1510,59 +1510,59 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                     } catch (Exception ex) {
                         showSnackBar("Error: " + ex); // unreadable file
                     }
-				} else {
-					showSnackBar(getString(R.string.infjn));
-				}
+                } else {
+                    showSnackBar(getString(R.string.infjn));
+                }
             }
-		}
-		if (requestCode == 6969) {
-			if (resultCode == Activity.RESULT_OK && data != null) {
-				Uri uri = data.getData();
-				String uriPath = uri.getPath();
-				String type = uriPath.split("/")[1] + "";
-				String storageRoot = Environment.getExternalStorageDirectory().toString();
-				String path = uriPath;
-				switch (type) {
-					case "external_files":
-						int k = uriPath.indexOf("/", 1);
-						path = storageRoot + uriPath.substring(k);
-					break;
-					case "root":
-						path = uriPath.substring(uriPath.indexOf("/", 2));
-					break;
-					case "media":
-						int k2 = uriPath.indexOf("/", 2);
-						path = storageRoot + uriPath.substring(k2);
-					break;
-					case "document":
-						int k3 = uriPath.indexOf(":", 2);
-						path = storageRoot + "/" + uriPath.substring(k3 + 1);
-					break;
-				}
-				File configFile = new File(path);
+        }
+        if (requestCode == 6969) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                Uri uri = data.getData();
+                String uriPath = uri.getPath();
+                String type = uriPath.split("/")[1] + "";
+                String storageRoot = Environment.getExternalStorageDirectory().toString();
+                String path = uriPath;
+                switch (type) {
+                    case "external_files":
+                        int k = uriPath.indexOf("/", 1);
+                        path = storageRoot + uriPath.substring(k);
+                        break;
+                    case "root":
+                        path = uriPath.substring(uriPath.indexOf("/", 2));
+                        break;
+                    case "media":
+                        int k2 = uriPath.indexOf("/", 2);
+                        path = storageRoot + uriPath.substring(k2);
+                        break;
+                    case "document":
+                        int k3 = uriPath.indexOf(":", 2);
+                        path = storageRoot + "/" + uriPath.substring(k3 + 1);
+                        break;
+                }
+                File configFile = new File(path);
                 SharedPreferences preferences = ApplicationBase.getSharedPreferences();
-				if (configFile.getName().endsWith(".hkhdc") || configFile.getName().endsWith(".hkh") || configFile.getName().endsWith(".HKH")) {
-					JSONObject configObject;
-					String backup_string = null;
-					try {
-						if (Build.VERSION.SDK_INT > 29) {
-							try {
-								backup_string = ApplicationBase.readTextFromUri(this, data.getData());
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-						} else {
-							backup_string = ApplicationBase.inet(path);
-						}
-						if (configFile.getName().endsWith(".hkhdc")) {
-							configObject = new JSONObject(backup_string);
-						} else {
-							backup_string = XxTea.a2(backup_string, SystemDef.cs);
-							configObject = new JSONObject(backup_string);
+                if (configFile.getName().endsWith(".hkhdc") || configFile.getName().endsWith(".hkh") || configFile.getName().endsWith(".HKH")) {
+                    JSONObject configObject;
+                    String backup_string = null;
+                    try {
+                        if (Build.VERSION.SDK_INT > 29) {
+                            try {
+                                backup_string = ApplicationBase.readTextFromUri(this, data.getData());
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            backup_string = ApplicationBase.inet(path);
                         }
-						if (TextUtils.isEmpty(configObject.toString())) {
-							showSnackBar(getString(R.string.infjn));
-						} else {
+                        if (configFile.getName().endsWith(".hkhdc")) {
+                            configObject = new JSONObject(backup_string);
+                        } else {
+                            backup_string = XxTea.a2(backup_string, SystemDef.cs);
+                            configObject = new JSONObject(backup_string);
+                        }
+                        if (TextUtils.isEmpty(configObject.toString())) {
+                            showSnackBar(getString(R.string.infjn));
+                        } else {
                             try {
                                 // Getting Is Lock
                                 if (configObject.getString(XxTea.a("", SystemDef.cs)).equals("1")) {
@@ -1684,21 +1684,21 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                                     // Show msg
                                     showSnackBar(getString(R.string.impC));
                                     recreate();
-                                    }
+                                }
                             } catch (Exception ex) {
                                 try {
                                     showSnackBar("Error: " + ex); //Exception
                                     LogView.addLog("Error: " + ex); //Exception
                                 } catch (Exception ignored) {}
                             }
-						}
-					} catch (Exception ex) {
-						showSnackBar("Error: " + ex); // undecodable file
-					}
-				} else {
-					showSnackBar(getString(R.string.infjn));
-				}
-			}
+                        }
+                    } catch (Exception ex) {
+                        showSnackBar("Error: " + ex); // undecodable file
+                    }
+                } else {
+                    showSnackBar(getString(R.string.infjn));
+                }
+            }
         }
     }
 
@@ -1828,7 +1828,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         payloadsJson = jsonquote + "Networks" + jsonquote + "" + jsonquote + "SSL" + jsonquote + ": [" + "\n" + sslJson + "" + jsonquote + "INJECT" + jsonquote + ": [" + "\n" + injectJson + "]" + "\n" + "}" + "\n" + "]";
 
         ArrayList<String> names = PDB.readDataP();
-        ArrayAdapter<String> adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,names);
+        ArrayAdapter<String> adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, names);
         Spinner spinner = (Spinner) findViewById(R.id.PayloadId);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(this);
@@ -1883,7 +1883,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         rows.close();
         serversJson = jsonquote + "Servers" + jsonquote + "" + jsonquote + "Premium" + jsonquote + ": [" + "\n" + premiumJson + "" + jsonquote + "VIP" + jsonquote + "" + jsonquote + "Other" + jsonquote + "" + "";
         ArrayList<String> names = SDB.readData();
-        ArrayAdapter<String> adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,names);
+        ArrayAdapter<String> adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, names);
         Spinner spinner = findViewById(R.id.spinner);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(this);
