@@ -133,7 +133,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         proxy_ip1 = customLayout.findViewById(R.id.proxy_ip1);
         proxy_port1 = customLayout.findViewById(R.id.proxy_port1);
         save_payload = customLayout.findViewById(R.id.save_payload);
-        Promo_Category = (Spinner) customLayout.findViewById(R.id.Promo_Category);
+        Promo_Category = customLayout.findViewById(R.id.Promo_Category);
         tipo = customLayout.findViewById(R.id.tipo);
         TextInputLayout payloadLayout = customLayout.findViewById(R.id.payloadL);
         RelativeLayout proxyLayout = customLayout.findViewById(R.id.remon);
@@ -175,7 +175,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(customLayout);
         //Define EditBox
-        sRadioGroup = (RadioGroup) customLayout.findViewById(R.id.category);
+        sRadioGroup = customLayout.findViewById(R.id.category);
         flag = customLayout.findViewById(R.id.flag);
         Name = customLayout.findViewById(R.id.Name);
         Host = customLayout.findViewById(R.id.Host);
@@ -1176,7 +1176,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         } catch (IOException io) {
             io.printStackTrace();
             saveMessage = getString(R.string.saveE);
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 saveMessage = "Android 10+ has problem with permissions will be fix soon, try change the name";
             }
             LogView.addLog("HKH Error: " + io);
@@ -1380,18 +1380,14 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
         try {
-            int spinner = parent.getId();
+            int spinnerId = parent.getId();
 
-            if (spinner == R.id.spinner) {
-                int serverId = slist.get(position).getId();
-                String serverName = slist.get(position).getName();
-                ServerId = String.valueOf(serverId);
-                selectedServerName = serverName;
-            } else if (spinner == R.id.PayloadId) {
-                int payloadId = plist.get(position).getId();
-                String payloadName = plist.get(position).getName();
-                PayloadID = String.valueOf(payloadId);
-                selectedPayloadName = payloadName;
+            if (spinnerId == R.id.spinner) {
+                ServerId = String.valueOf(slist.get(position).getId());
+                selectedServerName = slist.get(position).getName();
+            } else if (spinnerId == R.id.PayloadId) {
+                PayloadID = String.valueOf(plist.get(position).getId());
+                selectedPayloadName = plist.get(position).getName();
             }
         } catch (IndexOutOfBoundsException e) {
         }
@@ -1451,7 +1447,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                     try {
                         JSONArray entries;
                         String backup_string = null;
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             try {
                                 backup_string = ApplicationBase.readTextFromUri(this, data.getData());
                             } catch (IOException e) {
@@ -1545,7 +1541,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                     JSONObject configObject;
                     String backup_string = null;
                     try {
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             try {
                                 backup_string = ApplicationBase.readTextFromUri(this, data.getData());
                             } catch (IOException e) {
@@ -1750,7 +1746,6 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
         // Configurar a cor do texto da ação da Snackbar
         snackbar.setActionTextColor(Color.WHITE);
-        snackbar.getView();
         snackbar.show();
     }
 
@@ -1828,8 +1823,8 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         payloadsJson = jsonquote + "Networks" + jsonquote + "" + jsonquote + "SSL" + jsonquote + ": [" + "\n" + sslJson + "" + jsonquote + "INJECT" + jsonquote + ": [" + "\n" + injectJson + "]" + "\n" + "}" + "\n" + "]";
 
         ArrayList<String> names = PDB.readDataP();
-        ArrayAdapter<String> adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, names);
-        Spinner spinner = (Spinner) findViewById(R.id.PayloadId);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names);
+        Spinner spinner = findViewById(R.id.PayloadId);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(this);
     }
@@ -1883,7 +1878,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         rows.close();
         serversJson = jsonquote + "Servers" + jsonquote + "" + jsonquote + "Premium" + jsonquote + ": [" + "\n" + premiumJson + "" + jsonquote + "VIP" + jsonquote + "" + jsonquote + "Other" + jsonquote + "" + "";
         ArrayList<String> names = SDB.readData();
-        ArrayAdapter<String> adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, names);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names);
         Spinner spinner = findViewById(R.id.spinner);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(this);
