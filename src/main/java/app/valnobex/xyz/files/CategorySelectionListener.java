@@ -3,10 +3,10 @@ package app.valnobex.xyz.files;
 import android.view.View;
 import android.widget.AdapterView;
 
-// Operator spinner of the payload dialog (mode 0 = add, 1 = edit; both do the same): the chosen name becomes the payload's category
+// Operator spinner of the payload dialog (add and edit): the chosen name becomes the payload's category
 public class CategorySelectionListener implements AdapterView.OnItemSelectedListener {
     private final Main main;
-    public CategorySelectionListener(Main main, int mode) {
+    public CategorySelectionListener(Main main) {
         this.main = main;
     }
 

@@ -165,7 +165,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
 
-        Promo_Category.setOnItemSelectedListener(new CategorySelectionListener(this, 0));
+        Promo_Category.setOnItemSelectedListener(new CategorySelectionListener(this));
         save_payload.setOnClickListener(v -> savePayload(dialog, v));
     }
 
@@ -425,7 +425,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
 
-        Promo_Category.setOnItemSelectedListener(new CategorySelectionListener(this, 1));
+        Promo_Category.setOnItemSelectedListener(new CategorySelectionListener(this));
         save_payload.setOnClickListener(v -> updatePayload(proxy_ip1, proxy_port1, dialog, v));
     }
 
