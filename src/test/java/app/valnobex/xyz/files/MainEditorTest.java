@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Job 23: the config editor (files.Main). */
+/** The config editor (files.Main). */
 @RunWith(RobolectricTestRunner.class)
 public class MainEditorTest {
 
