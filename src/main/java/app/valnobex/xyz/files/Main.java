@@ -119,7 +119,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
     private SharedPreferences.Editor editor;
     private String saveMessage;
 
-    private void AddPayload() {
+    private void addPayload() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View customLayout = inflater.inflate(R.layout.payload, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -169,7 +169,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         save_payload.setOnClickListener(v -> savePayload(dialog, v));
     }
 
-    private void AddServers() {
+    private void addServer() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View customLayout = inflater.inflate(R.layout.server, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -221,7 +221,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         save_config.setOnClickListener(v -> saveConfigSettings(lockCheckBox, dialog, v));
     }
 
-    private void ServerSnack() {
+    private void confirmServerDelete() {
         View contextView = findViewById(R.id.main_layout);
 
         // Create the Snackbar
@@ -235,7 +235,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         snackbar.setAction(R.string.noo, v -> deleteServer(snackbar, v));
     }
 
-    private void PayloadSnack() {
+    private void confirmPayloadDelete() {
         View contextView = findViewById(R.id.main_layout);
 
         // Create the Snackbar
@@ -249,7 +249,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         snackbar.setAction(R.string.noo, v -> deletePayload(snackbar, v));
     }
 
-    private void UpdatePayload() {
+    private void editPayload() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View customLayout = inflater.inflate(R.layout.payload, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -429,7 +429,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         save_payload.setOnClickListener(v -> updatePayload(proxy_ip1, proxy_port1, dialog, v));
     }
 
-    private void UpdateServers() {
+    private void editServer() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View customLayout = inflater.inflate(R.layout.server, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -547,7 +547,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 .replaceAll("Connection: Upgrade\\[crlf\\]Upgrade: Websocket", "[ws]")
                 .replaceAll("Upgrade: Websocket", "[ws]");
         if (storedPayload.toLowerCase().contains("backend")) {
-            storedPayload = ProcessCDNPayload(storedPayload);
+            storedPayload = processCdnPayload(storedPayload);
         }
 
         if (sshssl && !nome.toLowerCase().contains("ssh+ssl")) {
@@ -728,7 +728,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 .replaceAll("Upgrade: Websocket", "[ws]");
 
         if (storedPayload.toLowerCase().contains("backend")) {
-            storedPayload = ProcessCDNPayload(storedPayload);
+            storedPayload = processCdnPayload(storedPayload);
         }
 
         boolean isUpdated = PDB.updateDataP(PayloadID, ip, port, pname.getText().toString(), storedPayload, sni_edit.getText().toString(), payloadCategory = selectedCategory);
@@ -1024,16 +1024,16 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         if (count <= 0) {
             showSnackBar(getString(R.string.ippa));
         } else {
-            UpdatePayload();
+            editPayload();
         }
     }
 
     private void onAddPayloadButton(View view) {
-        AddPayload();
+        addPayload();
     }
 
     private void onAddServerButton(View view) {
-        AddServers();
+        addServer();
     }
 
     private void onUpdateServerButton(View view) {
@@ -1043,7 +1043,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         if (count <= 0) {
             showSnackBar(getString(R.string.itupd));
         } else {
-            UpdateServers();
+            editServer();
         }
     }
 
@@ -1054,7 +1054,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         if (count <= 0) {
             showSnackBar(getString(R.string.isupd));
         } else {
-            ServerSnack();
+            confirmServerDelete();
         }
     }
 
@@ -1065,7 +1065,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         if (count <= 0) {
             showSnackBar(getString(R.string.ippa));
         } else {
-            PayloadSnack();
+            confirmPayloadDelete();
         }
     }
 
@@ -1279,7 +1279,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         }
     }
 
-    public String ProcessCDNPayload(String payload) {
+    public String processCdnPayload(String payload) {
         SharedPreferences utils = ApplicationBase.getSharedPreferences();
         String[] backendCdnAll = utils.getString("backend_cdn_allALL", "").split("#");
         for (String backendCdn : backendCdnAll) {
