@@ -29,12 +29,12 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                     return;
                 }
                 if (activity.payloadDbHelper.getWritableDatabase().delete("PAYLOAD_table", "ID = ?", new String[]{activity.selectedPayloadId}) > 0) {
-                    Toast.makeText(activity, activity.selectedPayloadName + " deleted", 1).show();
+                    Toast.makeText(activity, activity.selectedPayloadName + " deleted", Toast.LENGTH_LONG).show();
                     activity.selectedPayloadId = "";
                     activity.refreshPayloads();
                     activity.recreate();
                 } else {
-                    Toast.makeText(activity, R.string.failDel, 1).show();
+                    Toast.makeText(activity, R.string.failDel, Toast.LENGTH_LONG).show();
                 }
                 snackbar.dismiss();
                 return;
@@ -44,12 +44,12 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                     return;
                 }
                 if (activity.serverDbHelper.getWritableDatabase().delete("EMP_table", "ID = ?", new String[]{activity.selectedServerId}) > 0) {
-                    Toast.makeText(activity, activity.selectedServerName + " deleted", 1).show();
+                    Toast.makeText(activity, activity.selectedServerName + " deleted", Toast.LENGTH_LONG).show();
                     activity.selectedServerId = "";
                     activity.refreshServers();
                     activity.recreate();
                 } else {
-                    Toast.makeText(activity, R.string.failDel2, 1).show();
+                    Toast.makeText(activity, R.string.failDel2, Toast.LENGTH_LONG).show();
                 }
                 snackbar.dismiss();
                 return;

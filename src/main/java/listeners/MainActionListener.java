@@ -5,8 +5,10 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -143,14 +145,14 @@ public final class MainActionListener implements View.OnClickListener {
                             activity.payloadEdit.setText(payload);
                             if (payload.contains("vmess://")) {
                                 try {
-                                    activity.payloadEdit.setText(new String(Base64.decode(payload.replace("vmess://", ""), 2), StandardCharsets.UTF_8));
+                                    activity.payloadEdit.setText(new String(Base64.decode(payload.replace("vmess://", ""), Base64.NO_WRAP), StandardCharsets.UTF_8));
                                 } catch (IllegalArgumentException ignored) {
                                 }
                             }
                         }
                         activity.sniEdit.setText(sni);
                         if (payloadName.contains("SSH+SSL³")) {
-                            proxyIp1Edit.setVisibility(0);
+                            proxyIp1Edit.setVisibility(View.VISIBLE);
                             String[] split = proxyHost.split(";");
                             activity.proxyIpEdit.setText(split[0]);
                             try {
@@ -159,11 +161,11 @@ public final class MainActionListener implements View.OnClickListener {
                                 proxyIp1Edit.setText("443");
                             }
                         } else {
-                            proxyIp1Edit.setVisibility(8);
+                            proxyIp1Edit.setVisibility(View.GONE);
                             activity.proxyIpEdit.setText(proxyHost);
                         }
                         if (payloadName.contains("SSH+SSL³")) {
-                            proxyPort1Edit.setVisibility(0);
+                            proxyPort1Edit.setVisibility(View.VISIBLE);
                             String[] ports = {"443", "443"};
                             try {
                                 ports = proxyHost.split(";")[1].split(":");
@@ -184,7 +186,7 @@ public final class MainActionListener implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            proxyPort1Edit.setVisibility(8);
+                            proxyPort1Edit.setVisibility(View.GONE);
                             if (proxyPort != null) {
                                 activity.proxyPortEdit.setText(proxyPort);
                             } else {
@@ -210,8 +212,8 @@ public final class MainActionListener implements View.OnClickListener {
                     }
                     payloadBuilder.setCancelable(true);
                     Dialog create = payloadBuilder.create();
-                    create.getWindow().setSoftInputMode(4);
-                    create.getWindow().setGravity(17);
+                    create.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                    create.getWindow().setGravity(Gravity.CENTER);
                     create.show();
                     activity.promoCategorySpinner.setOnItemSelectedListener(new PromoCategorySelectedListener(activity, 1));
                     activity.savePayloadButton.setOnClickListener(new EditSaveListener(4, activity, proxyIp1Edit, proxyPort1Edit, create));
@@ -241,8 +243,8 @@ public final class MainActionListener implements View.OnClickListener {
                 activity.promoCategorySpinner.setAdapter(categoryAdapter);
                 newPayloadBuilder.setCancelable(true);
                 AlertDialog newPayloadDialog = newPayloadBuilder.create();
-                newPayloadDialog.getWindow().setSoftInputMode(4);
-                newPayloadDialog.getWindow().setGravity(17);
+                newPayloadDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                newPayloadDialog.getWindow().setGravity(Gravity.CENTER);
                 newPayloadDialog.show();
                 activity.promoCategorySpinner.setOnItemSelectedListener(new PromoCategorySelectedListener(activity, 0));
                 activity.savePayloadButton.setOnClickListener(new SaveClickListener(activity, newPayloadDialog, 0));
@@ -267,8 +269,8 @@ public final class MainActionListener implements View.OnClickListener {
                 activity.newServerPrefix = "f-";
                 newServerBuilder.setCancelable(true);
                 Dialog newServerDialog = newServerBuilder.create();
-                newServerDialog.getWindow().setSoftInputMode(4);
-                newServerDialog.getWindow().setGravity(17);
+                newServerDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                newServerDialog.getWindow().setGravity(Gravity.CENTER);
                 newServerDialog.show();
                 save.setOnClickListener(new ActionClickListener(activity, 2, proxyPortEdit, newServerDialog));
                 return;
@@ -339,8 +341,8 @@ public final class MainActionListener implements View.OnClickListener {
                 final View updateButton = serverView.findViewById(R.id.save_server);
                 serverBuilder.setCancelable(true);
                 AlertDialog serverDialog = serverBuilder.create();
-                serverDialog.getWindow().setGravity(17);
-                serverDialog.getWindow().setSoftInputMode(4);
+                serverDialog.getWindow().setGravity(Gravity.CENTER);
+                serverDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 serverDialog.show();
                 updateButton.setOnClickListener(new SaveClickListener(activity, serverDialog, 1));
                 return;
@@ -353,7 +355,7 @@ public final class MainActionListener implements View.OnClickListener {
                     return;
                 }
                 View serverAnchor = activity.findViewById(R.id.customSnac);
-                final Snackbar make = Snackbar.make(serverAnchor, (int) R.string.del1, 0);
+                final Snackbar make = Snackbar.make(serverAnchor, R.string.del1, Snackbar.LENGTH_LONG);
                 make.getView().setBackgroundColor(ContextCompat.getColor(serverAnchor.getContext(), sg.bigo.ads.R.color.black));
                 make.setActionTextColor(activity.getResources().getColor(android.R.color.white));
                 make.show();
@@ -368,7 +370,7 @@ public final class MainActionListener implements View.OnClickListener {
                     return;
                 }
                 View payloadAnchor = activity.findViewById(R.id.customSnac);
-                final Snackbar payloadSnackbar = Snackbar.make(payloadAnchor, (int) R.string.del, 0);
+                final Snackbar payloadSnackbar = Snackbar.make(payloadAnchor, R.string.del, Snackbar.LENGTH_LONG);
                 payloadSnackbar.getView().setBackgroundColor(ContextCompat.getColor(payloadAnchor.getContext(), sg.bigo.ads.R.color.black));
                 payloadSnackbar.setActionTextColor(activity.getResources().getColor(android.R.color.white));
                 payloadSnackbar.show();

@@ -70,7 +70,7 @@ public final class ConsentListener implements ConsentInformation.OnConsentInfoUp
         HostActivity host = this.host;
         // 2 is ConsentStatus.REQUIRED, and only in that case is a form loaded. With any other
         // status this callback ends without starting ads.
-        if (host.consentInformation.getConsentStatus() == 2)
+        if (host.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED)
             UserMessagingPlatform.loadConsentForm(host, new ConsentListener(host), new ConsentListener(host));
     }
 }

@@ -28,22 +28,22 @@ public final class DnsStartTask implements Runnable {
     public final void run() {
         switch (id) {
           case 0:
-            Toast.makeText(this.context, this.text, 1).show();
+            Toast.makeText(this.context, this.text, Toast.LENGTH_LONG).show();
             return;
           case 1:
-            Toast.makeText(this.context, this.text, 0).show();
+            Toast.makeText(this.context, this.text, Toast.LENGTH_SHORT).show();
             return;
           case 2:
-            Toast.makeText(this.context, this.text, 0).show();
+            Toast.makeText(this.context, this.text, Toast.LENGTH_SHORT).show();
             // new Handler() binds to the calling thread's Looper, so this case must run on a
             // thread that has one.
             new Handler().postDelayed(new DelayedHandlerTask(19), 3000L);
             return;
           case 3:
-            Toast.makeText(this.context, this.text, 1).show();
+            Toast.makeText(this.context, this.text, Toast.LENGTH_LONG).show();
             return;
           case 4:
-            Toast.makeText(this.context, this.text, 0).show();
+            Toast.makeText(this.context, this.text, Toast.LENGTH_SHORT).show();
             return;
           case 5:
             TestActivity.a(this.context, this.text);

@@ -9,6 +9,7 @@ import app.valnobex.xyz.util.StatusLogger;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 /**
  * Reacts to Play Core in-app update progress for MainActivity.
@@ -25,20 +26,20 @@ public final class UpdateStateListener implements InstallStateUpdatedListener{
         DataBaseHelper dbHelper = MainActivity.dbHelper;
         AppCompatActivity activity = this.activity;
         // 11 is InstallStatus.DOWNLOADED: the update is ready, so the user is offered the install.
-        if (state.installStatus() == 11)
+        if (state.installStatus() == InstallStatus.DOWNLOADED)
         {
             if (SystemDef.mt.startsWith("1"))
                 StatusLogger.log("Update downloaded");
             // Duration -2 is Snackbar.LENGTH_INDEFINITE, so the prompt stays up until it is acted
             // on or dismissed.
-            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),"Update downloaded, install now?",-2);
+            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),"Update downloaded, install now?", Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("Install now", new DialogActionClickListener(0));
             snackbar.setActionTextColor(activity.getResources().getColor(R.color.white));
             snackbar.show();
         }
         // 2 is InstallStatus.DOWNLOADING. This state is only logged, and only when SystemDef.mt
         // starts with "1".
-        if (state.installStatus() == 2 && SystemDef.mt.startsWith("1"))
+        if (state.installStatus() == InstallStatus.DOWNLOADING && SystemDef.mt.startsWith("1"))
             StatusLogger.log("Downloading update in progress...");
     }
 }
