@@ -32,41 +32,41 @@ public final class ModeToggleListener implements CompoundButton.OnCheckedChangeL
         switch (mode) {
             case 0:
                 BaseVpnActivity host = (BaseVpnActivity) target;
-                RadioGroup nnc = (RadioGroup) firstView;
+                RadioGroup modeGroup = (RadioGroup) firstView;
                 // Both checking and unchecking reset the group to mode_1 and store it as "VPNMod"
                 // before SSHSSL is saved.
-                nnc.check(R.id.mode_1);
+                modeGroup.check(R.id.mode_1);
                 MiscHelpers.putIntPref(R.id.mode_1, MainActivity.encPrefs.prefs.edit(), EncryptedPreferences.encodeValue("VPNMod"));
                 MiscHelpers.putBooleanPref(checked, MainActivity.encPrefs.prefs.edit(), EncryptedPreferences.encodeValue("SSHSSL"));
                 // secondView is cast to RadioGroup, so it must be one even though only its
                 // visibility is used.
-                View ccv = (RadioGroup) secondView;
-                if (checked) ccv.setVisibility(View.VISIBLE);
-                else ccv.setVisibility(View.GONE);
+                View sshSslGroup = (RadioGroup) secondView;
+                if (checked) sshSslGroup.setVisibility(View.VISIBLE);
+                else sshSslGroup.setVisibility(View.GONE);
                 // While SSHSSL is on, each option gets a flat grey background. Turning it off
                 // restores the selector drawable, which needs the host as Context.
-                for (int i = 0; i < nnc.getChildCount(); i++) {
+                for (int i = 0; i < modeGroup.getChildCount(); i++) {
                     if (checked) {
-                        nnc.getChildAt(i).setBackgroundColor(Color.GRAY);
+                        modeGroup.getChildAt(i).setBackgroundColor(Color.GRAY);
                     } else {
-                        nnc.getChildAt(i).setBackground(AppCompatResources.getDrawable(host, R.drawable.radio_flat_selector));
+                        modeGroup.getChildAt(i).setBackground(AppCompatResources.getDrawable(host, R.drawable.radio_flat_selector));
                     }
                 }
                 break;
             default:
                 int mainState = Main.state;
-                TextInputEditText IP = (TextInputEditText) target;
-                TextInputEditText MASK = (TextInputEditText) firstView;
-                CheckBox ROUTE = (CheckBox) secondView;
+                TextInputEditText userEdit = (TextInputEditText) target;
+                TextInputEditText passEdit = (TextInputEditText) firstView;
+                CheckBox hideCheck = (CheckBox) secondView;
                 // All three fields follow the checked state together.
                 if (checked) {
-                    IP.setEnabled(true);
-                    MASK.setEnabled(true);
-                    ROUTE.setEnabled(true);
+                    userEdit.setEnabled(true);
+                    passEdit.setEnabled(true);
+                    hideCheck.setEnabled(true);
                 } else {
-                    IP.setEnabled(false);
-                    MASK.setEnabled(false);
-                    ROUTE.setEnabled(false);
+                    userEdit.setEnabled(false);
+                    passEdit.setEnabled(false);
+                    hideCheck.setEnabled(false);
                 }
                 break;
         }

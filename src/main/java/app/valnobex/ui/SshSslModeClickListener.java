@@ -16,8 +16,8 @@ public final class SshSslModeClickListener implements View.OnClickListener {
     /**
      * The third argument becomes mode: 0 selects mode_1, any other value selects mode_2.
      */
-    public SshSslModeClickListener(CheckBox checkBox, RadioGroup modeGroup, int sshssl_checkbox) {
-        this.mode = sshssl_checkbox;
+    public SshSslModeClickListener(CheckBox checkBox, RadioGroup modeGroup, int mode) {
+        this.mode = mode;
         this.checkBox = checkBox;
         this.modeGroup = modeGroup;
     }

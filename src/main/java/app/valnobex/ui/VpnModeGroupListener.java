@@ -9,12 +9,12 @@ public final class VpnModeGroupListener implements RadioGroup.OnCheckedChangeLis
     public final int mode;
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int slowId) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Mode 0 writes "VPNMod"; any other mode writes "sshssl_group_mode".
         if (mode == 0) {
-            MiscHelpers.putIntPref(slowId, MainActivity.encPrefs.prefs.edit(), EncryptedPreferences.encodeValue("VPNMod"));
+            MiscHelpers.putIntPref(checkedId, MainActivity.encPrefs.prefs.edit(), EncryptedPreferences.encodeValue("VPNMod"));
         } else {
-            MiscHelpers.putIntPref(slowId, MainActivity.encPrefs.prefs.edit(), EncryptedPreferences.encodeValue("sshssl_group_mode"));
+            MiscHelpers.putIntPref(checkedId, MainActivity.encPrefs.prefs.edit(), EncryptedPreferences.encodeValue("sshssl_group_mode"));
         }
     }
 
