@@ -372,20 +372,20 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
             if (name.contains("SSH+SSL³")) { // Payload Name
                 proxy_port1.setVisibility(View.VISIBLE);
 
-                String[] host_port = {"443", "443"};
+                String[] ports = {"443", "443"};
                 try {
-                    host_port = host.split(";")[1].split(":");
+                    ports = host.split(";")[1].split(":");
                 } catch (ArrayIndexOutOfBoundsException ignored) {}
                 try {
-                    proxy_port.setText(host_port[1]); // Payload Port1
+                    proxy_port.setText(ports[1]); // Payload Port1
                 } catch (ArrayIndexOutOfBoundsException e) {
                     proxy_port.setText("443");
                 }
                 try {
-                    proxy_port1.setText(host_port[2]); // Payload Port2
+                    proxy_port1.setText(ports[2]); // Payload Port2
                 } catch (ArrayIndexOutOfBoundsException e) {
                     try {
-                        proxy_port1.setText(host_port[1]);
+                        proxy_port1.setText(ports[1]);
                     } catch (ArrayIndexOutOfBoundsException ex) {
                         proxy_port1.setText("443");
                     }
@@ -1075,8 +1075,8 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
 
     // Guarda os dados da configuração e exporta os arquivos
     private void saveConfigSettings(CheckBox lockCheckBox, AlertDialog dialog, View view) {
-        String encv = lockCheckBox.isChecked() ? "1" : "0";
-        editor.putString("lock", encv).apply();
+        String lock = lockCheckBox.isChecked() ? "1" : "0";
+        editor.putString("lock", lock).apply();
         editor.putString(Util.Config_Name, ConfigName.getText().toString()).apply();
         editor.putString(Util.Contact_Support, ContactSupport.getText().toString()).apply();
         editor.putString(Util.Release_Notes, ReleaseNotes.getText().toString()).apply();
@@ -1102,7 +1102,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         // Getting Config Name
         String nome = pref.getString(Util.Config_Name, "");
         // Getting Lock Config
-        String encv = pref.getString("lock", "");
+        String lock = pref.getString("lock", "");
         // Getting Contact Support
         String support = pref.getString(Util.Contact_Support, "");
         // Getting Release Notes, one quoted string per line
@@ -1143,7 +1143,7 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
         sb.append(jsonquote + "AppVersion" + jsonquote + ": ");
         sb.append(jsonquote + versionName + jsonquote + ",\n");
         sb.append(jsonquote + "Lock" + jsonquote + ": ");
-        sb.append(jsonquote + encv + jsonquote + ",\n");
+        sb.append(jsonquote + lock + jsonquote + ",\n");
         sb.append(jsonquote + "UpdateVersion" + jsonquote + ": ");
         sb.append(updateversion + ",\n");
         sb.append(jsonquote + "DefConf" + jsonquote + ": ");
@@ -1446,17 +1446,17 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 if (backup.getName().endsWith(".json")) {
                     try {
                         JSONArray entries;
-                        String backup_string = null;
+                        String configText = null;
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             try {
-                                backup_string = ApplicationBase.readTextFromUri(this, data.getData());
+                                configText = ApplicationBase.readTextFromUri(this, data.getData());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            backup_string = ApplicationBase.inet(path);
+                            configText = ApplicationBase.inet(path);
                         }
-                        entries = new JSONArray(backup_string);
+                        entries = new JSONArray(configText);
                         if (TextUtils.isEmpty(entries.toString())) {
                             showSnackBar(getString(R.string.infjn));
                         } else {
@@ -1539,22 +1539,22 @@ public class Main extends AppCompatActivity implements AdapterView.OnItemSelecte
                 SharedPreferences preferences = ApplicationBase.getSharedPreferences();
                 if (configFile.getName().endsWith(".hkhdc") || configFile.getName().endsWith(".hkh") || configFile.getName().endsWith(".HKH")) {
                     JSONObject configObject;
-                    String backup_string = null;
+                    String configText = null;
                     try {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             try {
-                                backup_string = ApplicationBase.readTextFromUri(this, data.getData());
+                                configText = ApplicationBase.readTextFromUri(this, data.getData());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            backup_string = ApplicationBase.inet(path);
+                            configText = ApplicationBase.inet(path);
                         }
                         if (configFile.getName().endsWith(".hkhdc")) {
-                            configObject = new JSONObject(backup_string);
+                            configObject = new JSONObject(configText);
                         } else {
-                            backup_string = XxTea.a2(backup_string, SystemDef.cs);
-                            configObject = new JSONObject(backup_string);
+                            configText = XxTea.a2(configText, SystemDef.cs);
+                            configObject = new JSONObject(configText);
                         }
                         if (TextUtils.isEmpty(configObject.toString())) {
                             showSnackBar(getString(R.string.infjn));
