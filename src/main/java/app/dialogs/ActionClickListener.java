@@ -198,59 +198,59 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 final Main refInstanceB = (Main) this.owner;
-                String getFlag = refInstanceB.flagInput.getText().toString();
+                String flag = refInstanceB.flagInput.getText().toString();
                 refInstanceB.entryPrefix = refInstanceB.prefixStart + refInstanceB.prefixEnd;
-                String getName = refInstanceB.nameInput.getText().toString();
-                String getCompHost = refInstanceB.companyHostInput.getText().toString();
-                String getTunHost = refInstanceB.tunHostInput.getText().toString();
-                String getCdnHost = refInstanceB.cdnHostInput.getText().toString();
-                String getSSHPort = refInstanceB.sshPortInput.getText().toString();
-                String getSSLPort = refInstanceB.sslPortInput.getText().toString();
-                String getkeyDNSTT = refInstanceB.dnsttKeyInput.getText().toString();
-                String getIPNS = refInstanceB.nameServerInput.getText().toString();
-                String getProxPort = ((EditText) this.view).getText().toString();
+                String name = refInstanceB.nameInput.getText().toString();
+                String companyHost = refInstanceB.companyHostInput.getText().toString();
+                String tunHost = refInstanceB.tunHostInput.getText().toString();
+                String cdnHost = refInstanceB.cdnHostInput.getText().toString();
+                String sshPort = refInstanceB.sshPortInput.getText().toString();
+                String sslPort = refInstanceB.sslPortInput.getText().toString();
+                String dnsttKey = refInstanceB.dnsttKeyInput.getText().toString();
+                String nameServer = refInstanceB.nameServerInput.getText().toString();
+                String proxyPort = ((EditText) this.view).getText().toString();
 
-                if (TextUtils.isEmpty(getFlag)) {
+                if (TextUtils.isEmpty(flag)) {
                     Toast.makeText(refInstanceB, "Please enter the Flag", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(getName)) {
+                if (TextUtils.isEmpty(name)) {
                     Toast.makeText(refInstanceB, "Please enter the Name", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(getCompHost)) {
+                if (TextUtils.isEmpty(companyHost)) {
                     Toast.makeText(refInstanceB, "Please enter the Company Host", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(getSSHPort)) {
+                if (TextUtils.isEmpty(sshPort)) {
                     Toast.makeText(refInstanceB, "Please enter the SSHPort", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(getSSLPort)) {
+                if (TextUtils.isEmpty(sslPort)) {
                     Toast.makeText(refInstanceB, "Please enter the SSLPort", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(getProxPort)) {
+                if (TextUtils.isEmpty(proxyPort)) {
                     Toast.makeText(refInstanceB, "Please enter the ProxyPort", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(getkeyDNSTT)) {
+                if (TextUtils.isEmpty(dnsttKey)) {
                     Toast.makeText(refInstanceB, "Please enter the key DNSTT", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(getIPNS)) {
+                if (TextUtils.isEmpty(nameServer)) {
                     Toast.makeText(refInstanceB, "Please enter the IP NS", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (TextUtils.isEmpty(getCdnHost)) {
+                if (TextUtils.isEmpty(cdnHost)) {
                     Toast.makeText(refInstanceB, "Please enter the CDNHost", Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 // Saves the entered server; on success the form is cleared.
-                if (refInstanceB.serverStore.addServer(getIPNS, getFlag, refInstanceB.entryPrefix, getName, getCompHost, getSSHPort, getSSLPort, getkeyDNSTT,
-                        getProxPort, getCdnHost, getTunHost)) {
-                    final String toastMessage = getName + " saved";
+                if (refInstanceB.serverStore.addServer(nameServer, flag, refInstanceB.entryPrefix, name, companyHost, sshPort, sslPort, dnsttKey,
+                        proxyPort, cdnHost, tunHost)) {
+                    final String toastMessage = name + " saved";
                     Toast.makeText(refInstanceB, toastMessage, Toast.LENGTH_LONG).show();
                     refInstanceB.serverCount = String.valueOf(refInstanceB.serverStore.count());
                 } else {
