@@ -45,6 +45,9 @@ public class MainEditorTest {
     }
 
     private static Main open() {
+        // no bar of an earlier screen stays current, waiting on a view that is gone
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.robolectric.util.ReflectionHelpers.loadClass(Main.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         return Robolectric.buildActivity(Main.class).setup().get();
     }
 
@@ -136,9 +139,14 @@ public class MainEditorTest {
         return d.findViewById(R.id.save_json);
     }
 
+    /** The bar's text as soon as it shows: an import recreates the screen right after, which takes the bar away. */
     private static String snackbarText(Main main) {
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // an earlier test's bar makes way
-        return String.valueOf(((TextView) main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text)).getText());
+        for (int i = 0; i < 100; i++) {
+            TextView text = main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+            if (text != null) return String.valueOf(text.getText());
+            ShadowLooper.runMainLooperOneTask();
+        }
+        return null;
     }
 
     @Test
@@ -182,7 +190,6 @@ public class MainEditorTest {
 
     private static void importFile(Main main, File f) {
         main.onActivityResult(6969, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -211,8 +218,7 @@ public class MainEditorTest {
         main = open();
         importFile(main, hkh(main, "broken.hkh", "this is not a config"));
         assertEquals(Arrays.asList("Imported"), new SDBH(main).readData());
-        TextView shown = main.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        assertTrue(String.valueOf(shown.getText()).startsWith("Error: "));
+        assertTrue(snackbarText(main).startsWith("Error: "));
     }
 
     @Test
