@@ -1,7 +1,7 @@
 package handler;
 
 import app.valnobex.xyz.tether.ProxyThread;
-import app.valnobex.xyz.tether.m0.SocksProxy;
+import app.valnobex.xyz.tether.SocksProxy;
 
 import java.io.IOException;
 import java.net.Socket;

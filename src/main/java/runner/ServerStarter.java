@@ -1,6 +1,6 @@
 package runner;
 
-import app.valnobex.xyz.tether.m0.SocksProxy;
+import app.valnobex.xyz.tether.SocksProxy;
 
 /** Runs a SocksProxy's accept loop on the server thread (kind 0x0d, the default case of MultiTask). */
 public class ServerStarter implements Runnable {

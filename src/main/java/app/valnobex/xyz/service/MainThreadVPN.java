@@ -27,7 +27,7 @@ import app.valnobex.xyz.core.TempMemory;
 import app.valnobex.xyz.logger.LogView;
 import app.valnobex.xyz.model.Config;
 import app.valnobex.xyz.tether.ProxyThread;
-import app.valnobex.xyz.tether.m0.SocksProxy;
+import app.valnobex.xyz.tether.SocksProxy;
 import app.valnobex.xyz.util.LogSink;
 import app.valnobex.xyz.util.NetTools;
 

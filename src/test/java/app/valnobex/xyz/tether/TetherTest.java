@@ -14,7 +14,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import app.valnobex.xyz.ApplicationBase;
 import app.valnobex.xyz.core.TempMemory;
-import app.valnobex.xyz.tether.m0.SocksProxy;
 
 import java.io.BufferedReader;
 import java.io.IOException;

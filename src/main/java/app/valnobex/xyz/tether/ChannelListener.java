@@ -1,4 +1,4 @@
-package app.valnobex.xyz.tether.m2;
+package app.valnobex.xyz.tether;
 
 public interface ChannelListener {
 

@@ -1,4 +1,4 @@
-package app.valnobex.xyz.tether.m0;
+package app.valnobex.xyz.tether;
 
 import runner.ServerStarter;
 
