@@ -10,8 +10,8 @@ import android.os.ParcelFileDescriptor;
 import android.system.OsConstants;
 
 import app.valnobex.xyz.R;
-import app.valnobex.xyz.core.CIDRIPOLD;
-import app.valnobex.xyz.core.NetworkSpaceOLD;
+import app.valnobex.xyz.core.CIDRIP;
+import app.valnobex.xyz.core.NetworkSpace;
 import app.valnobex.xyz.core.TempMemory;
 import app.valnobex.xyz.ApplicationBase;
 import app.valnobex.xyz.logger.LogView;
@@ -117,7 +117,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
      */
     public final synchronized boolean establishVpn() {
         try {
-            NetworkSpaceOLD hi = new NetworkSpaceOLD();
+            NetworkSpace hi = new NetworkSpace();
             // This changes the default locale for the whole process, not only for this service.
             Locale.setDefault(Locale.ENGLISH);
             NetTools netTools = new NetTools();
@@ -150,8 +150,8 @@ public class VpnTunnelService extends VpnService implements Runnable {
                     // DNS servers are added as single-host entries: /32 for IPv4, /128 for IPv6.
                     // This keeps them routed into the tunnel even if a negative range below would
                     // cover them.
-                    hi.addIP(new CIDRIPOLD(primaryDns, 32, false), true);
-                    hi.addIP(new CIDRIPOLD(secondaryDns, 32, false), true);
+                    hi.addIP(new CIDRIP(primaryDns, 32, false), true);
+                    hi.addIP(new CIDRIP(secondaryDns, 32, false), true);
 
                     if (mPrefs.getBoolean("enable_dns6_key", true)) {
                         String primaryDns6 = mPrefs.getString("PrimaryDns6", "2606:4700:4700::1111");
@@ -160,21 +160,21 @@ public class VpnTunnelService extends VpnService implements Runnable {
                         mBuilder.addDnsServer(primaryDns6);
                         mBuilder.addDnsServer(secondaryDns6);
 
-                        hi.addIP(new CIDRIPOLD(primaryDns6, 128, true), true);
-                        hi.addIP(new CIDRIPOLD(secondaryDns6, 128, true), true);
+                        hi.addIP(new CIDRIP(primaryDns6, 128, true), true);
+                        hi.addIP(new CIDRIP(secondaryDns6, 128, true), true);
                     }
                 }
             }
             // This is the only IPv6 route besides the optional IPv6 DNS hosts. It is a /128, so it
             // covers exactly one address.
-            hi.addIP(new CIDRIPOLD("fd00:1:fd00:1:fd00:1:fd00:1", 128, true), true);
+            hi.addIP(new CIDRIP("fd00:1:fd00:1:fd00:1:fd00:1", 128, true), true);
 
             // Route all IPv4 traffic to VPN
-            hi.addIP(new CIDRIPOLD("0.0.0.0", 0, false), true);
+            hi.addIP(new CIDRIP("0.0.0.0", 0, false), true);
             // keep the tunnel subnet and private networks out of the VPN
-            hi.addIP(new CIDRIPOLD(vpnAddress, vpnPrefix, false), false);
-            hi.addIP(new CIDRIPOLD("10.0.0.0", 8, false), false);
-            hi.addIP(new CIDRIPOLD("192.168.0.0", 16, false), false);
+            hi.addIP(new CIDRIP(vpnAddress, vpnPrefix, false), false);
+            hi.addIP(new CIDRIP("10.0.0.0", 8, false), false);
+            hi.addIP(new CIDRIP("192.168.0.0", 16, false), false);
             // allowFamily lets each family work even without an address or route of that family.
             // IPv6 has only host routes here, so other IPv6 traffic goes around the VPN instead of
             // being blocked.
@@ -184,12 +184,12 @@ public class VpnTunnelService extends VpnService implements Runnable {
 
             // The positive list is what becomes routes, so only the entries added with true can be
             // routed.
-            Collection<NetworkSpaceOLD.IpAddress> m = hi.getPositiveIPList();
+            Collection<NetworkSpace.IpAddress> m = hi.getPositiveIPList();
             // multicast and reserved ranges (224.0.0.0/3) are never routed
-            NetworkSpaceOLD.IpAddress excludeLocal = new NetworkSpaceOLD.IpAddress(new CIDRIPOLD("224.0.0.0", 3, false), true);
+            NetworkSpace.IpAddress excludeLocal = new NetworkSpace.IpAddress(new CIDRIP("224.0.0.0", 3, false), true);
             String mtu = "";
 
-            for (NetworkSpaceOLD.IpAddress i : m) {
+            for (NetworkSpace.IpAddress i : m) {
                 // A route the builder rejects throws IllegalArgumentException; that entry is
                 // dropped and the remaining routes are still added.
                 try {

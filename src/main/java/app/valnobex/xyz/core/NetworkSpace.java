@@ -11,10 +11,10 @@ import java.util.List;
  * Included and excluded address ranges. getPositiveIPList returns the included ranges with the
  * more specific excluded ranges cut out; a more specific included range wins over an excluded one.
  */
-public class NetworkSpaceOLD {
+public class NetworkSpace {
     private final List<IpAddress> ips = new ArrayList<>();
 
-    public void addIP(CIDRIPOLD ip, boolean include) {
+    public void addIP(CIDRIP ip, boolean include) {
         ips.add(new IpAddress(ip, include));
     }
 
@@ -46,7 +46,7 @@ public class NetworkSpaceOLD {
         public int networkMask;
         private final boolean included, ipv6;
 
-        public IpAddress(CIDRIPOLD ip, boolean include) {
+        public IpAddress(CIDRIP ip, boolean include) {
             this(address(ip.mIp), ip.len, ip.ipv6, include);
         }
 
