@@ -71,16 +71,16 @@ public class VpnTunnelService extends VpnService implements Runnable {
             // establishVpn. The fields primaryDns and secondaryDns are set only there.
             String primaryDns = mPrefs.getString("PrimaryDns", "1.1.1.1");
             String secondaryDns = mPrefs.getString("SecondaryDns", "8.8.8.8");
-            String[] DNS;
+            String[] dnsServers;
 
             //only true working here
             if(mPrefs.getBoolean("enable_dns_key", true)) {
-                DNS = new String[]{primaryDns, secondaryDns};
+                dnsServers = new String[]{primaryDns, secondaryDns};
             }else{
                 //get android dns
-                String DnsServers = NetTools.getDns(this);
+                String systemDns = NetTools.getDns(this);
                 //Assign dns servers to the list
-                DNS = new String[]{DnsServers};
+                dnsServers = new String[]{systemDns};
             }
             // The port is stored in a static on MainThreadVPN so code outside this service can
             // reach the local resolver. It is drawn anew on every start.
@@ -88,7 +88,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
 
             // The value from createPdnsdConfig is passed after -c as pdnsd's configuration. The
             // command also asks for -v9 verbosity.
-            String pdnsdCmd = "libpdnsd.so" + " -v9 -c " + createPdnsdConfig(DNS, MainThreadVPN.pdnsdPort);
+            String pdnsdCmd = "libpdnsd.so" + " -v9 -c " + createPdnsdConfig(dnsServers, MainThreadVPN.pdnsdPort);
             // showRequests is passed to the LogSink that runs the pdnsd command. Its default is
             // false.
             logSink = new LogSink(this.getApplicationContext(), "Pdnsd", pdnsdCmd, mPrefs.getBoolean("showRequests", false));
@@ -117,7 +117,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
      */
     public final synchronized boolean establishVpn() {
         try {
-            NetworkSpace hi = new NetworkSpace();
+            NetworkSpace networkSpace = new NetworkSpace();
             // This changes the default locale for the whole process, not only for this service.
             Locale.setDefault(Locale.ENGLISH);
             NetTools netTools = new NetTools();
@@ -126,12 +126,12 @@ public class VpnTunnelService extends VpnService implements Runnable {
             vpnSubnet = netTools.getPrivateAddressRouter();
 
             // set vpn parameters
-            Builder mBuilder = new Builder();
+            Builder builder = new Builder();
             // allowBypass lets apps that explicitly choose another network skip the VPN.
-            mBuilder.allowBypass();
-            mBuilder.setSession(getString(R.string.app_name));
-            mBuilder.setMtu(1500);
-            mBuilder.addAddress(vpnAddress, vpnPrefix);
+            builder.allowBypass();
+            builder.setSession(getString(R.string.app_name));
+            builder.setMtu(1500);
+            builder.addAddress(vpnAddress, vpnPrefix);
 
             if(mPrefs.getBoolean("enable_dns_key", true)) {
                 // Pushing DNS servers into the interface happens only in modes other than slow,
@@ -144,58 +144,58 @@ public class VpnTunnelService extends VpnService implements Runnable {
                     primaryDns = mPrefs.getString("PrimaryDns", "8.8.4.4");
                     secondaryDns = mPrefs.getString("SecondaryDns", "1.1.1.1");
 
-                    mBuilder.addDnsServer(primaryDns);
-                    mBuilder.addDnsServer(secondaryDns);
+                    builder.addDnsServer(primaryDns);
+                    builder.addDnsServer(secondaryDns);
 
                     // DNS servers are added as single-host entries: /32 for IPv4, /128 for IPv6.
                     // This keeps them routed into the tunnel even if a negative range below would
                     // cover them.
-                    hi.addIP(new CIDRIP(primaryDns, 32, false), true);
-                    hi.addIP(new CIDRIP(secondaryDns, 32, false), true);
+                    networkSpace.addIP(new CIDRIP(primaryDns, 32, false), true);
+                    networkSpace.addIP(new CIDRIP(secondaryDns, 32, false), true);
 
                     if (mPrefs.getBoolean("enable_dns6_key", true)) {
                         String primaryDns6 = mPrefs.getString("PrimaryDns6", "2606:4700:4700::1111");
                         String secondaryDns6 = mPrefs.getString("SecondaryDns6", "2606:4700:4700::1001");
 
-                        mBuilder.addDnsServer(primaryDns6);
-                        mBuilder.addDnsServer(secondaryDns6);
+                        builder.addDnsServer(primaryDns6);
+                        builder.addDnsServer(secondaryDns6);
 
-                        hi.addIP(new CIDRIP(primaryDns6, 128, true), true);
-                        hi.addIP(new CIDRIP(secondaryDns6, 128, true), true);
+                        networkSpace.addIP(new CIDRIP(primaryDns6, 128, true), true);
+                        networkSpace.addIP(new CIDRIP(secondaryDns6, 128, true), true);
                     }
                 }
             }
             // This is the only IPv6 route besides the optional IPv6 DNS hosts. It is a /128, so it
             // covers exactly one address.
-            hi.addIP(new CIDRIP("fd00:1:fd00:1:fd00:1:fd00:1", 128, true), true);
+            networkSpace.addIP(new CIDRIP("fd00:1:fd00:1:fd00:1:fd00:1", 128, true), true);
 
             // Route all IPv4 traffic to VPN
-            hi.addIP(new CIDRIP("0.0.0.0", 0, false), true);
+            networkSpace.addIP(new CIDRIP("0.0.0.0", 0, false), true);
             // keep the tunnel subnet and private networks out of the VPN
-            hi.addIP(new CIDRIP(vpnAddress, vpnPrefix, false), false);
-            hi.addIP(new CIDRIP("10.0.0.0", 8, false), false);
-            hi.addIP(new CIDRIP("192.168.0.0", 16, false), false);
+            networkSpace.addIP(new CIDRIP(vpnAddress, vpnPrefix, false), false);
+            networkSpace.addIP(new CIDRIP("10.0.0.0", 8, false), false);
+            networkSpace.addIP(new CIDRIP("192.168.0.0", 16, false), false);
             // allowFamily lets each family work even without an address or route of that family.
             // IPv6 has only host routes here, so other IPv6 traffic goes around the VPN instead of
             // being blocked.
-            mBuilder.allowFamily(OsConstants.AF_INET);
-            mBuilder.allowFamily(OsConstants.AF_INET6);
-            configureAp(mBuilder);
+            builder.allowFamily(OsConstants.AF_INET);
+            builder.allowFamily(OsConstants.AF_INET6);
+            configureApps(builder);
 
             // The positive list is what becomes routes, so only the entries added with true can be
             // routed.
-            Collection<NetworkSpace.IpAddress> m = hi.getPositiveIPList();
+            Collection<NetworkSpace.IpAddress> routes = networkSpace.getPositiveIPList();
             // multicast and reserved ranges (224.0.0.0/3) are never routed
-            NetworkSpace.IpAddress excludeLocal = new NetworkSpace.IpAddress(new CIDRIP("224.0.0.0", 3, false), true);
-            String mtu = "";
+            NetworkSpace.IpAddress multicast = new NetworkSpace.IpAddress(new CIDRIP("224.0.0.0", 3, false), true);
+            String routedAddresses = "";
 
-            for (NetworkSpace.IpAddress i : m) {
+            for (NetworkSpace.IpAddress route : routes) {
                 // A route the builder rejects throws IllegalArgumentException; that entry is
                 // dropped and the remaining routes are still added.
                 try {
-                    if (!excludeLocal.containsNet(i)) {
-                        mBuilder.addRoute(i.getIPAddress(), i.networkMask);
-                        mtu += ", " + i.getIPAddress();
+                    if (!multicast.containsNet(route)) {
+                        builder.addRoute(route.getIPAddress(), route.networkMask);
+                        routedAddresses += ", " + route.getIPAddress();
                     }
                 } catch (IllegalArgumentException e) {
                 }
@@ -203,8 +203,8 @@ public class VpnTunnelService extends VpnService implements Runnable {
 
             // establish() returns null when the app has not been granted VPN permission or it was
             // revoked. The caller then sees false.
-            tunInterface = mBuilder.establish();
-            hi.clear();
+            tunInterface = builder.establish();
+            networkSpace.clear();
             // protect() sends this socket's traffic around the VPN. Without it, packets to the
             // tunnel server would be routed back into the tun interface and loop.
             if (MainThreadVPN.tunnelSocket != null) {
@@ -258,7 +258,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
         }
     }
 
-    public final void configureAp(Builder builder) {
+    public final void configureApps(Builder builder) {
         List<String> mPackages = new ArrayList<>();
         List<String> mAllowPackage = new ArrayList<>();
 
@@ -522,7 +522,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
         mPackages.add("net.pryvate.onionbrowser");
 
         // In the slow, udp, v2ray and ovpn modes, the package named here is also excluded from the
-        // tunnel. Excluded packages only take effect in disallow mode.
+        // tunnel. Excluded appPackages only take effect in disallow mode.
         if (settings.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
             PackageManager pm = this.getPackageManager();
             // useDNS defaults to true, so the first package is chosen whenever it is installed.
@@ -544,39 +544,39 @@ public class VpnTunnelService extends VpnService implements Runnable {
         Set<String> currentAllowedApps = settings.getStringSet("mAllowedAppsVpn",
                 new HashSet<String>());
 
-        String a = currentAllowedApps.toString().replaceAll("\\[", "");
-        a = a.replaceAll("\\]", "");
+        String appList = currentAllowedApps.toString().replaceAll("\\[", "");
+        appList = appList.replaceAll("\\]", "");
 
-        String[] separated;
+        String[] appPackages;
 
         // An empty set prints as "[]", which becomes "" after stripping, so nothing is added.
         // Otherwise entries are split on commas, so a package name must not contain one.
-        if (!(a.isEmpty())) {
-            separated = a.split(",\\s*");
+        if (!(appList.isEmpty())) {
+            appPackages = appList.split(",\\s*");
             // The flag defaults to true, so with no preference set, the user's list is added to
-            // the excluded packages.
+            // the excluded appPackages.
             if (mPrefs.getBoolean("mAllowedAppsVpnAreDisallowed", true)) {
-                LogView.addLog("Disabled Apps on tunnel vpn: " + a);
+                LogView.addLog("Disabled Apps on tunnel vpn: " + appList);
             } else {
-                LogView.addLog("Allowed Apps on tunnel vpn: " + a);
+                LogView.addLog("Allowed Apps on tunnel vpn: " + appList);
             }
 
 
             int i = 0;
             do {
                 if (mPrefs.getBoolean("mAllowedAppsVpnAreDisallowed", true)) {
-                    mPackages.add(separated[i]);
+                    mPackages.add(appPackages[i]);
                 } else {
-                    mAllowPackage.add(separated[i]);
+                    mAllowPackage.add(appPackages[i]);
                 }
                 i++;
-            } while (i != separated.length);
+            } while (i != appPackages.length);
         }
 
         if (mPrefs.getBoolean("mAllowedAppsVpnAreDisallowed", true)) {
             // The do-while runs its body at least once. The built-in list always has entries, so
             // this branch never reads past an empty list.
-            int b = mPackages.size() - 1;
+            int last = mPackages.size() - 1;
             int i = 0;
 
             do {
@@ -586,9 +586,9 @@ public class VpnTunnelService extends VpnService implements Runnable {
                     // package not installed, skip it
                 }
                 i++;
-            } while (i != b + 1);
+            } while (i != last + 1);
         } else if (!mAllowPackage.isEmpty()) {
-            int b = mAllowPackage.size() - 1;
+            int last = mAllowPackage.size() - 1;
             int i = 0;
 
             do {
@@ -598,7 +598,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
                     // package not installed, skip it
                 }
                 i++;
-            } while (i != b + 1);
+            } while (i != last + 1);
         }
     }
 
@@ -616,7 +616,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
     @Override
     public final void onRevoke() {
         super.onRevoke();
-        // On API 26 and later the STOP intent is passed to b.s; below that it goes through
+        // On API 26 and later the STOP intent goes through startForegroundService; below that through
         // startService.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O){
             startForegroundService(new Intent(this, MainThreadVPN.class).setAction("STOP"));
@@ -640,7 +640,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
         if (action == null) action = "STOP";
         // handle it
         if (action.equals("START")) {
-            // settings and mPrefs are assigned only here, so establishVpn, configureAp and
+            // settings and mPrefs are assigned only here, so establishVpn, configureApps and
             // startTunnel all assume a START intent arrived before the worker thread runs.
             settings = MainThreadVPN.prefs;
             mPrefs = MainThreadVPN.defaultPrefs;
