@@ -44,7 +44,7 @@ public class SSLSSHSupport {
     String requestPayload = "";
     public Socket socket;
     private final Socket input;
-    private final Config http;
+    private final Config config;
     private final SharedPreferences dsp;
     SharedPreferences sp;
     Context cx;
@@ -62,7 +62,7 @@ public class SSLSSHSupport {
 
     public SSLSSHSupport(Socket input, Context cx) {
         this.input = input;
-        this.http = ApplicationBase.getUtils();
+        this.config = ApplicationBase.getUtils();
         this.dsp = ApplicationBase.getDefSharedPreferences();
         this.sp = ApplicationBase.getSharedPreferences();
         this.cx = cx;
@@ -77,21 +77,21 @@ public class SSLSSHSupport {
     }
 
     /**
-     * Wraps the socket connected in socket(); sniHost and port are where it is connected.
-     * sniPayload is the name sent as SNI, so the two may differ.
+     * Wraps the socket connected in socket(); host and port are where it is connected.
+     * sniName is the name sent as SNI, so the two may differ.
      */
-    private SSLSocket doSSLHandshake(String sniHost, String sniPayload, int port) throws IOException {
+    private SSLSocket doSSLHandshake(String host, String sniName, int port) throws IOException {
         try {
-            SSLSocket sock = (SSLSocket) new TLSSocketFactory().createSocket(socket, sniHost, port, true);
+            SSLSocket sock = (SSLSocket) new TLSSocketFactory().createSocket(socket, host, port, true);
 
             // Set the SNI host name: Conscrypt's own call, else (no Conscrypt native library) the JDK's parameters
             try {
                 // A name SNI cannot carry is logged and the handshake goes ahead without one.
                 if (Conscrypt.isConscrypt(sock)) {
-                    Conscrypt.setHostname(sock, sniPayload);
+                    Conscrypt.setHostname(sock, sniName);
                 } else {
                     SSLParameters params = sock.getSSLParameters();
-                    params.setServerNames(Collections.singletonList(new SNIHostName(sniPayload)));
+                    params.setServerNames(Collections.singletonList(new SNIHostName(sniName)));
                     sock.setSSLParameters(params);
                 }
             } catch (IllegalArgumentException e) {
@@ -110,7 +110,7 @@ public class SSLSSHSupport {
                 sock.setEnabledProtocols(new String[] {dsp.getString("tls_version_min_override","default") });
             }
 
-            sock.addHandshakeCompletedListener(new HandshakeTunnelCompletedListener(sniHost, port, sock));
+            sock.addHandshakeCompletedListener(new HandshakeTunnelCompletedListener(host, port, sock));
             LogView.addLog(cx.getString(R.string.ssl_handler_start_handshake_log));
             sock.startHandshake();
             return sock;
@@ -123,11 +123,11 @@ public class SSLSSHSupport {
     }
 
     private String getRequestPayload(String sshHost, int destPort) {
-        String payload = http.getPayload();
-        String sniHost = http.getSNI();
+        String payload = config.getPayload();
+        String sniHost = config.getSNI();
 
-        if (http.getProxyHost().contains(";")) {
-            sniHost = http.getProxyHost().split(";")[0].split("/")[0];
+        if (config.getProxyHost().contains(";")) {
+            sniHost = config.getProxyHost().split(";")[0].split("/")[0];
         }
 
         return formatCustomPayload(sshHost, sniHost, destPort, payload);
@@ -247,8 +247,8 @@ public class SSLSSHSupport {
     /**
      * The port is passed to the payload parser as a decimal string.
      */
-    public String formatCustomPayload(String someSSHHost, String sniHost, int somePort, String payload) {
-        return PayloadParseCore.modifyPayload(payload, someSSHHost, String.valueOf(somePort));
+    public String formatCustomPayload(String sshHost, String sniHost, int port, String payload) {
+        return PayloadParseCore.modifyPayload(payload, sshHost, String.valueOf(port));
     }
 
     /**
@@ -266,25 +266,25 @@ public class SSLSSHSupport {
 
             // These calls only turn a missing host or port into a clear message.
             try {
-                http.getProxyHost();
+                config.getProxyHost();
             } catch (Exception ex) {
                 throw new IOException("Payload not ready for SSH+SSL: missing proxy host");
             }
 
             try {
-                http.getProxyPort();
+                config.getProxyPort();
             } catch (Exception ex) {
                 throw new IOException("Payload not ready for SSH+SSL: missing proxy port");
             }
 
             // A port like "443;80" uses its first entry for the payload. A non-numeric port throws
             // NumberFormatException, which the outer catch handles.
-            requestPayload = http.getProxyPort().contains(";")
+            requestPayload = config.getProxyPort().contains(";")
                 ? getRequestPayload(
-                    http.getSSHHost(),
-                    Integer.parseInt(http.getProxyPort().split(";")[0])
+                    config.getSSHHost(),
+                    Integer.parseInt(config.getProxyPort().split(";")[0])
                 )
-                : getRequestPayload(http.getSSHHost(), Integer.parseInt(http.getProxyPort()));
+                : getRequestPayload(config.getSSHHost(), Integer.parseInt(config.getProxyPort()));
 
             this.sendForwardSuccess(input);
 
@@ -293,18 +293,18 @@ public class SSLSSHSupport {
             // Every [1] index needs a ";" in both host and port. Without one the index throws and
             // the outer catch handles it.
             if(sp.getBoolean("use_multi", false)) {
-                socket.connect(new InetSocketAddress(http.getProxyHost().split(";")[1], Integer.parseInt(http.getProxyPort().split(";")[1])));
+                socket.connect(new InetSocketAddress(config.getProxyHost().split(";")[1], Integer.parseInt(config.getProxyPort().split(";")[1])));
             } else if (sp.getInt("sshssl_group_mode", R.id.cpayload) == R.id.direct_payload) {
                 if(sp.getString("NetName","").contains("SSH+SSL³*") || sp.getString("NetName","").contains("SSH+SSL³²")) {
-                    socket.connect(new InetSocketAddress(http.getProxyHost().split(";")[1], Integer.parseInt(http.getProxyPort().split(";")[1])));
+                    socket.connect(new InetSocketAddress(config.getProxyHost().split(";")[1], Integer.parseInt(config.getProxyPort().split(";")[1])));
                 } else {
-                    socket.connect(new InetSocketAddress(http.getProxyHost().split(";")[0], Integer.parseInt(http.getProxyPort().split(";")[0])));
+                    socket.connect(new InetSocketAddress(config.getProxyHost().split(";")[0], Integer.parseInt(config.getProxyPort().split(";")[0])));
                 }
             } else {
-                if (http.getProxyHost().contains(";"))
-                    socket.connect(new InetSocketAddress(http.getProxyHost().split(";")[1], Integer.parseInt(http.getProxyPort().split(";")[1])));
+                if (config.getProxyHost().contains(";"))
+                    socket.connect(new InetSocketAddress(config.getProxyHost().split(";")[1], Integer.parseInt(config.getProxyPort().split(";")[1])));
                 else
-                    socket.connect(new InetSocketAddress(http.getProxyHost(), Integer.parseInt(http.getProxyPort())));
+                    socket.connect(new InetSocketAddress(config.getProxyHost(), Integer.parseInt(config.getProxyPort())));
             }
 
             if (socket.isConnected()) {
@@ -314,27 +314,27 @@ public class SSLSSHSupport {
                 // whole host for both.
                 if (sp.getInt("sshssl_group_mode", R.id.cpayload) == R.id.direct_payload) {
                     socket = doSSLHandshake(
-                        http.getProxyHost().split(";")[1],
-                        http.getProxyHost().split(";")[0],
-                        Integer.parseInt(http.getProxyPort().split(";")[1])
+                        config.getProxyHost().split(";")[1],
+                        config.getProxyHost().split(";")[0],
+                        Integer.parseInt(config.getProxyPort().split(";")[1])
                     );
                 } else if (sp.getInt("sshssl_group_mode", R.id.cpayload) == R.id.ssl_payload) {
                     socket = doSSLHandshake(
-                        http.getProxyHost(),
-                        http.getProxyHost(),
-                        Integer.parseInt(http.getProxyPort())
+                        config.getProxyHost(),
+                        config.getProxyHost(),
+                        Integer.parseInt(config.getProxyPort())
                     );
-                } else if (http.getProxyHost().contains(";")) {
+                } else if (config.getProxyHost().contains(";")) {
                     socket = doSSLHandshake(
-                        http.getProxyHost().split(";")[1],
-                        http.getProxyHost().split(";")[0],
-                        Integer.parseInt(http.getProxyPort().split(";")[1])
+                        config.getProxyHost().split(";")[1],
+                        config.getProxyHost().split(";")[0],
+                        Integer.parseInt(config.getProxyPort().split(";")[1])
                     );
                 } else {
                     socket = doSSLHandshake(
-                        http.getProxyHost(),
-                        http.getSNI(),
-                        Integer.parseInt(http.getProxyPort())
+                        config.getProxyHost(),
+                        config.getSNI(),
+                        Integer.parseInt(config.getProxyPort())
                     );
                 }
 
@@ -392,7 +392,7 @@ public class SSLSSHSupport {
 
                 // With "[force-con=" in the payload, the socket is returned whatever the status
                 // code.
-                if (http.getPayload().contains("[force-con=")) {
+                if (config.getPayload().contains("[force-con=")) {
                     LogView.addLog("Trying force connection");
                     return socket;
                 }

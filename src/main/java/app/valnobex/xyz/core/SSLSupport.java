@@ -30,7 +30,7 @@ import org.conscrypt.Conscrypt;
 public class SSLSupport {
     public Socket socket;
     private final Socket input;
-    private final Config http;
+    private final Config config;
     private final SharedPreferences dsp;
     private final SharedPreferences sp;
     Context cx;
@@ -45,19 +45,19 @@ public class SSLSupport {
 
     public SSLSupport(Socket input, Context cx) {
         this.input = input;
-        this.http = ApplicationBase.getUtils();
+        this.config = ApplicationBase.getUtils();
         this.dsp = ApplicationBase.getDefSharedPreferences();
         this.sp = ApplicationBase.getSharedPreferences();
         this.cx = cx;
     }
 
-    private SSLSocket doSSLHandshake(String sniHost, String sniPayload, int port) throws IOException {
+    private SSLSocket doSSLHandshake(String host, String sniName, int port) throws IOException {
         try {
-            SSLSocket sock = (SSLSocket) new TLSSocketFactory().createSocket(socket, sniHost, port, true);
+            SSLSocket sock = (SSLSocket) new TLSSocketFactory().createSocket(socket, host, port, true);
 
             // Set the SNI host name when the socket implementation supports it
             try {
-                sock.getClass().getMethod("setHostname", String.class).invoke(sock, sniPayload);
+                sock.getClass().getMethod("setHostname", String.class).invoke(sock, sniName);
             } catch (Throwable e) {
             }
 
@@ -69,7 +69,7 @@ public class SSLSupport {
                 sock.setEnabledProtocols(new String[] {dsp.getString("tls_version_min_override","default") });
             }
 
-            sock.addHandshakeCompletedListener(new HandshakeTunnelCompletedListener(sniHost, port, sock));
+            sock.addHandshakeCompletedListener(new HandshakeTunnelCompletedListener(host, port, sock));
             LogView.addLog(cx.getString(R.string.ssl_handler_start_handshake_log));
             sock.startHandshake();
             return sock;
@@ -111,7 +111,7 @@ public class SSLSupport {
             String host = req.split(":")[0];
             // custom_remote_key replaces only the port. The host still comes from the CONNECT
             // line.
-            int port = sp.getBoolean("custom_remote_key", false) ? Integer.parseInt(http.getPort()) : Integer.parseInt(req.split(":")[1]);
+            int port = sp.getBoolean("custom_remote_key", false) ? Integer.parseInt(config.getPort()) : Integer.parseInt(req.split(":")[1]);
 
             // SlowDNS without a custom remote goes through loopback on MainThreadVPN.localPort.
             if (!sp.getBoolean("custom_remote_key", false) && sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
@@ -125,7 +125,7 @@ public class SSLSupport {
             socket.connect(new InetSocketAddress(host, port));
 
             if (socket.isConnected()) {
-                socket = doSSLHandshake(http.getSSHHost(), http.getPayload(), Integer.parseInt(http.getSSHPort()));
+                socket = doSSLHandshake(config.getSSHHost(), config.getPayload(), Integer.parseInt(config.getSSHPort()));
             }
 
         } catch (Exception ex) {
