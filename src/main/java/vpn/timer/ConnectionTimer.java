@@ -47,13 +47,13 @@ public final class ConnectionTimer extends Thread {
             return;
         started = true;
 
-        int CustomRecon = 0;
+        int customReconnectSeconds = 0;
         int noActiveCounter = 0;
         int stoppingCounter = 0;
-        int xco = 0;
+        int debugLine = 0;
 
 
-        int ReconnInt = Integer.parseInt(MainThreadVPN.defaultPrefs.getString("timer_recon_int", "70").replaceAll(",", "").replaceAll("\\.", ""));
+        int reconnectInterval = Integer.parseInt(MainThreadVPN.defaultPrefs.getString("timer_recon_int", "70").replaceAll(",", "").replaceAll("\\.", ""));
         final int[] sd = {MainThreadVPN.prefs.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0)};
         while (true) {
             if (MainThreadVPN.isRunning) {
@@ -89,16 +89,16 @@ public final class ConnectionTimer extends Thread {
                 // ---- user custom reconnect ----
                 if (MainThreadVPN.isSSHRunning) {
                     if (MainThreadVPN.defaultPrefs.getBoolean("timer_recon_boolean", false)) {
-                        CustomRecon++;
-                        int sec = ReconnInt - CustomRecon;
-                        if (CustomRecon == 1)
-                            MainThreadVPN.addLog("<font color='yellow'>" + this.vpn.getString(R.string.reconnectIn) + " " + ReconnInt + " " + this.vpn.getString(R.string.seconds) + "</>");
+                        customReconnectSeconds++;
+                        int sec = reconnectInterval - customReconnectSeconds;
+                        if (customReconnectSeconds == 1)
+                            MainThreadVPN.addLog("<font color='yellow'>" + this.vpn.getString(R.string.reconnectIn) + " " + reconnectInterval + " " + this.vpn.getString(R.string.seconds) + "</>");
                         if (sec == 3 || sec == 2 || sec == 1)
                             MainThreadVPN.addLog("<font color='yellow'>" + this.vpn.getString(R.string.reconnectIn) + " " + sec + "</>");
-                        if (CustomRecon > ReconnInt) {
+                        if (customReconnectSeconds > reconnectInterval) {
                             LogView.addLogB("RECONNECT Main4");
                             this.vpn.sendAction("RECONNECT");
-                            CustomRecon = 0;
+                            customReconnectSeconds = 0;
                         }
                     }
                 }
@@ -321,11 +321,11 @@ public final class ConnectionTimer extends Thread {
                 boolean evenTick = MainThreadVPN.secondText.endsWith("2") || MainThreadVPN.secondText.endsWith("4")
                         || MainThreadVPN.secondText.endsWith("6") || MainThreadVPN.secondText.endsWith("8");
 
-                boolean ka_mod = (MainThreadVPN.prefs.getInt("VPNTunMod", R.id.ssh) != R.id.slow
+                boolean keepAliveMode = (MainThreadVPN.prefs.getInt("VPNTunMod", R.id.ssh) != R.id.slow
                         && MainThreadVPN.prefs.getInt("VPNTunMod", R.id.ssh) != R.id.udp
                         && MainThreadVPN.defaultPrefs.getBoolean("keep_alive", false));
 
-                if (evenTick && ka_mod && MainThreadVPN.isSSHRunning) {
+                if (evenTick && keepAliveMode && MainThreadVPN.isSSHRunning) {
                     if (!MainThreadVPN.isKeepAliveRunning(this.vpn)) {
                         new Thread(this.vpn::keepAlive).start();
                     } else {
@@ -566,10 +566,10 @@ public final class ConnectionTimer extends Thread {
 
             //  Debug status dump
             if (SystemDef.mt.startsWith("1") && MainThreadVPN.isRunning) {
-                xco++;
-                LogView.addLogB((xco + "2" + " | Reconnect: " + "reconnection:" + Reconnect.reconectando + " | " + "retry:" + Reconnect.retry + " | " + "skipReconnect:" + Reconnect.skipReconnect + " | " + "stopTunnel:" + Reconnect.stoptunnel + " | " + "EnableFastReconnect:" + TempMemory.EnableFastReconnect + " | " + "Oreo Status: isRunning:" + MainThreadVPN.isRunning + "" + MainThreadVPN.isSSHRunning + " | isStopping:" + MainThreadVPN.isStopping + " | " + "tempoconectado:" + MainThreadVPN.tempoconectado + " | " + "Keep_isRunning:" + MainThreadVPN.Keep_isRunning + " | " + "StopAutoSearch: " + TempMemory.StopAutoSearch + " | " + "SkipAutoSearch: " + TempMemory.SkipAutoSearch + " | " + "AutoSearchPayActive: " + TempMemory.AutoSearchPayActive + " | "));
-                if (xco > 8)
-                    xco = 0;
+                debugLine++;
+                LogView.addLogB((debugLine + "2" + " | Reconnect: " + "reconnection:" + Reconnect.reconectando + " | " + "retry:" + Reconnect.retry + " | " + "skipReconnect:" + Reconnect.skipReconnect + " | " + "stopTunnel:" + Reconnect.stoptunnel + " | " + "EnableFastReconnect:" + TempMemory.EnableFastReconnect + " | " + "Oreo Status: isRunning:" + MainThreadVPN.isRunning + "" + MainThreadVPN.isSSHRunning + " | isStopping:" + MainThreadVPN.isStopping + " | " + "tempoconectado:" + MainThreadVPN.tempoconectado + " | " + "Keep_isRunning:" + MainThreadVPN.Keep_isRunning + " | " + "StopAutoSearch: " + TempMemory.StopAutoSearch + " | " + "SkipAutoSearch: " + TempMemory.SkipAutoSearch + " | " + "AutoSearchPayActive: " + TempMemory.AutoSearchPayActive + " | "));
+                if (debugLine > 8)
+                    debugLine = 0;
             }
 
             try {
