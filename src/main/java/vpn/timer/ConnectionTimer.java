@@ -460,35 +460,32 @@ public final class ConnectionTimer extends Thread {
 
                     final Context context = this.vpn.getApplicationContext();
                     final Intent launchIntent = new Intent(context, MainActivity.class);
-                    launchIntent.setFlags(268468224);
-                    final PendingIntent p1 = PendingIntent.getActivity(this.vpn.getApplicationContext(), 0, launchIntent, 201326592);
-                    Context context2 = this.vpn.getApplicationContext();
-                    final Intent stopIntent = new Intent(context2, MainThreadVPN.class);
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    final PendingIntent openApp = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    final Intent stopIntent = new Intent(context, MainThreadVPN.class);
                     stopIntent.setAction("STOP");
-                    final PendingIntent p2 = PendingIntent.getService(this.vpn.getApplicationContext(), 0, stopIntent, 201326592);
-                    Context context3 = this.vpn.getApplicationContext();
-                    final Intent startIntent = new Intent(context3, MainThreadVPN.class);
-                    startIntent.setAction("RECONNECT");
-                    final PendingIntent p3 = PendingIntent.getService(this.vpn.getApplicationContext(), 0, startIntent, 201326592);
+                    final PendingIntent stopAction = PendingIntent.getService(context, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    final Intent reconnectIntent = new Intent(context, MainThreadVPN.class);
+                    reconnectIntent.setAction("RECONNECT");
+                    final PendingIntent reconnectAction = PendingIntent.getService(context, 0, reconnectIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     final String CH_ID = "";
                     if (Build.VERSION.SDK_INT >= 26) {
                         MainThreadVPN.notifier.createNotificationChannel(MainThreadVPN.channel(CH_ID));
                     }
 
-                    Context context4 = this.vpn.getApplicationContext();
-                    final NotificationCompat.Builder b2 = new NotificationCompat.Builder(context4, CH_ID)
+                    final NotificationCompat.Builder notification = new NotificationCompat.Builder(context, CH_ID)
                             .setOnlyAlertOnce(true)
                             .setOngoing(true)
                             .setContentTitle(MainThreadVPN.statusText)
                             .setContentText(msg)
                             .setSmallIcon(icon)
                             .setColor(color)
-                            .addAction(0, this.vpn.getString(R.string.reconnect), p3)
-                            .addAction(0, this.vpn.getString(R.string.stop), p2)
-                            .setContentIntent(p1)
-                            .setCategory("service");
+                            .addAction(0, this.vpn.getString(R.string.reconnect), reconnectAction)
+                            .addAction(0, this.vpn.getString(R.string.stop), stopAction)
+                            .setContentIntent(openApp)
+                            .setCategory(NotificationCompat.CATEGORY_SERVICE);
 
-                    MainThreadVPN.notifier.notify(2616, b2.build());
+                    MainThreadVPN.notifier.notify(2616, notification.build());
 
                     if ((MainThreadVPN.secondText.endsWith("2") || MainThreadVPN.secondText.endsWith("6"))) {
                         boolean tethering = MainThreadVPN.prefs.getBoolean("tether", false);
@@ -498,11 +495,10 @@ public final class ConnectionTimer extends Thread {
                             String tetherIp = NetTools.getRouterIpAddress(this.vpn);
                             if (tetherIp.length() > 1) {
                                 TempMemory.ipRouter = NetTools.getRouterIpAddress(this.vpn);
-                                Context context5 = this.vpn.getApplicationContext();
                                 manager.notify(
                                         2617,
                                         new NotificationCompat.Builder(
-                                                context5,
+                                                context,
                                                 "HKH VPN - Extras")
                                                 .setContentTitle(
                                                         "Proxy is running on "
@@ -518,21 +514,20 @@ public final class ConnectionTimer extends Thread {
                                                                         .split("#").length
                                                                         - 1))
                                                 .setSmallIcon(R.drawable.main_icon_48)
-                                                .setPriority(-1)
+                                                .setPriority(NotificationCompat.PRIORITY_LOW)
                                                 .setOngoing(false)
                                                 .build());
                             } else {
-                                Context context5 = this.vpn.getApplicationContext();
                                 manager.notify(
                                         2617,
                                         new NotificationCompat.Builder(
-                                                context5,
+                                                context,
                                                 "HKH VPN - Extras")
                                                 .setContentTitle(
                                                         "Proxy started but the router is"
                                                                 + " off")
                                                 .setSmallIcon(R.drawable.main_icon_48)
-                                                .setPriority(-1)
+                                                .setPriority(NotificationCompat.PRIORITY_LOW)
                                                 .setOngoing(false)
                                                 .build());
                             }
