@@ -77,10 +77,10 @@ public class ProxyThread extends Service {
         }
         Socket target = new Socket(parts[0], port);
         out.write("HTTP/1.1 200 OK\r\n\r\n".getBytes());
-        Thread t1 = new Thread(relay(in, target.getOutputStream(), target));
-        Thread t2 = new Thread(relay(target.getInputStream(), out, target));
-        t1.start();
-        t2.start();
+        Thread toTarget = new Thread(relay(in, target.getOutputStream(), target));
+        Thread toClient = new Thread(relay(target.getInputStream(), out, target));
+        toTarget.start();
+        toClient.start();
     }
 
     /** Copies from one side to the other until either ends, then closes the target and the destination. */
@@ -164,14 +164,14 @@ public class ProxyThread extends Service {
     }
 
     public final void updateNotification() {
-        String notifText = "Proxy\u00B2 is running on " + TempMemory.ipRouter;
-        String notifText2 = "Port " + TempMemory.PortRouter + " for http proxy and " + TempMemory.PortRouter2 + " for socks proxy";
+        String title = "Proxy\u00B2 is running on " + TempMemory.ipRouter;
+        String text = "Port " + TempMemory.PortRouter + " for http proxy and " + TempMemory.PortRouter2 + " for socks proxy";
         startForeground(2617,
                 new NotificationCompat.Builder(getApplicationContext(), "HKH VPN - Extras")
-                        .setContentTitle(notifText)
-                        .setContentText(notifText2)
+                        .setContentTitle(title)
+                        .setContentText(text)
                         .setSmallIcon(R.drawable.main_icon_48)
-                        .setPriority(-1)
+                        .setPriority(NotificationCompat.PRIORITY_LOW)
                         .setOngoing(false)
                         .build());
     }
@@ -202,13 +202,12 @@ public class ProxyThread extends Service {
                 new NotificationCompat.Builder(getApplicationContext(), "HKH VPN - Extras")
                         .setContentTitle("Starting local proxy...")
                         .setSmallIcon(R.drawable.main_icon_48)
-                        .setPriority(-1)
+                        .setPriority(NotificationCompat.PRIORITY_LOW)
                         .setOngoing(false)
                         .build());
         if (action.equals("START")) {
             running = true;
-            Thread proxyThread = new Thread(this::serve);
-            proxyThread.start();
+            new Thread(this::serve).start();
         } else {
             closeServer();
             stopForeground(true);
