@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import app.valnobex.xyz.ApplicationBase;
 import app.valnobex.xyz.R;
@@ -76,8 +77,8 @@ public class HTTPThreadTEST extends Thread {
                             String msg = context.getString(R.string.http_proxy_500);
                             if (!AppGlobals.alertShown) {
                                 AppGlobals.alertShown = true;
-                                Handler handlerBackgroundStuffHandler = new Handler(Looper.getMainLooper());
-                                handlerBackgroundStuffHandler.post(new ToastRunnable(context, msg, 0));
+                                Handler mainHandler = new Handler(Looper.getMainLooper());
+                                mainHandler.post(new ToastRunnable(context, msg, Toast.LENGTH_SHORT));
                             }
                         }
                     }
@@ -100,13 +101,11 @@ public class HTTPThreadTEST extends Thread {
             }
         } catch (Exception e) {
             try {
-                Socket incomingSocket = this.incoming;
-                if (incomingSocket != null) {
-                    incomingSocket.close();
+                if (this.incoming != null) {
+                    this.incoming.close();
                 }
-                Socket outgoingSocket = this.outgoing;
-                if (outgoingSocket != null) {
-                    outgoingSocket.close();
+                if (this.outgoing != null) {
+                    this.outgoing.close();
                 }
             } catch (IOException closeError) {
             }
