@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
@@ -101,7 +102,7 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent == null || intent.getAction() == null ? "STOP" : intent.getAction();
-        if (Build.VERSION.SDK_INT >= 26) notifier.createNotificationChannel(channel(""));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notifier.createNotificationChannel(channel(""));
         startForeground(2616, new NotificationCompat.Builder(this, "").setContentTitle(getString(R.string.connecting))
                 .setSmallIcon(R.drawable.desconectado).setOngoing(true).build());
         sendAction(action);
@@ -218,14 +219,14 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
     boolean startSlowDns() {
         localPort = NetTools.randomPort(19800, 19900);
         // "slowN" is a comma-separated list indexed by "dnsSpin"; an out-of-range index uses entry 0 and stores 0 back.
-        String[] spinner = prefs.getString("slowN", "1.1.1.1,1.1.1.1").split(",");
+        String[] dnsChoices = prefs.getString("slowN", "1.1.1.1,1.1.1.1").split(",");
         int index = prefs.getInt("dnsSpin", 0);
-        if (index < 0 || index >= spinner.length) {
-            dnsServer = spinner[0];
+        if (index < 0 || index >= dnsChoices.length) {
+            dnsServer = dnsChoices[0];
             Log.e("MainThreadVPN", "dnsSpin est\u00e1 fora dos limites: " + index);
             prefs.edit().putInt("dnsSpin", 0).apply();
         } else {
-            dnsServer = spinner[index];
+            dnsServer = dnsChoices[index];
         }
         // "local" and "custom" resolve first, custom_remote_key then overrides, spaces are stripped last.
         if (dnsServer.contains("local")) dnsServer = NetTools.getDns(getApplicationContext());
@@ -263,18 +264,18 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
     int startUdpClient() {
         udpSocksPort = NetTools.randomPort(18800, 18900);
         udpHttpPort = NetTools.randomPort(1880, 1890);
-        String jString = prefs.getBoolean("custom_payload_key", false) ? prefs.getString("udp_custom_config", "")
+        String udpConfig = prefs.getBoolean("custom_payload_key", false) ? prefs.getString("udp_custom_config", "")
                 : prefs.getString("udp_config", "{\"server\": \"%s:20000-50000\", \"obfs\": \"strong\", \"handshake_timeout\": 5,"
                 + " \"idle_timeout\": 15, \"hop_interval\": 30, \"up\": \"1 Mbps\", \"up_mbps\": 1, \"down\": \"2 Mbps\", \"down_mbps\": 2,"
                 + " \"retry\": 3, \"retry_interval\": 1, \"quit_on_disconnect\": true, \"http\": {\"listen\": \"127.0.0.1:%s\"},"
                 + " \"insecure\": true, \"recv_window_conn\": 999999, \"recv_window\": 2499997}");
         try {
-            JSONObject json = new JSONObject(jString);
+            JSONObject json = new JSONObject(udpConfig);
             json.put("http", new JSONObject().put("listen", "127.0.0.1:" + udpHttpPort));
             json.put("socks5", new JSONObject().put("listen", "127.0.0.1:" + udpSocksPort));
             json.put("up", prefs.getInt("udpBar2", 9999) + " Mbps").put("up_mbps", prefs.getInt("udpBar2", 9999));
             json.put("down", prefs.getInt("udpBar1", 9999) + " Mbps").put("down_mbps", prefs.getInt("udpBar1", 9999));
-            jString = json.toString();
+            udpConfig = json.toString();
         } catch (JSONException e) {
             LogView.addLog("Hysteria config gen fail: " + e);
         }
@@ -288,12 +289,12 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
                     TempMemory.LastDomainSolve = prefs.getString("SSHIp", "").isEmpty() ? host : prefs.getString("SSHIp", "");
                 }
             }
-            jString = jString.replace("%s", TempMemory.LastDomainSolve);
+            udpConfig = udpConfig.replace("%s", TempMemory.LastDomainSolve);
         }
-        if (defaultPrefs.getBoolean("showRequests", false)) LogView.addLog(jString);
+        if (defaultPrefs.getBoolean("showRequests", false)) LogView.addLog(udpConfig);
         File file = new File(getFilesDir(), "config.json");
         try (PrintWriter writer = new PrintWriter(file)) {
-            writer.println(jString);
+            writer.println(udpConfig);
         } catch (IOException e) {
             LogView.addLog("Fail to save config on internal memory");
             LogView.addLogB("RECONNECT Main15");
@@ -451,7 +452,7 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
     void onState(int state) {
         if (state == 1) {
             setStatus(1);
-            ApplicationBase.toast(this, getString(R.string.connected), 0);
+            ApplicationBase.toast(this, getString(R.string.connected), Toast.LENGTH_SHORT);
             if (defaultPrefs.getBoolean("enable_dns_key", false))
                 LogView.addLog("Custom DNS: " + defaultPrefs.getString("PrimaryDns", "1.1.1.1") + ", " + defaultPrefs.getString("SecondaryDns", "8.8.8.8"));
             String via = prefs.getBoolean("custom_payload_key", false) ? "Custom payload" : prefs.getString("NetName", "");
@@ -470,7 +471,7 @@ public class MainThreadVPN extends Service implements ConnectionMonitor {
             if (!TempMemory.EnableFastReconnect) {
                 String msg = getString(NetTools.isNetworkAvailable(this) ? R.string.disconnected : R.string.NoSignalOnDesc);
                 LogView.addLog("<font color='red'>" + msg + "</>");
-                if (defaultPrefs.getBoolean("toast", true)) ApplicationBase.toast(this, msg, 0);
+                if (defaultPrefs.getBoolean("toast", true)) ApplicationBase.toast(this, msg, Toast.LENGTH_SHORT);
             }
             if (stopRequested) {
                 TempMemory.EnableFastReconnect = false;
