@@ -469,7 +469,7 @@ public final class ConnectionTimer extends Thread {
                     reconnectIntent.setAction("RECONNECT");
                     final PendingIntent reconnectAction = PendingIntent.getService(context, 0, reconnectIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     final String CH_ID = "";
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         MainThreadVPN.notifier.createNotificationChannel(MainThreadVPN.channel(CH_ID));
                     }
 
@@ -489,7 +489,7 @@ public final class ConnectionTimer extends Thread {
 
                     if ((MainThreadVPN.secondText.endsWith("2") || MainThreadVPN.secondText.endsWith("6"))) {
                         boolean tethering = MainThreadVPN.prefs.getBoolean("tether", false);
-                        if (tethering && Build.VERSION.SDK_INT >= 26) {
+                        if (tethering && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             NotificationManager manager = MainThreadVPN.notifier;
                             manager.createNotificationChannel(MainThreadVPN.channel("HKH VPN - Extras"));
                             String tetherIp = NetTools.getRouterIpAddress(this.vpn);
