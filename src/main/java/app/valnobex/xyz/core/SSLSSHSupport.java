@@ -45,9 +45,9 @@ public class SSLSSHSupport {
     public Socket socket;
     private final Socket input;
     private final Config config;
-    private final SharedPreferences dsp;
-    SharedPreferences sp;
-    Context cx;
+    private final SharedPreferences defaultPrefs;
+    SharedPreferences prefs;
+    Context context;
 
     static {
         try {
@@ -60,12 +60,12 @@ public class SSLSSHSupport {
         }
     }
 
-    public SSLSSHSupport(Socket input, Context cx) {
+    public SSLSSHSupport(Socket input, Context context) {
         this.input = input;
         this.config = ApplicationBase.getUtils();
-        this.dsp = ApplicationBase.getDefSharedPreferences();
-        this.sp = ApplicationBase.getSharedPreferences();
-        this.cx = cx;
+        this.defaultPrefs = ApplicationBase.getDefSharedPreferences();
+        this.prefs = ApplicationBase.getSharedPreferences();
+        this.context = context;
     }
 
     /**
@@ -98,27 +98,27 @@ public class SSLSSHSupport {
                 LogView.addLog("SNI: " + e.getMessage());
             }
 
-            LogView.addLog(cx.getString(R.string.ssl_handler_tls_exntupdate_log));
+            LogView.addLog(context.getString(R.string.ssl_handler_tls_exntupdate_log));
 
             // "default" keeps the enabled protocol list as it is. Any other value becomes the only
             // enabled protocol, so it must be a name the socket accepts (for example "TLSv1.2").
             // Otherwise setEnabledProtocols throws and the catch below turns it into a handshake
             // error.
-            if(dsp.getString("tls_version_min_override","default").equals("default")) {
+            if(defaultPrefs.getString("tls_version_min_override","default").equals("default")) {
                 sock.setEnabledProtocols(sock.getEnabledProtocols());
             } else {
-                sock.setEnabledProtocols(new String[] {dsp.getString("tls_version_min_override","default") });
+                sock.setEnabledProtocols(new String[] {defaultPrefs.getString("tls_version_min_override","default") });
             }
 
             sock.addHandshakeCompletedListener(new HandshakeTunnelCompletedListener(host, port, sock));
-            LogView.addLog(cx.getString(R.string.ssl_handler_start_handshake_log));
+            LogView.addLog(context.getString(R.string.ssl_handler_start_handshake_log));
             sock.startHandshake();
             return sock;
         } catch (Exception e) {
             // Any failure clears the fast-reconnect flag and becomes an IOException with a fixed
             // localized message. The cause is not attached.
             TempMemory.EnableFastReconnect = false;
-            throw new IOException(cx.getString(R.string.ssl_handler_error_tls_handshake));
+            throw new IOException(context.getString(R.string.ssl_handler_error_tls_handshake));
         }
     }
 
@@ -260,8 +260,8 @@ public class SSLSSHSupport {
             // The CONNECT target is discarded; the destination comes from the config.
             this.readRequestHeader();
 
-            if (sp.getBoolean("custom_payload_key", false)) {
-                sp.edit().putInt("sshssl_group_mode", R.id.cpayload).apply();
+            if (prefs.getBoolean("custom_payload_key", false)) {
+                prefs.edit().putInt("sshssl_group_mode", R.id.cpayload).apply();
             }
 
             // These calls only turn a missing host or port into a clear message.
@@ -292,10 +292,10 @@ public class SSLSSHSupport {
 
             // Every [1] index needs a ";" in both host and port. Without one the index throws and
             // the outer catch handles it.
-            if(sp.getBoolean("use_multi", false)) {
+            if(prefs.getBoolean("use_multi", false)) {
                 socket.connect(new InetSocketAddress(config.getProxyHost().split(";")[1], Integer.parseInt(config.getProxyPort().split(";")[1])));
-            } else if (sp.getInt("sshssl_group_mode", R.id.cpayload) == R.id.direct_payload) {
-                if(sp.getString("NetName","").contains("SSH+SSL³*") || sp.getString("NetName","").contains("SSH+SSL³²")) {
+            } else if (prefs.getInt("sshssl_group_mode", R.id.cpayload) == R.id.direct_payload) {
+                if(prefs.getString("NetName","").contains("SSH+SSL³*") || prefs.getString("NetName","").contains("SSH+SSL³²")) {
                     socket.connect(new InetSocketAddress(config.getProxyHost().split(";")[1], Integer.parseInt(config.getProxyPort().split(";")[1])));
                 } else {
                     socket.connect(new InetSocketAddress(config.getProxyHost().split(";")[0], Integer.parseInt(config.getProxyPort().split(";")[0])));
@@ -312,13 +312,13 @@ public class SSLSSHSupport {
                 // In direct-payload mode, and in other modes when the host has two entries, the
                 // second entry is the address and the first is the SNI name. ssl_payload uses the
                 // whole host for both.
-                if (sp.getInt("sshssl_group_mode", R.id.cpayload) == R.id.direct_payload) {
+                if (prefs.getInt("sshssl_group_mode", R.id.cpayload) == R.id.direct_payload) {
                     socket = doSSLHandshake(
                         config.getProxyHost().split(";")[1],
                         config.getProxyHost().split(";")[0],
                         Integer.parseInt(config.getProxyPort().split(";")[1])
                     );
-                } else if (sp.getInt("sshssl_group_mode", R.id.cpayload) == R.id.ssl_payload) {
+                } else if (prefs.getInt("sshssl_group_mode", R.id.cpayload) == R.id.ssl_payload) {
                     socket = doSSLHandshake(
                         config.getProxyHost(),
                         config.getProxyHost(),
@@ -362,7 +362,7 @@ public class SSLSSHSupport {
 
                 // Names containing "Ext" log only the first two tokens, for example "HTTP/1.1
                 // 200".
-                if (sp.getString("SSHName", "").contains("Ext")) {
+                if (prefs.getString("SSHName", "").contains("Ext")) {
                     LogView.addLog(responseLine.split(" ")[0] + " " + responseLine.split(" ")[1]);
                 } else {
                     LogView.addLog(responseLine);
@@ -451,13 +451,13 @@ public class SSLSSHSupport {
             MainThreadVPN.close(socket);
 
             if (!MainThreadVPN.isSSHRunning) {
-                LogView.addLog(cx.getString(R.string.log_disconnected));
+                LogView.addLog(context.getString(R.string.log_disconnected));
                 LogView.addLogB("RECONNECT SSLSSH1");
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    cx.startForegroundService(new Intent(cx, MainThreadVPN.class).setAction("RECONNECT"));
+                    context.startForegroundService(new Intent(context, MainThreadVPN.class).setAction("RECONNECT"));
                 } else {
-                    cx.startService(new Intent(cx, MainThreadVPN.class).setAction("RECONNECT"));
+                    context.startService(new Intent(context, MainThreadVPN.class).setAction("RECONNECT"));
                 }
             }
 
@@ -466,7 +466,7 @@ public class SSLSSHSupport {
     }
 
     public class HandshakeTunnelCompletedListener implements HandshakeCompletedListener {
-        public HandshakeTunnelCompletedListener(String sshHost, int sshPort, SSLSocket inputSocket) {
+        public HandshakeTunnelCompletedListener(String host, int port, SSLSocket socket) {
         }
 
         /**
@@ -474,7 +474,7 @@ public class SSLSSHSupport {
          */
         @Override
         public void handshakeCompleted(HandshakeCompletedEvent event) {
-            LogView.addLog(cx.getString(R.string.ssl_handshake_updated_log) + " " + event.getSession().getProtocol());
+            LogView.addLog(context.getString(R.string.ssl_handshake_updated_log) + " " + event.getSession().getProtocol());
             TempMemory.SkipAutoSearch = true;
         }
     }

@@ -31,9 +31,9 @@ public class SSLSupport {
     public Socket socket;
     private final Socket input;
     private final Config config;
-    private final SharedPreferences dsp;
-    private final SharedPreferences sp;
-    Context cx;
+    private final SharedPreferences defaultPrefs;
+    private final SharedPreferences prefs;
+    Context context;
 
     static {
         try {
@@ -43,12 +43,12 @@ public class SSLSupport {
         }
     }
 
-    public SSLSupport(Socket input, Context cx) {
+    public SSLSupport(Socket input, Context context) {
         this.input = input;
         this.config = ApplicationBase.getUtils();
-        this.dsp = ApplicationBase.getDefSharedPreferences();
-        this.sp = ApplicationBase.getSharedPreferences();
-        this.cx = cx;
+        this.defaultPrefs = ApplicationBase.getDefSharedPreferences();
+        this.prefs = ApplicationBase.getSharedPreferences();
+        this.context = context;
     }
 
     private SSLSocket doSSLHandshake(String host, String sniName, int port) throws IOException {
@@ -61,21 +61,21 @@ public class SSLSupport {
             } catch (Throwable e) {
             }
 
-            LogView.addLog(cx.getString(R.string.ssl_handler_tls_exntupdate_log));
+            LogView.addLog(context.getString(R.string.ssl_handler_tls_exntupdate_log));
 
-            if(dsp.getString("tls_version_min_override","default").equals("default")) {
+            if(defaultPrefs.getString("tls_version_min_override","default").equals("default")) {
                 sock.setEnabledProtocols(sock.getEnabledProtocols());
             } else {
-                sock.setEnabledProtocols(new String[] {dsp.getString("tls_version_min_override","default") });
+                sock.setEnabledProtocols(new String[] {defaultPrefs.getString("tls_version_min_override","default") });
             }
 
             sock.addHandshakeCompletedListener(new HandshakeTunnelCompletedListener(host, port, sock));
-            LogView.addLog(cx.getString(R.string.ssl_handler_start_handshake_log));
+            LogView.addLog(context.getString(R.string.ssl_handler_start_handshake_log));
             sock.startHandshake();
             return sock;
         } catch (Exception ex) {
             // Unlike SSLSSHSupport, the cause is appended to the message text.
-            throw new IOException(cx.getString(R.string.ssl_handler_error_tls_handshake) + " " + ex);
+            throw new IOException(context.getString(R.string.ssl_handler_error_tls_handshake) + " " + ex);
         }
     }
 
@@ -111,10 +111,10 @@ public class SSLSupport {
             String host = req.split(":")[0];
             // custom_remote_key replaces only the port. The host still comes from the CONNECT
             // line.
-            int port = sp.getBoolean("custom_remote_key", false) ? Integer.parseInt(config.getPort()) : Integer.parseInt(req.split(":")[1]);
+            int port = prefs.getBoolean("custom_remote_key", false) ? Integer.parseInt(config.getPort()) : Integer.parseInt(req.split(":")[1]);
 
             // SlowDNS without a custom remote goes through loopback on MainThreadVPN.localPort.
-            if (!sp.getBoolean("custom_remote_key", false) && sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
+            if (!prefs.getBoolean("custom_remote_key", false) && prefs.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
                 host = "127.0.0.1";
                 port = MainThreadVPN.localPort;
             }
@@ -139,13 +139,13 @@ public class SSLSupport {
     }
 
     public class HandshakeTunnelCompletedListener implements HandshakeCompletedListener {
-        public HandshakeTunnelCompletedListener(String sshHost, int sshPort, SSLSocket inputSocket) {
+        public HandshakeTunnelCompletedListener(String host, int port, SSLSocket socket) {
         }
 
         @Override
         public void handshakeCompleted(HandshakeCompletedEvent event) {
             TempMemory.SkipAutoSearch = true;
-            LogView.addLog(cx.getString(R.string.ssl_handshake_updated_log) + " " + event.getSession().getProtocol());
+            LogView.addLog(context.getString(R.string.ssl_handshake_updated_log) + " " + event.getSession().getProtocol());
             LogView.addLog("SSL: Handshake finished");
 
             // Reads the preference fresh on each completed handshake.
