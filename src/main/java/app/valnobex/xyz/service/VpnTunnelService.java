@@ -618,7 +618,7 @@ public class VpnTunnelService extends VpnService implements Runnable {
         super.onRevoke();
         // On API 26 and later the STOP intent goes through startForegroundService; below that through
         // startService.
-        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             startForegroundService(new Intent(this, MainThreadVPN.class).setAction("STOP"));
         } else {
             startService(new Intent(this, MainThreadVPN.class).setAction("STOP"));
