@@ -166,8 +166,8 @@ public abstract class MainActivity_UI extends MainActivity_AD {
     private static void turnOffSshSsl(CheckBox checkBox, RadioGroup radioGroup, View view) {
         if (MainActivity.sp.getBoolean("SSHSSL", false)) {
             checkBox.setChecked(false);
-            radioGroup.check(2131362912);
-            MainActivity.sp.edit().putInt("VPNMod", 2131362912).apply();
+            radioGroup.check(R.id.mode_0);
+            MainActivity.sp.edit().putInt("VPNMod", R.id.mode_0).apply();
             MainActivity.sp.edit().putBoolean("SSHSSL", false).apply();
         }
     }
@@ -175,8 +175,8 @@ public abstract class MainActivity_UI extends MainActivity_AD {
     private static void turnOffSshSslAlt(CheckBox checkBox, RadioGroup radioGroup, View view) {
         if (MainActivity.sp.getBoolean("SSHSSL", false)) {
             checkBox.setChecked(false);
-            radioGroup.check(2131362913);
-            MainActivity.sp.edit().putInt("VPNMod", 2131362913).apply();
+            radioGroup.check(R.id.mode_1);
+            MainActivity.sp.edit().putInt("VPNMod", R.id.mode_1).apply();
             MainActivity.sp.edit().putBoolean("SSHSSL", false).apply();
         }
     }
@@ -340,29 +340,29 @@ public abstract class MainActivity_UI extends MainActivity_AD {
 
     public void askRenew() {
         String message;
-        if (MainThreadVPN.isSSHRunning && MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363332) {
-            message = getString(2131951741).replaceAll("4", "2");
-        } else if (MainThreadVPN.isSSHRunning && MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363344) {
-            message = getString(2131951741).replaceAll("4", "2");
-        } else if (MainThreadVPN.isSSHRunning && MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025) {
-            message = getString(2131951741).replaceAll("4", "2");
+        if (MainThreadVPN.isSSHRunning && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp) {
+            message = getString(R.string.renew_msg).replaceAll("4", "2");
+        } else if (MainThreadVPN.isSSHRunning && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray) {
+            message = getString(R.string.renew_msg).replaceAll("4", "2");
+        } else if (MainThreadVPN.isSSHRunning && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn) {
+            message = getString(R.string.renew_msg).replaceAll("4", "2");
         } else {
-            message = getString(2131951741);
+            message = getString(R.string.renew_msg);
         }
         List<ButtonConfig> buttons = new ArrayList<>();
-        buttons.add(new ButtonConfig(1, getString(2131951623), this::renewAdAction));
-        buttons.add(new ButtonConfig(2, getString(2131951620), MainActivity_UI::closeRenewDialog));
+        buttons.add(new ButtonConfig(1, getString(R.string.watch_ad), this::renewAdAction));
+        buttons.add(new ButtonConfig(2, getString(R.string.cancel), MainActivity_UI::closeRenewDialog));
         showCustomDialog(
                 message,
                 Color.GRAY,
-                2131231425,
+                R.drawable.ic_info,
                 buttons
         );
     }
 
     // Maps a server load level ("1".."3") to its indicator drawable.
     public int getStatusDrawable(String str) {
-        return str.equals("1") ? 2131231904 : str.equals("2") ? 2131232168 : str.equals("3") ? 2131231349 : 2131231904;
+        return str.equals("1") ? R.drawable.status_good : str.equals("2") ? R.drawable.status_busy : str.equals("3") ? R.drawable.status_full : R.drawable.status_good;
     }
 
     public void buy2(int i, String str) {
@@ -552,11 +552,11 @@ public abstract class MainActivity_UI extends MainActivity_AD {
     @SuppressLint("WrongConstant")
     public void quiter() {
         List<ButtonConfig> buttons = new ArrayList<>();
-        buttons.add(new ButtonConfig(1, getString(2131951929), this::closeApp));
-        buttons.add(new ButtonConfig(2, getString(2131952193), this::goHome));
-        buttons.add(new ButtonConfig(3, getString(2131951758), MainActivity_UI::dismissQuit));
+        buttons.add(new ButtonConfig(1, getString(R.string.exit), this::closeApp));
+        buttons.add(new ButtonConfig(2, getString(R.string.minimize), this::goHome));
+        buttons.add(new ButtonConfig(3, getString(R.string.back), MainActivity_UI::dismissQuit));
 
-        showCustomDialog(getString(2131952358), Color.GRAY, 2131231424, buttons);
+        showCustomDialog(getString(R.string.quit_msg), Color.GRAY, R.drawable.ic_help, buttons);
     }
 
     private void goHome(View view) {
@@ -577,12 +577,12 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         networkSpin.setSelection(MainActivity.sp.getInt("networkSpin", 0));
         String str = "";
         if (MainActivity.sp.getBoolean("", false) && !MainActivity.sp.getBoolean("custom_payload_key", false)) {
-            if (MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363157 && !MainActivity.sp.getBoolean("nouser", false) && !MainActivity.utils.isP() && MainActivity.sp.getString("networkSpin_name", "").toLowerCase().contains("cdn") && !MainActivity.sp.getString("NetName", "").toLowerCase().contains("premium") && MainActivity.sp.getInt("networkSpin", 0) != 0) {
-                str = "\n\n" + getString(2131952699);
+            if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.slow && !MainActivity.sp.getBoolean("nouser", false) && !MainActivity.utils.isP() && MainActivity.sp.getString("networkSpin_name", "").toLowerCase().contains("cdn") && !MainActivity.sp.getString("NetName", "").toLowerCase().contains("premium") && MainActivity.sp.getInt("networkSpin", 0) != 0) {
+                str = "\n\n" + getString(R.string.warn_cdn);
             }
         }
         if (MainActivity.sp.getString("api_status", "").equals("offline")) {
-            str = str + "\n\nAPI's Offline\n" + getString(2131951723);
+            str = str + "\n\nAPI's Offline\n" + getString(R.string.api_offline);
         }
         String message;
         if (MainActivity.sp.getString("lang", "").contains("pt")) {
@@ -596,27 +596,27 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         if (!str.isEmpty() && SystemDef.mv.startsWith("0")) {
             warn_layout.setVisibility(View.VISIBLE);
             warn_text.setTextColor(-256);
-            warn_text.setText(getString(2131952694) + str);
+            warn_text.setText(getString(R.string.warning) + str);
         }
         String str3 = "SecureShell";
-        if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363157) {
+        if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
             str3 = "SlowDNS";
-        } else if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363332) {
+        } else if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp) {
             str3 = "UDP Proxy";
-        } else if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363344) {
+        } else if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray) {
             str3 = "";
-        } else if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025) {
+        } else if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn) {
             str3 = "OpenVPN";
         }
         String str4 = "";
-        if (MainActivity.sp.getInt("VPNMod", 2131362912) == 2131362913 && MainActivity.sp.getBoolean("SSHSSL", false)) {
+        if (MainActivity.sp.getInt("VPNMod", R.id.mode_0) == R.id.mode_1 && MainActivity.sp.getBoolean("SSHSSL", false)) {
             str4 = " - SSH+SSL";
-        } else if (MainActivity.sp.getInt("VPNMod", 2131362912) == 2131362913) {
+        } else if (MainActivity.sp.getInt("VPNMod", R.id.mode_0) == R.id.mode_1) {
             str4 = " - SSL";
         }
-        ((TextView) findViewById(2131362916)).setText(getString(2131952200) + ": " + str3 + str4);
-        TextView editText = (TextView) findViewById(2131362213);
-        TextView editText2 = (TextView) findViewById(2131362217);
+        ((TextView) findViewById(R.id.modos)).setText(getString(R.string.mode) + ": " + str3 + str4);
+        TextView editText = findViewById(R.id.customServidorText);
+        TextView editText2 = findViewById(R.id.customSniText);
         editText.setText(MainActivity.sp.getBoolean("SSHSSL", false) && MainActivity.sp.getBoolean("custom_remote_key", false) ? "Proxy Host" : "Custom Server");
         editText2.setText(MainActivity.sp.getBoolean("SSHSSL", false) && MainActivity.sp.getBoolean("custom_remote_key", false) ? "SNI Host (Without : and port)"
                 : "Custom SNI");
@@ -625,46 +625,46 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         } else {
             lservidor.setVisibility(View.VISIBLE);
         }
-        TextView editText3 = (TextView) findViewById(2131362209);
+        TextView editText3 = findViewById(R.id.customPayloadText);
         editText3.setText("Custom Payload");
         cp.setHint("CONNECT [host_port]HTTP/1.0[crlf]");
-        if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025 || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363344) {
+        if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray) {
             if (MainActivity.sp.getBoolean("custom_payload_key", false)) {
                 lcservidor.setVisibility(View.GONE);
                 lcpayload.setVisibility(View.VISIBLE);
-                cp.setHint(MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025 ? "ovpn config here" : "vmesse config here");
-                editText3.setText(MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025 ? "Custom OpenVPN" : "Custom V2Ray Server");
+                cp.setHint(MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn ? "ovpn config here" : "vmesse config here");
+                editText3.setText(MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn ? "Custom OpenVPN" : "Custom V2Ray Server");
             } else {
                 lpayload.setVisibility(View.VISIBLE);
             }
-        } else if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363332) {
+        } else if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp) {
             if (MainActivity.sp.getBoolean("custom_payload_key", false)) {
                 lcudp.setVisibility(View.VISIBLE);
                 lcservidor.setVisibility(View.GONE);
             } else {
                 lpayload.setVisibility(View.VISIBLE);
             }
-        } else if (MainActivity.sp.getBoolean("custom_payload_key", false) && MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363157) {
+        } else if (MainActivity.sp.getBoolean("custom_payload_key", false) && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.slow) {
             if (MainActivity.sp.getBoolean("SSHSSL", false)) {
                 lcsni.setVisibility(View.VISIBLE);
                 lcpayload.setVisibility(View.VISIBLE);
             } else {
-                lcsni.setVisibility(MainActivity.sp.getInt("VPNMod", 2131362912) == 2131362913 ? View.VISIBLE : View.GONE);
-                lcpayload.setVisibility(MainActivity.sp.getInt("VPNMod", 2131362912) != 2131362913 ? View.VISIBLE : View.GONE);
+                lcsni.setVisibility(MainActivity.sp.getInt("VPNMod", R.id.mode_0) == R.id.mode_1 ? View.VISIBLE : View.GONE);
+                lcpayload.setVisibility(MainActivity.sp.getInt("VPNMod", R.id.mode_0) != R.id.mode_1 ? View.VISIBLE : View.GONE);
             }
-        } else if (MainActivity.sp.getBoolean("custom_payload_key", false) && MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363157) {
+        } else if (MainActivity.sp.getBoolean("custom_payload_key", false) && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
             lkeyslow.setVisibility(View.VISIBLE);
             ldnsslow.setVisibility(View.VISIBLE);
         } else {
-            if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363157) {
+            if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
                 lslowtipo.setVisibility(View.VISIBLE);
             }
             lpayload.setVisibility(View.VISIBLE);
         }
-        if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363157) {
+        if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
             lslowtipo.setVisibility(View.VISIBLE);
         }
-        if (!MainActivity.sp.getBoolean("custom_payload_key", false) && !MainActivity.sp.getBoolean("custom_remote_key", false) && MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363332) {
+        if (!MainActivity.sp.getBoolean("custom_payload_key", false) && !MainActivity.sp.getBoolean("custom_remote_key", false) && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp) {
             ludptipo.setVisibility(View.VISIBLE);
         }
         TextView textView = (TextView) findViewById(R.id.TextViewdetaillogin);
@@ -682,7 +682,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             } catch (Exception unused) {
             }
         } else if (SystemDef.mv.startsWith("1")) {
-            textView.setText(getHtmlText(MainActivity.sp.getString("ms", getString(2131952300))));
+            textView.setText(getHtmlText(MainActivity.sp.getString("ms", getString(R.string.msg_default))));
         } else {
             textView.setText(getHtmlText(MainActivity.sp.getString("ms", XxTea.decryptBase64String(SystemDef.m1, SystemDef.cs))));
         }
@@ -733,7 +733,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
 
         boolean z = false;
         if (!MainActivity.sp.getBoolean("nouser", false)) {
-            if (!(MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025 || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363344 || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363332)) {
+            if (!(MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp)) {
                 lusuario.setVisibility(View.VISIBLE);
                 lsenha.setVisibility(View.VISIBLE);
             } else if (!MainActivity.sp.getBoolean("custom_remote_key", false) && !MainActivity.sp.getBoolean("custom_payload_key", false)) {
@@ -786,16 +786,16 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             }
         }
         if (MainThreadVPN.isRunning) {
-            start.setText(2131951889);
-            register_card.setCardBackgroundColor(ContextCompat.getColor(this, 2131100623));
+            start.setText(R.string.disconnect);
+            register_card.setCardBackgroundColor(ContextCompat.getColor(this, R.color.stop_card));
             if (MainActivity.defsp.getBoolean("graficos", true)) {
                 flip2.setVisibility(View.VISIBLE);
             } else {
                 flip1.setVisibility(View.VISIBLE);
             }
         } else {
-            start.setText(2131951866);
-            register_card.setCardBackgroundColor(ContextCompat.getColor(this, 2131099827));
+            start.setText(R.string.connect);
+            register_card.setCardBackgroundColor(ContextCompat.getColor(this, R.color.start_card));
             flip1.setVisibility(View.VISIBLE);
         }
     }
@@ -828,7 +828,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 String oldConfig = MainActivity.sp.getString("old_config", "");
                 if (!oldConfig.isEmpty()) {
                     if (!MainActivity.db.updateData("1", XxTea.encryptToBase64String(oldConfig, SystemDef.cs))) {
-                        LogView.addLog(getString(2131951743));
+                        LogView.addLog(getString(R.string.rollback_fail));
                     } else {
                         // Reading every note makes a malformed config fail here
                         JSONArray jsonArray = new JSONObject(oldConfig).getJSONArray("ReleaseNotes");
@@ -836,8 +836,8 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                             jsonArray.getString(i);
                         }
                         if (MainActivity.utils.SearchPayload(MainActivity.sp.getString("networkSpin_name", ""), MainActivity.db.getData()) == -1) {
-                            MainActivity.sp.edit().putInt("VPNTunMod", 2131363201).apply();
-                            MainActivity.sp.edit().putInt("VPNMod", 2131362912).apply();
+                            MainActivity.sp.edit().putInt("VPNTunMod", R.id.ssh).apply();
+                            MainActivity.sp.edit().putInt("VPNMod", R.id.mode_0).apply();
                             MainActivity.sp.edit().putInt("networkSpin", 0).apply();
                             MainActivity.sp.edit().putString("networkSpin_name", "Auto").apply();
                         } else {
@@ -852,7 +852,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                         } else {
                             MainActivity.sp.edit().putInt("ServerSpin0", MainActivity.utils.SearchServer(MainActivity.sp.getString("SSHName", ""), MainActivity.db.getData())).apply();
                         }
-                        ApplicationBase.toast(getString(2131951745), 1);
+                        ApplicationBase.toast(getString(R.string.rollback_done), 1);
                         MainActivity.sp.edit().putBoolean("use_old_config", true).apply();
                         MainActivity.sp.edit().putBoolean("forceFullUpdate", false).apply();
                         recreate();
@@ -875,7 +875,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         int itemId = menuItem.getItemId();
         MainActivity.drawerLayout.closeDrawers();
         switch (itemId) {
-            case 2131362005:
+            case R.id.apn:
                 try {
                     startActivity(new Intent("android.settings.DATA_ROAMING_SETTINGS"));
                 } catch (ActivityNotFoundException e) {
@@ -885,15 +885,15 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                         try {
                             startActivity(new Intent("android.settings.APN_SETTINGS"));
                         } catch (Exception e2) {
-                            ApplicationBase.toast(getString(2131951884), 0);
+                            ApplicationBase.toast(getString(R.string.could_not_open), 0);
                         }
                     }
                 }
                 return true;
-            case 2131362118:
+            case R.id.buy:
                 buy_warn();
                 return true;
-            case 2131362138:
+            case R.id.changelog:
                 try {
                     JSONObject jSONObject = new JSONObject(MainActivity.db.getData());
                     StringBuilder sb = new StringBuilder();
@@ -904,25 +904,25 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                     }
                     List<ButtonConfig> buttons = new ArrayList<>();
                     buttons.add(new ButtonConfig(1, "Ok", MainActivity_UI::closeDrawerDialog));
-                    showCustomDialog(getString(2131952324) + ": \n\n" + sb, Color.GRAY, 2131231425, buttons);
+                    showCustomDialog(getString(R.string.notes) + ": \n\n" + sb, Color.GRAY, R.drawable.ic_info, buttons);
                 } catch (Exception e) {
                 }
                 return true;
-            case 2131362311:
+            case R.id.exit:
                 quiter();
                 return true;
-            case 2131362364: {
+            case R.id.exportar: {
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), Main.class);
                 startActivity(intent);
                 return true;
             }
-            case 2131362426:
+            case R.id.hostcheck:
                 startActivity(new Intent(getApplicationContext(), HostChecker.class));
                 return true;
-            case 2131362509:
+            case R.id.importar:
                 if (MainThreadVPN.isRunning) {
-                    ApplicationBase.toast(getString(2131951886), 1);
+                    ApplicationBase.toast(getString(R.string.disconnect_import), 1);
                 } else {
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                     intent.addCategory("android.intent.category.OPENABLE");
@@ -933,7 +933,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                     startActivityForResult(intent, 6969);
                 }
                 return true;
-            case 2131363074: {
+            case R.id.rate: {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + XxTea.decryptBase64String(SystemDef.p3, SystemDef.cs)));
                 intent.addFlags(1208483840);
                 try {
@@ -943,83 +943,83 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 }
                 return true;
             }
-            case 2131363082:
+            case R.id.rede:
                 try {
                     Intent intent = new Intent("android.intent.action.MAIN");
                     intent.setClassName("com.android.phone", "com.android.phone.settings.RadioInfo");
                     startActivity(intent);
                 } catch (Exception e) {
-                    ApplicationBase.toast(getString(2131951884), 0);
+                    ApplicationBase.toast(getString(R.string.could_not_open), 0);
                 }
                 return true;
-            case 2131363083:
+            case R.id.renew:
                 askRenew();
                 return true;
-            case 2131363099: {
+            case R.id.rollbackupdate: {
                 if (MainActivity.sp.getString("old_config_version", "").isEmpty()) {
-                    ApplicationBase.toast(this, getString(2131952394), 0);
+                    ApplicationBase.toast(this, getString(R.string.rollback4), 0);
                     return true;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                View dialogView = LayoutInflater.from(this).inflate(2131558858, null);
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.rollbackupdate_layout, null);
                 builder.setView(dialogView);
                 AlertDialog configDialog = builder.create();
-                RadioGroup configGroup = dialogView.findViewById(2131363071);
-                RadioButton oldConfigButton = dialogView.findViewById(2131363073);
-                RadioButton currentConfigButton = dialogView.findViewById(2131363072);
-                oldConfigButton.setText(getString(2131952391) + MainActivity.sp.getString("old_config_version", "" + MainActivity.sp.getInt("CurrentConfigVersion", 0)));
-                currentConfigButton.setText(2131952392);
-                ((Button) dialogView.findViewById(2131362117)).setOnClickListener(view -> applyConfigChoice(configGroup, oldConfigButton, configDialog, view));
+                RadioGroup configGroup = dialogView.findViewById(R.id.radio_group);
+                RadioButton oldConfigButton = dialogView.findViewById(R.id.radio_old_version);
+                RadioButton currentConfigButton = dialogView.findViewById(R.id.radio_current_version);
+                oldConfigButton.setText(getString(R.string.rollback1) + MainActivity.sp.getString("old_config_version", "" + MainActivity.sp.getInt("CurrentConfigVersion", 0)));
+                currentConfigButton.setText(R.string.rollback2);
+                ((Button) dialogView.findViewById(R.id.button_save)).setOnClickListener(view -> applyConfigChoice(configGroup, oldConfigButton, configDialog, view));
                 configDialog.show();
                 return true;
             }
-            case 2131363141:
+            case R.id.setting:
                 if (MainThreadVPN.isRunning) {
-                    ApplicationBase.toast(getString(2131951887), 1);
+                    ApplicationBase.toast(getString(R.string.disconnect_settings), 1);
                 } else {
                     startActivity(new Intent(getApplicationContext(), SettingActivity.class));
                 }
                 return true;
-            case 2131363168: {
+            case R.id.sobre: {
                 List<ButtonConfig> buttons = new ArrayList<>();
                 buttons.add(new ButtonConfig(1, "Ok", MainActivity_UI::closeDrawerDialogAlt));
-                showCustomDialog(String.valueOf(Html.fromHtml(MainActivity.sp.getString("sb", XxTea.decryptBase64String(SystemDef.sb, SystemDef.cs)))), Color.GRAY, 2131231425, buttons);
+                showCustomDialog(String.valueOf(Html.fromHtml(MainActivity.sp.getString("sb", XxTea.decryptBase64String(SystemDef.sb, SystemDef.cs)))), Color.GRAY, R.drawable.ic_info, buttons);
                 return true;
             }
-            case 2131363215: {
+            case R.id.status: {
                 String statusServers = MainActivity.sp.getString("status_servers", "").replaceAll("\"", "");
                 if (!TextUtils.isEmpty(statusServers)) {
-                    View statusView = View.inflate(getApplicationContext(), 2131558865, null);
-                    LinearLayout statusList = statusView.findViewById(2131363217);
+                    View statusView = View.inflate(getApplicationContext(), R.layout.status, null);
+                    LinearLayout statusList = statusView.findViewById(R.id.statusRelativeLayout);
                     String[] entries = statusServers.substring(1, statusServers.length() - 1).split(",");
                     for (String entry : entries) {
                         String[] fields = entry.split(";");
-                        View itemView = View.inflate(getApplicationContext(), 2131558865, null);
-                        itemView.findViewById(2131362124).setVisibility(View.VISIBLE);
-                        ImageView flagView = itemView.findViewById(2131361846);
+                        View itemView = View.inflate(getApplicationContext(), R.layout.status, null);
+                        itemView.findViewById(R.id.card666).setVisibility(View.VISIBLE);
+                        ImageView flagView = itemView.findViewById(R.id.Sfoto);
                         String flag = fields[0].toLowerCase().substring(0, 2);
                         if (getResources().getIdentifier(flag.toLowerCase(), "drawable", getPackageName()) == 0) {
                             flagView.setImageResource(getResources().getIdentifier("ukn", "drawable", getPackageName()));
                         } else {
                             flagView.setImageResource(getResources().getIdentifier(flag.toLowerCase(), "drawable", getPackageName()));
                         }
-                        TextView nameView = itemView.findViewById(2131361847);
+                        TextView nameView = itemView.findViewById(R.id.Snome);
                         if (Build.VERSION.SDK_INT >= 24) {
                             nameView.setText(Html.fromHtml("Name: " + fields[0], Html.FROM_HTML_MODE_LEGACY));
                         } else {
                             nameView.setText(Html.fromHtml("Name: " + fields[0]));
                         }
-                        TextView onlineView = itemView.findViewById(2131361848);
+                        TextView onlineView = itemView.findViewById(R.id.Sonline);
                         if (Build.VERSION.SDK_INT >= 24) {
                             onlineView.setText(Html.fromHtml("Online: " + fields[2], Html.FROM_HTML_MODE_LEGACY));
                         } else {
                             onlineView.setText(Html.fromHtml("Online: " + fields[2]));
                         }
                         String[] loads = fields[1].split("\\.");
-                        itemView.findViewById(2131361849).setBackground(AppCompatResources.getDrawable(this, getStatusDrawable(loads[0])));
-                        itemView.findViewById(2131361840).setBackground(AppCompatResources.getDrawable(this, getStatusDrawable(loads[1])));
-                        itemView.findViewById(2131361850).setBackground(AppCompatResources.getDrawable(this, getStatusDrawable(loads[2])));
-                        itemView.findViewById(2131361841).setBackground(AppCompatResources.getDrawable(this, getStatusDrawable(loads[3])));
+                        itemView.findViewById(R.id.Sproxyf).setBackground(AppCompatResources.getDrawable(this, getStatusDrawable(loads[0])));
+                        itemView.findViewById(R.id.Sdirectf).setBackground(AppCompatResources.getDrawable(this, getStatusDrawable(loads[1])));
+                        itemView.findViewById(R.id.Sstunnelf).setBackground(AppCompatResources.getDrawable(this, getStatusDrawable(loads[2])));
+                        itemView.findViewById(R.id.Sdnsf).setBackground(AppCompatResources.getDrawable(this, getStatusDrawable(loads[3])));
                         if (SystemDef.mv.startsWith("1")) {
                             if (fields[0].toLowerCase().contains("premium")) {
                                 statusList.addView(itemView);
@@ -1029,39 +1029,39 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                         }
                     }
                     if (MainActivity.rodandoui) {
-                        new AlertDialog.Builder(this, 2132018452).setTitle("Status servers").setView(statusView).setCancelable(true).setPositiveButton(2131951841, MainActivity_UI::ignoreDrawerDialog).show();
+                        new AlertDialog.Builder(this, R.style.alertDialog).setTitle("Status servers").setView(statusView).setCancelable(true).setPositiveButton(R.string.close, MainActivity_UI::ignoreDrawerDialog).show();
                     }
                 } else {
                     ApplicationBase.toast("No info saved", 1);
                 }
                 return true;
             }
-            case 2131363216:
+            case R.id.status2:
                 new LoadStatusTask(this).execute();
                 return true;
-            case 2131363294: {
+            case R.id.tos: {
                 String terms = MainActivity.sp.getString("lang", "").contains("pt")
                         ? "Bem-vindo ao nosso servi\u00e7o de proxy. Ao utilizar este servi\u00e7o, voc\u00ea concorda em cumprir os seguintes termos de uso:\n\nProp\u00f3sito do Servi\u00e7o:\nNosso servi\u00e7o de proxy tem como objetivo fornecer aos usu\u00e1rios uma maneira segura e an\u00f4nima de navegar na internet. Este servi\u00e7o n\u00e3o deve ser utilizado para atividades ilegais ou maliciosas.\n\nTorrent/P2P:\nN\u00e3o utilize nossa rede para fazer download/upload de torrents, pois isso degrada o servi\u00e7o, deixando o servidor lento e at\u00e9 podendo derrub\u00e1-lo. Ajude a manter o servi\u00e7o r\u00e1pido e est\u00e1vel para todos.\n\nResponsabilidade do Usu\u00e1rio:\nAo utilizar nosso servi\u00e7o de proxy, o usu\u00e1rio \u00e9 o \u00fanico respons\u00e1vel por suas a\u00e7\u00f5es e pelo conte\u00fado que acessa. \u00c9 proibido o acesso a conte\u00fado ilegal ou que viole os direitos autorais.\n\nGarantia de Privacidade:\nNosso servi\u00e7o de proxy n\u00e3o coleta ou armazena informa\u00e7\u00f5es pessoais dos usu\u00e1rios, exceto as informa\u00e7\u00f5es necess\u00e1rias para o funcionamento do servi\u00e7o. No entanto, n\u00e3o podemos garantir a privacidade completa do usu\u00e1rio, pois outros mecanismos de rastreamento podem ser utilizados na internet.\n\nInterrup\u00e7\u00f5es de Servi\u00e7o:\nPodemos interromper ou suspender o servi\u00e7o de proxy a qualquer momento, sem aviso pr\u00e9vio, por motivos t\u00e9cnicos ou de seguran\u00e7a.\n\nResponsabilidade Limitada:\nN\u00e3o nos responsabilizamos por quaisquer danos diretos, indiretos, incidentais ou consequenciais resultantes do uso do nosso servi\u00e7o de proxy. O usu\u00e1rio \u00e9 respons\u00e1vel por qualquer perda ou dano causado pelo uso indevido do servi\u00e7o.\n\nM\u00e9todos de Conex\u00e3o:\nN\u00e3o sou respons\u00e1vel por criar nem manter os m\u00e9todos de conex\u00e3o, apenas os indexo. Os m\u00e9todos s\u00e3o fornecidos pela pr\u00f3pria comunidade e posteriormente inseridos no aplicativo.\n\nSobre o Premium:\nVendemos acesso aos servidores premium, n\u00e3o os m\u00e9todos. Logo, se houver queda de m\u00e9todo de conex\u00e3o, isso n\u00e3o garante um reembolso. Mais informa\u00e7\u00f5es est\u00e3o dispon\u00edveis no bot de venda. O servidor premium n\u00e3o faz milagres; ele n\u00e3o ir\u00e1 conectar magicamente sem o m\u00e9todo funcionando para voc\u00ea e nem deixar\u00e1 a velocidade 10x mais r\u00e1pida. Fa\u00e7a um teste antes de comprar. Todas as regras anteriores desta lista se aplicam ao uso dos servidores premium.\n\nModifica\u00e7\u00f5es nos Termos:\nPodemos modificar estes termos de uso a qualquer momento, sem aviso pr\u00e9vio. O uso continuado do servi\u00e7o ap\u00f3s tais modifica\u00e7\u00f5es constitui aceita\u00e7\u00e3o dos termos modificados.\n\nLei Aplic\u00e1vel:\nEstes termos de uso s\u00e3o regidos pelas leis do pa\u00eds em que o servi\u00e7o de proxy \u00e9 oferecido.\n\nAo utilizar nosso servi\u00e7o de proxy, o usu\u00e1rio concorda em cumprir estes termos de uso. Caso n\u00e3o concorde com estes termos, n\u00e3o utilize o servi\u00e7o."
                         : "Welcome to our proxy service. By using this service, you agree to comply with the following terms of use:\n\nPurpose of Service:\nOur proxy service aims to provide users with a secure and anonymous way to browse the internet. This service should not be used for illegal or malicious activities.\n\nTorrent/P2P:\nDo not use our network to download/upload torrents, as this degrades the service, leaving the server slow and even potentially bring him down. Help keep the service fast and stable for everyone.\n\nUser Responsibility:\nWhen using our proxy service, the user is solely responsible for their actions and the content they access. Access to illegal content or content that violates copyright is prohibited.\n\nPrivacy Guarantee:\nOur proxy service does not collect or store personal information from users, except the information necessary for the operation of the service. However, we cannot guarantee complete user privacy as other tracking mechanisms may be used on the internet.\n\nService Interruptions:\nWe may interrupt or suspend the proxy service at any time without notice prior, for technical or security reasons.\n\nLimited Liability:\nWe are not responsible for any direct, indirect, incidental or consequential damages resulting from the use of our proxy service. The user is responsible for any loss or damage caused by misuse of the service.\n\nConnection Methods:\nI am not responsible for creating or maintaining connection methods, I only index them. The methods are provided by the community itself and later inserted into the application.\n\nAbout Premium:\nWe sell access to premium servers, not the methods. Therefore, if the connection method fails, this does not guarantee a refund. More information is available in the sales bot. The premium server doesn't work miracles; it won't magically connect without the method working for you, nor will it make the speed 10x faster. Take a test before buying. All previous rules in this list apply to the use of premium servers.\n\nModifications to Terms:\nWe may modify these terms of use at any time, without prior notice. Continued use of the service after such modifications constitutes acceptance of the modified terms.\n\nApplicable Law:\nThese terms of use are governed by the laws of the country in which the proxy service is offered.\n\nBy use our proxy service, you agree to comply with these terms of use. If you do not agree with these terms, do not use the service.";
                 List<ButtonConfig> buttons = new ArrayList<>();
                 buttons.add(new ButtonConfig(1, "Ok", MainActivity_UI::closeDialog));
-                showCustomDialog(terms, Color.GRAY, 2131231949, buttons);
+                showCustomDialog(terms, Color.GRAY, R.drawable.tos, buttons);
                 return true;
             }
-            case 2131363337:
+            case R.id.update:
                 MainActivity.sp.edit().putBoolean("forceFullUpdate", true).apply();
                 ProcessUpdate.lastLoadTime = 0L;
                 check = false;
                 update();
                 return true;
-            case 2131363367:
+            case R.id.vpn_mode:
                 if (MainThreadVPN.isRunning) {
-                    ApplicationBase.toast(getString(2131951885), 1);
+                    ApplicationBase.toast(getString(R.string.disconnect_first), 1);
                 } else {
                     tunnel_mode();
                 }
                 return true;
-            case 2131363394: {
+            case R.id.widget: {
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
                 ComponentName widgetName = new ComponentName(this, MyVPNWidget.class);
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -1069,8 +1069,8 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                         appWidgetManager.requestPinAppWidget(widgetName, null, PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 167772160));
                     }
                 } else {
-                    ApplicationBase.toast(getString(2131951756), 1);
-                    LogView.addLog(getString(2131951756));
+                    ApplicationBase.toast(getString(R.string.autoaddwidgetnotsup), 1);
+                    LogView.addLog(getString(R.string.autoaddwidgetnotsup));
                 }
                 return true;
             }
@@ -1085,7 +1085,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         findViewById(R.id.info_menu).setOnClickListener(MainActivity_UI::openDrawer);
         findViewById(R.id.drawer_btn).setOnClickListener(MainActivity_UI::closeDrawer);
         ((RippleBackground) findViewById(R.id.rca)).startRippleAnimation();
-        ((FabSpeedDial) findViewById(2131362366)).setMenuListener(new FabMenuListener(this));
+        ((FabSpeedDial) findViewById(R.id.fab_speed_dial)).setMenuListener(new FabMenuListener(this));
         findViewById(R.id.alt).setOnClickListener(this::tunnelButton);
         if (MainActivity.sp.getBoolean("custom_remote_key", false)) {
             usuario.setText(MainActivity.sp.getString("cUser", ""));
@@ -1199,9 +1199,9 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             spinnerItemModels.add(spinnerModel);
         }
         SpinnerDialogFragment spinnerDialogFragment = SpinnerDialogFragment.Companion.newInstance(0, SpinnerSelectionType.SINGLE_SELECTION, "DNS For Slow", spinnerItemModels, new DnsSpinnerListener(this), MainActivity.sp.getInt("dnsSpin", 0));
-        spinnerDialogFragment.setButtonText(getString(2131952409));
+        spinnerDialogFragment.setButtonText(getString(R.string.save));
         spinnerDialogFragment.setShowSearchBar(true);
-        spinnerDialogFragment.setSearchbarHint(getString(2131952416));
+        spinnerDialogFragment.setSearchbarHint(getString(R.string.search));
         spinnerDialogFragment.showImage(true);
         spinnerDialogFragment.setThemeColorResId(Color.parseColor("#333232"));
         spinnerDialogFragment.show(getSupportFragmentManager(), "spinnerDialog");
@@ -1243,9 +1243,9 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         } catch (ParseException unused2) {
         }
         SpinnerDialogFragment spinnerDialogFragment = SpinnerDialogFragment.Companion.newInstance(1, SpinnerSelectionType.SINGLE_SELECTION, "Server\ninfos up: " + str3 + " " + MainActivity.sp.getString("date_get_local_hour", ""), spinnerItemModels, new InterstitialEventCallback(this), MainActivity.sp.getInt("ServerSpin0", 0));
-        spinnerDialogFragment.setButtonText(getString(2131952409));
+        spinnerDialogFragment.setButtonText(getString(R.string.save));
         spinnerDialogFragment.setShowSearchBar(true);
-        spinnerDialogFragment.setSearchbarHint(getString(2131952416));
+        spinnerDialogFragment.setSearchbarHint(getString(R.string.search));
         spinnerDialogFragment.showImage(true);
         spinnerDialogFragment.setThemeColorResId(Color.parseColor("#333232"));
         spinnerDialogFragment.show(getSupportFragmentManager(), "spinnerDialog");
@@ -1260,7 +1260,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             if (MainActivity.sp.getInt("networkSpin", 0) == i) {
                 spinnerModel.setSelected(true);
             }
-            spinnerModel.setDescription(getString(2131952320));
+            spinnerModel.setDescription(getString(R.string.no_uses_info));
             String obj = VpnmodArray.get(i).toString();
             if (obj.endsWith(" ")) {
                 obj = obj.substring(0, obj.length() - 1);
@@ -1280,19 +1280,19 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             }
             try {
                 if (lowerCase.contains("global websocket")) {
-                    spinnerModel.setDescription("Global method, but not guaranteed will work\n" + getString(2131952320));
+                    spinnerModel.setDescription("Global method, but not guaranteed will work\n" + getString(R.string.no_uses_info));
                     int encontrarValorPorNomeParcial = status_op_parser.encontrarValorPorNomeParcial(string, "global websocket", "all");
                     if (encontrarValorPorNomeParcial != -1) {
-                        spinnerModel.setDescription("Global method, but not guaranteed will work\n" + (MainActivity.sp.getString("status_md", "").contains("slow") ? encontrarValorPorNomeParcial + " Uses" : getString(2131952320)));
+                        spinnerModel.setDescription("Global method, but not guaranteed will work\n" + (MainActivity.sp.getString("status_md", "").contains("slow") ? encontrarValorPorNomeParcial + " Uses" : getString(R.string.no_uses_info)));
                     }
                 }
                 if (lowerCase.contains("slow")) {
-                    spinnerModel.setDescription("Global method, but not guaranteed will work\n" + getString(2131952320));
-                    spinnerModel.setDescription("Global method, but not guaranteed will work\n" + (MainActivity.sp.getString("status_md", "").contains("slow") ? new JSONObject(MainActivity.sp.getString("status_md", "")).getString("slow") + " Uses" : getString(2131952320)));
+                    spinnerModel.setDescription("Global method, but not guaranteed will work\n" + getString(R.string.no_uses_info));
+                    spinnerModel.setDescription("Global method, but not guaranteed will work\n" + (MainActivity.sp.getString("status_md", "").contains("slow") ? new JSONObject(MainActivity.sp.getString("status_md", "")).getString("slow") + " Uses" : getString(R.string.no_uses_info)));
                 }
                 if (lowerCase.contains("udp")) {
-                    spinnerModel.setDescription("Global method, but not guaranteed will work\n" + getString(2131952320));
-                    spinnerModel.setDescription("Global method, but not guaranteed will work\n" + (MainActivity.sp.getString("status_md", "").contains("udp") ? new JSONObject(MainActivity.sp.getString("status_md", "")).getString("udp") + " Uses" : getString(2131952320)));
+                    spinnerModel.setDescription("Global method, but not guaranteed will work\n" + getString(R.string.no_uses_info));
+                    spinnerModel.setDescription("Global method, but not guaranteed will work\n" + (MainActivity.sp.getString("status_md", "").contains("udp") ? new JSONObject(MainActivity.sp.getString("status_md", "")).getString("udp") + " Uses" : getString(R.string.no_uses_info)));
                 }
                 if (lowerCase.contains("auto")) {
                     spinnerModel.setDescription("");
@@ -1308,9 +1308,9 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         } catch (ParseException unused3) {
         }
         SpinnerDialogFragment spinnerDialogFragment = SpinnerDialogFragment.Companion.newInstance(0, SpinnerSelectionType.SINGLE_SELECTION, "Payload\ninfos up: " + str + " " + MainActivity.sp.getString("date_get_local_hour", ""), spinnerItemModels, new NetworkSpinnerListener(this), MainActivity.sp.getInt("networkSpin", 0));
-        spinnerDialogFragment.setButtonText(getString(2131952409));
+        spinnerDialogFragment.setButtonText(getString(R.string.save));
         spinnerDialogFragment.setShowSearchBar(true);
-        spinnerDialogFragment.setSearchbarHint(getString(2131952416));
+        spinnerDialogFragment.setSearchbarHint(getString(R.string.search));
         spinnerDialogFragment.showImage(true);
         spinnerDialogFragment.setThemeColorResId(Color.parseColor("#333232"));
         spinnerDialogFragment.show(getSupportFragmentManager(), "spinnerDialog");
@@ -1323,7 +1323,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
     }
 
     private void applyTunnelModeChecked(CheckBox checkBox, CheckBox checkBox2, View view, RadioGroup radioGroup, RadioGroup radioGroup2, CheckBox checkBox3, CompoundButton compoundButton, boolean z) {
-        if (MainActivity.sp.getBoolean("SSHSSL", false) || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363157 || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363332 || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363344 || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025) {
+        if (MainActivity.sp.getBoolean("SSHSSL", false) || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn) {
             checkBox.setChecked(z);
             checkBox2.setChecked(z);
             MainActivity.sp.edit().putBoolean("custom_remote_key", z).apply();
@@ -1332,18 +1332,18 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             MainActivity.sp.edit().putBoolean("custom_remote_key", z).apply();
         }
         if (!z && !MainActivity.sp.getBoolean("custom_payload_key", false)) {
-            view.findViewById(2131363312).setVisibility(8);
-            view.findViewById(2131362185).setVisibility(8);
-            radioGroup.setVisibility(8);
-            radioGroup2.setVisibility(8);
-            view.findViewById(2131363202).setVisibility(8);
+            view.findViewById(R.id.tunnelTypeText).setVisibility(View.GONE);
+            view.findViewById(R.id.connectViaText).setVisibility(View.GONE);
+            radioGroup.setVisibility(View.GONE);
+            radioGroup2.setVisibility(View.GONE);
+            view.findViewById(R.id.sshssl_button).setVisibility(View.GONE);
         } else {
-            view.findViewById(2131363312).setVisibility(0);
-            radioGroup2.setVisibility(0);
-            if (MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363332 && MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363344 && MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363025) {
-                view.findViewById(2131362185).setVisibility(0);
-                radioGroup.setVisibility(0);
-                view.findViewById(2131363202).setVisibility(0);
+            view.findViewById(R.id.tunnelTypeText).setVisibility(View.VISIBLE);
+            radioGroup2.setVisibility(View.VISIBLE);
+            if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.udp && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.v2ray && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.ovpn) {
+                view.findViewById(R.id.connectViaText).setVisibility(View.VISIBLE);
+                radioGroup.setVisibility(View.VISIBLE);
+                view.findViewById(R.id.sshssl_button).setVisibility(View.VISIBLE);
             }
         }
         if (z) {
@@ -1357,7 +1357,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
     }
 
     private void applySshSslMode(CheckBox checkBox, CheckBox checkBox2, View view, RadioGroup radioGroup, RadioGroup radioGroup2, CheckBox checkBox3, CompoundButton compoundButton, boolean z) {
-        if (MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363157 && !MainActivity.sp.getBoolean("SSHSSL", false) && MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363332 && MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363344 && MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363025) {
+        if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.slow && !MainActivity.sp.getBoolean("SSHSSL", false) && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.udp && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.v2ray && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.ovpn) {
             MainActivity.sp.edit().putBoolean("custom_payload_key", z).apply();
         } else {
             checkBox.setChecked(z);
@@ -1366,18 +1366,18 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             MainActivity.sp.edit().putBoolean("custom_payload_key", z).apply();
         }
         if (!z && !MainActivity.sp.getBoolean("custom_remote_key", false)) {
-            view.findViewById(2131363312).setVisibility(8);
-            view.findViewById(2131362185).setVisibility(8);
-            radioGroup.setVisibility(8);
-            radioGroup2.setVisibility(8);
-            view.findViewById(2131363202).setVisibility(8);
+            view.findViewById(R.id.tunnelTypeText).setVisibility(View.GONE);
+            view.findViewById(R.id.connectViaText).setVisibility(View.GONE);
+            radioGroup.setVisibility(View.GONE);
+            radioGroup2.setVisibility(View.GONE);
+            view.findViewById(R.id.sshssl_button).setVisibility(View.GONE);
         } else {
-            view.findViewById(2131363312).setVisibility(0);
-            radioGroup2.setVisibility(0);
-            if (MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363332 && MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363344 && MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363025) {
-                view.findViewById(2131362185).setVisibility(0);
-                radioGroup.setVisibility(0);
-                view.findViewById(2131363202).setVisibility(0);
+            view.findViewById(R.id.tunnelTypeText).setVisibility(View.VISIBLE);
+            radioGroup2.setVisibility(View.VISIBLE);
+            if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.udp && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.v2ray && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.ovpn) {
+                view.findViewById(R.id.connectViaText).setVisibility(View.VISIBLE);
+                radioGroup.setVisibility(View.VISIBLE);
+                view.findViewById(R.id.sshssl_button).setVisibility(View.VISIBLE);
             }
         }
         if (z) {
@@ -1387,7 +1387,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         } else if (!MainActivity.sp.getBoolean("custom_remote_key", false) && !MainActivity.sp.getBoolean("external_file", false)) {
             checkBox3.setClickable(true);
         }
-        if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363157 || MainActivity.sp.getBoolean("SSHSSL", false)) {
+        if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow || MainActivity.sp.getBoolean("SSHSSL", false)) {
             checkBox.setChecked(z);
             checkBox2.setChecked(z);
             MainActivity.sp.edit().putBoolean("custom_remote_key", z).apply();
@@ -1396,8 +1396,8 @@ public abstract class MainActivity_UI extends MainActivity_AD {
     }
 
     private void applyTunnelGroup(RadioGroup radioGroup, RadioGroup radioGroup2, CompoundButton compoundButton, boolean z) {
-        radioGroup.check(2131362912);
-        MainActivity.sp.edit().putInt("VPNMod", 2131362912).apply();
+        radioGroup.check(R.id.mode_0);
+        MainActivity.sp.edit().putInt("VPNMod", R.id.mode_0).apply();
         MainActivity.sp.edit().putBoolean("SSHSSL", z).apply();
         if (z) {
             radioGroup2.setVisibility(View.VISIBLE);
@@ -1417,13 +1417,13 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         if (!TextUtils.isEmpty(editText.getText())) {
             if (NetTools.isValidIp(editText.getText().toString())) {
                 MainActivity.defsp.edit().putString("PrimaryDns", String.valueOf(editText.getText())).apply();
-                ApplicationBase.toast(getString(2131952410), 0);
+                ApplicationBase.toast(getString(R.string.saved), 0);
                 return;
             }
-            ApplicationBase.toast(getString(2131951897), 0);
+            ApplicationBase.toast(getString(R.string.dnsinvalid), 0);
             return;
         }
-        ApplicationBase.toast(getString(2131951898), 1);
+        ApplicationBase.toast(getString(R.string.dnsnull), 1);
     }
 
     private void toggleDns(CompoundButton compoundButton, boolean z) {
@@ -1432,7 +1432,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             EditText editText = new EditText(this);
             editText.setHint("8.8.4.4");
             editText.setText(MainActivity.defsp.getString("PrimaryDns", "1.1.1.1"));
-            new AlertDialog.Builder(this, 2132018452).setTitle("Custom DNS").setMessage(2131952063).setView(editText).setPositiveButton(getString(2131952409), (dialogInterface, i) -> saveDns(editText, dialogInterface, i)).show();
+            new AlertDialog.Builder(this, R.style.alertDialog).setTitle("Custom DNS").setMessage(R.string.insertDns).setView(editText).setPositiveButton(getString(R.string.save), (dialogInterface, i) -> saveDns(editText, dialogInterface, i)).show();
         }
     }
 
@@ -1448,11 +1448,11 @@ public abstract class MainActivity_UI extends MainActivity_AD {
     }
 
     private void renewAdAction(View view) {
-        if (MainThreadVPN.isRunning && MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363157) {
+        if (MainThreadVPN.isRunning && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
             if (!ApplicationBase.iPI("com.example.companion", getPackageManager())) {
-                ApplicationBase.toast(getString(2131951616), 1, this);
+                ApplicationBase.toast(getString(R.string.renew_needs_dns_plugin), 1, this);
             } else if (!MainActivity.sp.getBoolean("useDNS", true)) {
-                ApplicationBase.toast(getString(2131951616), 1, this);
+                ApplicationBase.toast(getString(R.string.renew_needs_dns_plugin), 1, this);
             }
         }
         if (!MainActivity.sp.getBoolean("nouser", false)) {
@@ -1460,32 +1460,32 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             dialog.dismiss();
         } else if (MainActivity.sp.getInt(XxTea.decryptBase64String("", SystemDef.cs), 0) > 1440) {
             ApplicationBase.toast(getString(2131952112), 1, this);
-        } else if (MainThreadVPN.isSSHRunning && MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363332) {
+        } else if (MainThreadVPN.isSSHRunning && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp) {
             MainActivity.defsp.edit().putInt("renewtype", 1).apply();
-            View inflate = View.inflate(getApplicationContext(), 2131558857, null);
-            CheckBox typeone = inflate.findViewById(2131363402);
-            CheckBox typetwo = inflate.findViewById(2131363406);
+            View inflate = View.inflate(getApplicationContext(), R.layout.renewtype, null);
+            CheckBox typeone = inflate.findViewById(R.id.withLogin);
+            CheckBox typetwo = inflate.findViewById(R.id.withoutLogin);
             typeone.setOnCheckedChangeListener((buttonView, isChecked) -> setRenewTypeOne(typetwo, buttonView, isChecked));
             typetwo.setOnCheckedChangeListener((buttonView, isChecked) -> setRenewTypeTwo(typeone, buttonView, isChecked));
-            new AlertDialog.Builder(this, 2132018452).setTitle("Want renew using which mode?").setView(inflate).setCancelable(true).setPositiveButton("Load ad", this::confirmRenewType).setNegativeButton("Cancel", MainActivity_UI::ignoreRenewDialog).show();
-        } else if (MainThreadVPN.isSSHRunning && MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363344) {
+            new AlertDialog.Builder(this, R.style.alertDialog).setTitle("Want renew using which mode?").setView(inflate).setCancelable(true).setPositiveButton("Load ad", this::confirmRenewType).setNegativeButton("Cancel", MainActivity_UI::ignoreRenewDialog).show();
+        } else if (MainThreadVPN.isSSHRunning && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray) {
             MainActivity.defsp.edit().putInt("renewtype", 1).apply();
-            View inflate = View.inflate(getApplicationContext(), 2131558857, null);
-            CheckBox typeone = inflate.findViewById(2131363402);
-            CheckBox typetwo = inflate.findViewById(2131363406);
+            View inflate = View.inflate(getApplicationContext(), R.layout.renewtype, null);
+            CheckBox typeone = inflate.findViewById(R.id.withLogin);
+            CheckBox typetwo = inflate.findViewById(R.id.withoutLogin);
             typeone.setOnCheckedChangeListener((buttonView, isChecked) -> setRenewTypeOne(typetwo, buttonView, isChecked));
             typetwo.setOnCheckedChangeListener((buttonView, isChecked) -> setRenewTypeTwo(typeone, buttonView, isChecked));
-            new AlertDialog.Builder(this, 2132018452).setTitle("Want renew using which mode?").setView(inflate).setCancelable(true).setPositiveButton("Load ad", this::confirmRenewType).setNegativeButton("Cancel", MainActivity_UI::ignoreRenewDialog).show();
-        } else if (MainThreadVPN.isSSHRunning && MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025) {
+            new AlertDialog.Builder(this, R.style.alertDialog).setTitle("Want renew using which mode?").setView(inflate).setCancelable(true).setPositiveButton("Load ad", this::confirmRenewType).setNegativeButton("Cancel", MainActivity_UI::ignoreRenewDialog).show();
+        } else if (MainThreadVPN.isSSHRunning && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn) {
             MainActivity.defsp.edit().putInt("renewtype", 1).apply();
-            View inflate = View.inflate(getApplicationContext(), 2131558857, null);
-            CheckBox typeone = inflate.findViewById(2131363402);
-            CheckBox typetwo = inflate.findViewById(2131363406);
+            View inflate = View.inflate(getApplicationContext(), R.layout.renewtype, null);
+            CheckBox typeone = inflate.findViewById(R.id.withLogin);
+            CheckBox typetwo = inflate.findViewById(R.id.withoutLogin);
             typeone.setOnCheckedChangeListener((buttonView, isChecked) -> setRenewTypeOne(typetwo, buttonView, isChecked));
             typetwo.setOnCheckedChangeListener((buttonView, isChecked) -> setRenewTypeTwo(typeone, buttonView, isChecked));
-            new AlertDialog.Builder(this, 2132018452).setTitle("Want renew using which mode?").setView(inflate).setCancelable(true).setPositiveButton("Load ad", this::confirmRenewType).setNegativeButton("Cancel", MainActivity_UI::ignoreRenewDialog).show();
+            new AlertDialog.Builder(this, R.style.alertDialog).setTitle("Want renew using which mode?").setView(inflate).setCancelable(true).setPositiveButton("Load ad", this::confirmRenewType).setNegativeButton("Cancel", MainActivity_UI::ignoreRenewDialog).show();
         } else {
-            ApplicationBase.toast(getString(2131952114), 0, this);
+            ApplicationBase.toast(getString(R.string.loadingAdWait), 0, this);
             MainActivity.sp.edit().putBoolean("OGR", true).apply();
             RewardedAd();
         }
@@ -1506,11 +1506,11 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 startActivity(new Intent(getApplicationContext(), WebViewActivity.class).putExtra("url", "https://portal.example/" + MainActivity.sp.getString("na", "").split(";")[1] + "?tk=" + str));
                 return;
             }
-            ApplicationBase.toast(getString(2131952698), 1, this);
-            LogView.addLog(getString(2131952698));
+            ApplicationBase.toast(getString(R.string.warn_renew_not_available), 1, this);
+            LogView.addLog(getString(R.string.warn_renew_not_available));
             return;
         }
-        ApplicationBase.toast(getString(2131952114), 0, this);
+        ApplicationBase.toast(getString(R.string.loadingAdWait), 0, this);
         MainActivity.sp.edit().putBoolean("OGR", true).apply();
         RewardedAd();
     }
@@ -1546,7 +1546,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
 
     private void tunnelButton(View view) {
         if (MainThreadVPN.isRunning) {
-            ApplicationBase.toast(getString(2131951885), 1);
+            ApplicationBase.toast(getString(R.string.disconnect_first), 1);
         } else {
             tunnel_mode();
         }
@@ -1598,21 +1598,21 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             return;
         }
         if (MainActivity.sp.getBoolean("custom_remote_key", false)) {
-            if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363332 && MainActivity.sp.getString("udp_custom_config", "").isEmpty()) {
-                ApplicationBase.toast(getString(2131952069), 1);
+            if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp && MainActivity.sp.getString("udp_custom_config", "").isEmpty()) {
+                ApplicationBase.toast(getString(R.string.missing_payload), 1);
                 return;
             }
-            if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363201) {
+            if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ssh) {
                 if (MainActivity.sp.getString("custom_remote", "").isEmpty()) {
-                    ApplicationBase.toast(getString(2131952067), 1);
+                    ApplicationBase.toast(getString(R.string.missing_server), 1);
                     return;
                 }
-                if (MainActivity.sp.getInt("VPNMod", 2131362912) == 2131362912 && MainActivity.sp.getString("custom_payload", "").isEmpty()) {
-                    ApplicationBase.toast(getString(2131952069), 1);
+                if (MainActivity.sp.getInt("VPNMod", R.id.mode_0) == R.id.mode_0 && MainActivity.sp.getString("custom_payload", "").isEmpty()) {
+                    ApplicationBase.toast(getString(R.string.missing_payload), 1);
                     return;
                 }
-                if (MainActivity.sp.getInt("VPNMod", 2131362912) == 2131362913 && MainActivity.sp.getString("custom_sni", "").isEmpty()) {
-                    ApplicationBase.toast(getString(2131952067), 1);
+                if (MainActivity.sp.getInt("VPNMod", R.id.mode_0) == R.id.mode_1 && MainActivity.sp.getString("custom_sni", "").isEmpty()) {
+                    ApplicationBase.toast(getString(R.string.missing_server), 1);
                     return;
                 }
             }
@@ -1622,23 +1622,23 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             MainActivity.sp.edit().putString("xPass", MainActivity.sp.getString("xPass", "").replaceAll(" ", "")).apply();
             MainActivity.sp.edit().putString("cUser", MainActivity.sp.getString("cUser", "").replaceAll(" ", "")).apply();
             MainActivity.sp.edit().putString("cPass", MainActivity.sp.getString("cPass", "").replaceAll(" ", "")).apply();
-            if (MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363332 && MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363344 && MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363025) {
+            if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.udp && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.v2ray && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.ovpn) {
                 if (MainActivity.sp.getBoolean("custom_remote_key", false)) {
                     if (MainActivity.sp.getString("cUser", "").isEmpty()) {
-                        ApplicationBase.toast(getString(2131952070), 1);
+                        ApplicationBase.toast(getString(R.string.missing_user), 1);
                         return;
                     }
                     if (MainActivity.sp.getString("cPass", "").isEmpty()) {
-                        ApplicationBase.toast(getString(2131952068), 1);
+                        ApplicationBase.toast(getString(R.string.missing_pass), 1);
                         return;
                     }
                 } else {
                     if (MainActivity.sp.getString("xUser", "").isEmpty()) {
-                        ApplicationBase.toast(getString(2131952070), 1);
+                        ApplicationBase.toast(getString(R.string.missing_user), 1);
                         return;
                     }
                     if (MainActivity.sp.getString("xPass", "").isEmpty()) {
-                        ApplicationBase.toast(getString(2131952068), 1);
+                        ApplicationBase.toast(getString(R.string.missing_pass), 1);
                         return;
                     }
                 }
@@ -1680,7 +1680,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             } catch (RuntimeException e) {
             }
         }
-        if (z && MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025 && MainActivity.sp.getBoolean("custom_payload_key", false)) {
+        if (z && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn && MainActivity.sp.getBoolean("custom_payload_key", false)) {
             if (!MainActivity.sp.getBoolean("ovpn_asked_pass", false)) {
                 if (!MainActivity.utils.getPayload().contains("<auth-user-pass>") && MainActivity.utils.getPayload().contains("auth-user-pass")) {
                     EditText input2 = new EditText(this);
@@ -1693,7 +1693,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                     layout.setOrientation(LinearLayout.VERTICAL);
                     layout.addView(input2);
                     layout.addView(input3);
-                    new AlertDialog.Builder(this, 2132018452).setTitle("Auth").setMessage("User pass required").setView(layout).setPositiveButton(getString(2131952409), (dialog, id) -> {
+                    new AlertDialog.Builder(this, R.style.alertDialog).setTitle("Auth").setMessage("User pass required").setView(layout).setPositiveButton(getString(R.string.save), (dialog, id) -> {
                         String na2 = input2.getText().toString();
                         String na3 = input3.getText().toString();
                         MainActivity.sp.edit().putString("cPass", na3).apply();
@@ -1729,7 +1729,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 List<ButtonConfig> buttons = new ArrayList<>();
                 buttons.add(new ButtonConfig(1, "Ok", this::startStopWarned));
 
-                showCustomDialog("Como funciona? \n\n\n" + "O aplicativo vai estar testando diversas configurações para encontrar uma funcional para sua regiao e isto pode levar alguns minutos, aguarde o processo terminar voce pode desligar a tela enquanto o teste ocorre\n\n" + "Lembre-se de verificar os requisitos para conectar na sua operadora", Color.DKGRAY, 2131231425, buttons);
+                showCustomDialog("Como funciona? \n\n\n" + "O aplicativo vai estar testando diversas configurações para encontrar uma funcional para sua regiao e isto pode levar alguns minutos, aguarde o processo terminar voce pode desligar a tela enquanto o teste ocorre\n\n" + "Lembre-se de verificar os requisitos para conectar na sua operadora", Color.DKGRAY, R.drawable.ic_info, buttons);
                 return;
             }
             if (MainActivity.defsp.getBoolean("auto_logs_key", false)) {
@@ -1821,9 +1821,9 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         useDnsBox.setChecked(MainActivity.sp.getBoolean("useDNS", true));
         serverBox.setChecked(MainActivity.sp.getBoolean("custom_remote_key", false));
         payloadBox.setChecked(MainActivity.sp.getBoolean("custom_payload_key", false));
-        vpnModeGroup.check(MainActivity.sp.getInt("VPNMod", 2131362912));
-        tunnelModeGroup.check(MainActivity.sp.getInt("VPNTunMod", 2131363201));
-        sshSslModeGroup.check(MainActivity.sp.getInt("sshssl_group_mode", 2131362909));
+        vpnModeGroup.check(MainActivity.sp.getInt("VPNMod", R.id.mode_0));
+        tunnelModeGroup.check(MainActivity.sp.getInt("VPNTunMod", R.id.ssh));
+        sshSslModeGroup.check(MainActivity.sp.getInt("sshssl_group_mode", R.id.cpayload));
         sshSslCheck.setChecked(MainActivity.sp.getBoolean("SSHSSL", false));
         useDnsBox.setVisibility(View.GONE);
         inflate.findViewById(R.id.custom_ovpn).setVisibility(View.GONE);
@@ -1839,7 +1839,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             inflate.findViewById(R.id.custom_ovpn).setVisibility(View.VISIBLE);
             inflate.findViewById(R.id.custom).setVisibility(View.VISIBLE);
             tunnelModeGroup.setVisibility(View.VISIBLE);
-            if (!(MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363332 || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363344 || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025)) {
+            if (!(MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn)) {
                 vpnModeGroup.setVisibility(View.VISIBLE);
                 inflate.findViewById(R.id.SlowInject).setVisibility(View.VISIBLE);
                 inflate.findViewById(R.id.custom).setVisibility(View.VISIBLE);
@@ -1870,35 +1870,35 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         sshSslCheck.setOnCheckedChangeListener((buttonView, isChecked) -> applyTunnelGroup(vpnModeGroup, sshSslModeGroup, buttonView, isChecked));
         if (!MainActivity.sp.getBoolean("external_file", false)) {
             TextView dropBears = inflate.findViewById(R.id.dropbears);
-            if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363332 || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363344 || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025) {
+            if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn) {
                 useDnsBox.setVisibility(View.GONE);
-                vpnModeGroup.check(2131362912);
-            } else if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363157) {
-                dropBears.setText(getString(2131952425));
+                vpnModeGroup.check(R.id.mode_0);
+            } else if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
+                dropBears.setText(getString(R.string.sele_o_automatica_ativo));
                 useDnsBox.setVisibility(View.VISIBLE);
                 sshSslCheck.setChecked(false);
                 sshSslCheck.setClickable(false);
                 sshSslCheck.setBackgroundColor(Color.GRAY);
                 MainActivity.sp.edit().putBoolean("SSHSSL", false).apply();
             } else {
-                dropBears.setText(getString(2131952425));
+                dropBears.setText(getString(R.string.sele_o_automatica_ativo));
                 useDnsBox.setVisibility(View.GONE);
                 sshSslCheck.setBackground(AppCompatResources.getDrawable(this, R.drawable.button_format));
                 sshSslCheck.setClickable(true);
-                vpnModeGroup.check(2131362912);
+                vpnModeGroup.check(R.id.mode_0);
             }
         } else {
             useDnsBox.setVisibility(View.GONE);
-            vpnModeGroup.check(2131362912);
+            vpnModeGroup.check(R.id.mode_0);
         }
         CheckBox finalUseDnsBox = useDnsBox;
         tunnelModeGroup.setOnCheckedChangeListener((tunnelGroup, checkedId) -> {
             MainActivity.sp.edit().putInt("VPNTunMod", checkedId).apply();
             if (!MainActivity.sp.getBoolean("external_file", false)) {
-                if (checkedId == 2131363332 || checkedId == 2131363344 || checkedId == 2131363025) {
+                if (checkedId == R.id.udp || checkedId == R.id.v2ray || checkedId == R.id.ovpn) {
                     finalUseDnsBox.setVisibility(View.GONE);
-                    vpnModeGroup.check(2131362912);
-                } else if (checkedId == 2131363157) {
+                    vpnModeGroup.check(R.id.mode_0);
+                } else if (checkedId == R.id.slow) {
                     finalUseDnsBox.setVisibility(View.VISIBLE);
                     sshSslCheck.setChecked(false);
                     sshSslCheck.setClickable(false);
@@ -1908,29 +1908,29 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                     finalUseDnsBox.setVisibility(View.GONE);
                     sshSslCheck.setBackground(AppCompatResources.getDrawable(this, R.drawable.button_format));
                     sshSslCheck.setClickable(true);
-                    vpnModeGroup.check(2131362912);
+                    vpnModeGroup.check(R.id.mode_0);
                 }
             } else {
-                vpnModeGroup.check(2131362912);
+                vpnModeGroup.check(R.id.mode_0);
             }
             TextView dropBears2 = inflate.findViewById(R.id.dropbears);
-            if (checkedId == 2131363332 || checkedId == 2131363344 || checkedId == 2131363025) {
+            if (checkedId == R.id.udp || checkedId == R.id.v2ray || checkedId == R.id.ovpn) {
                 inflate.findViewById(R.id.custom).setVisibility(View.GONE);
                 vpnModeGroup.setVisibility(View.GONE);
                 inflate.findViewById(R.id.custom).setVisibility(View.GONE);
                 inflate.findViewById(R.id.SlowInject).setVisibility(View.GONE);
                 return;
             }
-            dropBears2.setText(getString(2131952425));
+            dropBears2.setText(getString(R.string.sele_o_automatica_ativo));
             inflate.findViewById(R.id.custom_ovpn).setVisibility(View.VISIBLE);
             tunnelModeGroup.setVisibility(View.VISIBLE);
-            if (MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363332 && MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363344 && MainActivity.sp.getInt("VPNTunMod", 2131363201) != 2131363025) {
+            if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.udp && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.v2ray && MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.ovpn) {
                 inflate.findViewById(R.id.custom).setVisibility(View.VISIBLE);
                 vpnModeGroup.setVisibility(View.VISIBLE);
                 inflate.findViewById(R.id.SlowInject).setVisibility(View.VISIBLE);
             }
         });
-        if (MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363332 || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363344 || MainActivity.sp.getInt("VPNTunMod", 2131363201) == 2131363025) {
+        if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn) {
             inflate.findViewById(R.id.custom).setVisibility(View.GONE);
         }
         noUserBox.setOnCheckedChangeListener(MainActivity_UI::saveNoUser);
@@ -1948,7 +1948,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 ApplicationBase.openBrowser("https://play.google.com/store/apps/details?id=com.example.companion", this);
             }
         });
-        new AlertDialog.Builder(this, 2132018452).setTitle(2131952662).setView(inflate).setCancelable(false).setPositiveButton(getString(2131951758), this::tunnelDialogDismissed).show();
+        new AlertDialog.Builder(this, R.style.alertDialog).setTitle(R.string.vpn_mode).setView(inflate).setCancelable(false).setPositiveButton(getString(R.string.back), this::tunnelDialogDismissed).show();
     }
 
 }
