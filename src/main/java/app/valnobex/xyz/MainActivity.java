@@ -249,7 +249,7 @@ public class MainActivity extends MainActivity_PT {
 
         if (sp.getString("purchase", "0").equals("1")) {
             ArrayList<MainActivity_UI.ButtonConfig> configs = new ArrayList<>();
-            configs.add(new MainActivity_UI.ButtonConfig(2, MainActivity.this.getString(R.string.plan), new ProtocolSelectionListener(MainActivity.this, 1)));
+            configs.add(new MainActivity_UI.ButtonConfig(2, MainActivity.this.getString(R.string.plan), new CustomDialogButtonListener(MainActivity.this, 1)));
             configs.add(new MainActivity_UI.ButtonConfig(1, MainActivity.this.getString(R.string.tShop), new ButtonActionListener(3)));
             MainActivity_UI.showCustomDialog(
                     MainActivity.this.getString(R.string.premium_expire),
@@ -532,8 +532,8 @@ public class MainActivity extends MainActivity_PT {
         @SuppressLint("InflateParams") View prompt_view = View.inflate(getApplicationContext(), R.layout.enable_dns_dialog, null);
         CheckBox enable_dns = prompt_view.findViewById(R.id.enable_dns);
         CheckBox disable_dns = prompt_view.findViewById(R.id.disable_dns);
-        enable_dns.setOnCheckedChangeListener(new HtmlResultCallback(disable_dns, 2));
-        disable_dns.setOnCheckedChangeListener(new HtmlResultCallback(enable_dns, 3));
+        enable_dns.setOnCheckedChangeListener(new PairedCheckBoxListener(disable_dns, 2));
+        disable_dns.setOnCheckedChangeListener(new PairedCheckBoxListener(enable_dns, 3));
         ad = new AlertDialog.Builder(this, R.style.Theme_Dialog);
         ad.setTitle(getString(R.string.setdns_custom)).setView(prompt_view).setCancelable(false).setPositiveButton(getString(R.string.save), new SaveClickListener(this, 0));
 
@@ -866,7 +866,7 @@ public class MainActivity extends MainActivity_PT {
 
 
                 ArrayList<MainActivity_UI.ButtonConfig> configs = new ArrayList<>();
-                configs.add(new MainActivity_UI.ButtonConfig(1, "", new ProtocolSelectionListener(MainActivity.this, 0)));
+                configs.add(new MainActivity_UI.ButtonConfig(1, "", new CustomDialogButtonListener(MainActivity.this, 0)));
                 MainActivity_UI.showCustomDialog(message, Color.GRAY, R.drawable.box_layout, configs);
 
 
@@ -1152,8 +1152,8 @@ public class MainActivity extends MainActivity_PT {
                     enable_dns.setChecked(false);
                     disable_dns.setChecked(true);
                     defsp.edit().putString("", "1").apply();
-                    enable_dns.setOnCheckedChangeListener(new HtmlResultCallback(disable_dns, 0));
-                    disable_dns.setOnCheckedChangeListener(new HtmlResultCallback(enable_dns, 1));
+                    enable_dns.setOnCheckedChangeListener(new PairedCheckBoxListener(disable_dns, 0));
+                    disable_dns.setOnCheckedChangeListener(new PairedCheckBoxListener(enable_dns, 1));
                     new AlertDialog.Builder(this, R.style.Theme_Dialog).setTitle(getString(R.string.setdns_custom)).setView(prompt_view).setCancelable(false).setPositiveButton(getString(R.string.save), new SaveClickListener(this, 1)).show();
                 }
             }

@@ -1242,7 +1242,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             str3 = new SimpleDateFormat("MM/dd/yyyy").format(new SimpleDateFormat("yyyyMMdd").parse(MainActivity.sp.getString("date_get", "").replaceAll("-", "")));
         } catch (ParseException unused2) {
         }
-        SpinnerDialogFragment spinnerDialogFragment = SpinnerDialogFragment.Companion.newInstance(1, SpinnerSelectionType.SINGLE_SELECTION, "Server\ninfos up: " + str3 + " " + MainActivity.sp.getString("date_get_local_hour", ""), spinnerItemModels, new InterstitialEventCallback(this), MainActivity.sp.getInt("ServerSpin0", 0));
+        SpinnerDialogFragment spinnerDialogFragment = SpinnerDialogFragment.Companion.newInstance(1, SpinnerSelectionType.SINGLE_SELECTION, "Server\ninfos up: " + str3 + " " + MainActivity.sp.getString("date_get_local_hour", ""), spinnerItemModels, new ServerSpinnerListener(this), MainActivity.sp.getInt("ServerSpin0", 0));
         spinnerDialogFragment.setButtonText(getString(R.string.save));
         spinnerDialogFragment.setShowSearchBar(true);
         spinnerDialogFragment.setSearchbarHint(getString(R.string.search));

@@ -90,7 +90,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 button.setText(R.string.install);
             }
             // The same handler serves both install and uninstall.
-            button.setOnClickListener(new FragmentClickListener(fragment, 4));
+            button.setOnClickListener(new PluginInstallClickListener(fragment, 4));
             pluginSwitch.setChecked(useDns);
             if (useDns) {
                 pluginSwitch.setText(R.string.active);

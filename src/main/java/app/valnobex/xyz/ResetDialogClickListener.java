@@ -48,7 +48,7 @@ public final class ResetDialogClickListener implements Preference.OnPreferenceCl
         // The confirm listener gets the same 0/1 code as the mode, which keeps each dialog paired
         // with its reset action; the cancel listener gets 5 or 6.
         yesButton.setOnClickListener(new ResetConfirmClickListener(this, reset));
-        noButton.setOnClickListener(new IndexedClickListener(this, 5 + reset));
+        noButton.setOnClickListener(new ResetCancelClickListener(this, 5 + reset));
         yesButton.setVisibility(View.VISIBLE);
         noButton.setVisibility(View.VISIBLE);
         imagebg.setBackgroundTintList(ColorStateList.valueOf(Color.GRAY));

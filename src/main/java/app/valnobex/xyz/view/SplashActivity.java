@@ -15,7 +15,7 @@ import app.valnobex.xyz.R;
 import app.valnobex.xyz.core.SystemDef;
 import app.valnobex.xyz.core.TempMemory;
 import app.valnobex.xyz.util.XxTea;
-import app.valnobex.xyz.DailyCheckTask;
+import app.valnobex.xyz.ForwardToMainTask;
 
 import java.io.File;
 
@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
             System.exit(0);
         }
 
-        timeoutRunnable = new DailyCheckTask(this, 10);
+        timeoutRunnable = new ForwardToMainTask(this, 10);
         timeoutHandler.postDelayed(timeoutRunnable, AD_LOAD_TIMEOUT);
     }
 

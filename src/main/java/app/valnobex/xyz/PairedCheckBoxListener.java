@@ -7,11 +7,11 @@ import android.widget.CompoundButton;
  * Ids 0/1 (asknouser dialog) write "2"/"1" to the hidden defsp key when checked; ids 2/3 (terms
  * dialog) write loginModeStart 1/2. Each flips the paired box.
  */
-public final class HtmlResultCallback implements CompoundButton.OnCheckedChangeListener {
+public final class PairedCheckBoxListener implements CompoundButton.OnCheckedChangeListener {
     public final int id;
     public final CheckBox checkBox;
 
-    public HtmlResultCallback(CheckBox checkBox, int id) {
+    public PairedCheckBoxListener(CheckBox checkBox, int id) {
         this.id = id;
         this.checkBox = checkBox;
     }

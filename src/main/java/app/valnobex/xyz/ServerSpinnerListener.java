@@ -8,10 +8,10 @@ import net.github.hamzaahmedkhan.spinnerdialog.models.SpinnerModel;
 /**
  * Handles the OK press of the server spinner dialog. Multi selection does nothing.
  */
-public final class InterstitialEventCallback implements OnSpinnerOKPressedListener {
+public final class ServerSpinnerListener implements OnSpinnerOKPressedListener {
     public final MainActivity_UI activity;
 
-    public InterstitialEventCallback(MainActivity_UI mainActivity) {
+    public ServerSpinnerListener(MainActivity_UI mainActivity) {
         this.activity = mainActivity;
     }
 

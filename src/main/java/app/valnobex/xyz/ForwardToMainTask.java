@@ -2,10 +2,10 @@ package app.valnobex.xyz;
 
 import app.valnobex.xyz.view.SplashActivity;
 
-public final class DailyCheckTask implements Runnable {
+public final class ForwardToMainTask implements Runnable {
     public final SplashActivity activity;
 
-    public DailyCheckTask(SplashActivity activity, int mode) {
+    public ForwardToMainTask(SplashActivity activity, int mode) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import app.valnobex.xyz.SettingActivity.SettingFragment;
 
 /** Install/uninstall button of the plugins dialog: opens the plugin's store page (mode 4). */
-public final class FragmentClickListener implements View.OnClickListener {
+public final class PluginInstallClickListener implements View.OnClickListener {
     public final SettingFragment fragment;
     public final int mode;
 
-    public FragmentClickListener(SettingFragment fragment, int mode) {
+    public PluginInstallClickListener(SettingFragment fragment, int mode) {
         this.fragment = fragment;
         this.mode = mode;
     }

@@ -2,11 +2,11 @@ package app.valnobex.xyz;
 
 import android.view.View;
 
-public final class ProtocolSelectionListener implements View.OnClickListener {
+public final class CustomDialogButtonListener implements View.OnClickListener {
     public final int mode;
     public final MainActivity activity;
 
-    public ProtocolSelectionListener(MainActivity mainActivity, int i) {
+    public CustomDialogButtonListener(MainActivity mainActivity, int i) {
         this.mode = i;
         this.activity = mainActivity;
     }
