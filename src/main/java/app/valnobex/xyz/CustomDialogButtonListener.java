@@ -16,7 +16,7 @@ public final class CustomDialogButtonListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 // Terms accepted: show the login-mode dialog
-                MainActivity.onInflateDialogClicked(this.activity, view);
+                MainActivity.onShowLoginModeClicked(this.activity, view);
                 return;
             default:
                 MainActivity.onOpenBrowserClicked(this.activity, view);

@@ -95,15 +95,15 @@ public class MainActivity extends MainActivity_PT {
     public static SharedPreferences defsp;
     public static DataBaseHelper db;
     public static Config utils;
-    public static String baf, inf, ref;
-    public static MultiProxyUI MultiProxyUI;
+    public static String bannerAdUnitId, interstitialAdUnitId, rewardedAdUnitId;
+    public static MultiProxyUI multiProxyUI;
     public static String finall;
     public static boolean rodandoui = false;
     public static boolean up_wifi = false;
     public static boolean show_ip_router = false;
     public static boolean NeedUpdateUi = false;
     public static DrawerLayout drawerLayout;
-    public static BillingManager BillingManager;
+    public static BillingManager billingManager;
     public static AppUpdateManager appUpdateManager;
     public static LoadingAdDialog loadingAdDialog;
     public AlertDialog.Builder ad;
@@ -139,7 +139,7 @@ public class MainActivity extends MainActivity_PT {
     int reconnectCounter = 0;
 
     // Random mix of upper and lower case letters; the loop bound is drawn again on every pass
-    public static String CNT() {
+    public static String randomLetters() {
         StringBuilder builder = new StringBuilder();
         int type;
         for (int i = 0; i < new Random().nextInt(100) + 1; i++) {
@@ -185,8 +185,8 @@ public class MainActivity extends MainActivity_PT {
         activity.liveDataTick();
     }
 
-    public static void onProxyModeOneChanged(CheckBox checkBox, CompoundButton buttonView, boolean isChecked) {
-        proxyModeOneChecked(checkBox, buttonView, isChecked);
+    public static void onAutoSelectChecked(CheckBox checkBox, CompoundButton buttonView, boolean isChecked) {
+        autoSelectChecked(checkBox, buttonView, isChecked);
     }
 
     public static void onTermsConfirmed(MainActivity activity, DialogInterface dialog, int which) {
@@ -205,12 +205,12 @@ public class MainActivity extends MainActivity_PT {
         activity.autoSelectConfirmed(dialog, which);
     }
 
-    public static void onProxyModeTwoChanged(CheckBox checkBox, CompoundButton buttonView, boolean isChecked) {
-        proxyModeTwoChecked(checkBox, buttonView, isChecked);
+    public static void onChooseServerChecked(CheckBox checkBox, CompoundButton buttonView, boolean isChecked) {
+        chooseServerChecked(checkBox, buttonView, isChecked);
     }
 
-    public static void onInflateDialogClicked(MainActivity activity, View view) {
-        activity.showDnsDialog(view);
+    public static void onShowLoginModeClicked(MainActivity activity, View view) {
+        activity.showLoginModeDialog(view);
     }
 
     public static void onRetryClicked(View view) {
@@ -232,8 +232,8 @@ public class MainActivity extends MainActivity_PT {
 
     private void liveDataTick() {
         if (MainThreadVPN.isSSHRunning || (!MainThreadVPN.isRunning) || (MainThreadVPN.isStopping)) {
-            if (MultiProxyUI != null && MultiProxyUI.isShowing())
-                MultiProxyUI.dismiss();
+            if (multiProxyUI != null && multiProxyUI.isShowing())
+                multiProxyUI.dismiss();
         }
 
         if (sp.getBoolean("autoselectfail", false)) {
@@ -285,11 +285,11 @@ public class MainActivity extends MainActivity_PT {
 
         final TypesWriter writer = new TypesWriter();
         writer.writeByte(50);
-        writer.writeString(CNT());
+        writer.writeString(randomLetters());
         writer.writeString("ssh-connection");
         writer.writeString("password");
         writer.writeBoolean(false);
-        writer.writeString(CNT());
+        writer.writeString(randomLetters());
         Log.w("", writer.getBytes().toString());
 
         writer.getBytes();
@@ -342,14 +342,14 @@ public class MainActivity extends MainActivity_PT {
                     "                                                                                                          \"settings\": {\n" +
                     "                                                                                                            \"vnext\": [\n" +
                     "                                                                                                              {\n" +
-                    "                                                                                                                \"address\": \"" + CNT() + "\",\n" +
+                    "                                                                                                                \"address\": \"" + randomLetters() + "\",\n" +
                     "                                                                                                                \"port\": 443,\n" +
                     "                                                                                                                \"users\": [\n" +
                     "                                                                                                                  {\n" +
                     "                                                                                                                    \"alterId\": 0,\n" +
                     "                                                                                                                    \"encryption\": \"auto\",\n" +
                     "                                                                                                                    \"flow\": \"\",\n" +
-                    "                                                                                                                    \"id\": \"" + CNT() + "\",\n" +
+                    "                                                                                                                    \"id\": \"" + randomLetters() + "\",\n" +
                     "                                                                                                                    \"level\": 8,\n" +
                     "                                                                                                                    \"security\": \"auto\"\n" +
                     "                                                                                                                  }\n" +
@@ -362,11 +362,11 @@ public class MainActivity extends MainActivity_PT {
                     "                                                                                                            \"security\": \"tls\",\n" +
                     "                                                                                                            \"tlsSettings\": {\n" +
                     "                                                                                                              \"allowInsecure\": true,\n" +
-                    "                                                                                                              \"serverName\": \"" + CNT() + "\"\n" +
+                    "                                                                                                              \"serverName\": \"" + randomLetters() + "\"\n" +
                     "                                                                                                            },\n" +
                     "                                                                                                            \"wsSettings\": {\n" +
                     "                                                                                                              \"headers\": {\n" +
-                    "                                                                                                                \"Host\": \"" + CNT() + "\"\n" +
+                    "                                                                                                                \"Host\": \"" + randomLetters() + "\"\n" +
                     "                                                                                                              },\n" +
                     "                                                                                                              \"path\": \"/\"\n" +
                     "                                                                                                            }\n" +
@@ -507,14 +507,14 @@ public class MainActivity extends MainActivity_PT {
         }
     }
 
-    private static void setLoginModeOne(CheckBox chbxPrivate, CompoundButton arg0, boolean arg1) {
-        chbxPrivate.setChecked(!arg1);
+    private static void setLoginModeOne(CheckBox otherBox, CompoundButton buttonView, boolean isChecked) {
+        otherBox.setChecked(!isChecked);
         defsp.edit().putInt("loginModeStart", 1).apply();
 
     }
 
-    private static void setLoginModeTwo(CheckBox chbxPrivate, CompoundButton arg0, boolean arg1) {
-        chbxPrivate.setChecked(!arg1);
+    private static void setLoginModeTwo(CheckBox otherBox, CompoundButton buttonView, boolean isChecked) {
+        otherBox.setChecked(!isChecked);
         defsp.edit().putInt("loginModeStart", 2).apply();
 
     }
@@ -525,7 +525,7 @@ public class MainActivity extends MainActivity_PT {
         recreate();
     }
 
-    private void showDnsDialog(View view) {
+    private void showLoginModeDialog(View view) {
 
         MainActivity_UI.dialog.dismiss();
 
@@ -576,16 +576,16 @@ public class MainActivity extends MainActivity_PT {
 
     }
 
-    private static void proxyModeTwoChecked(CheckBox chbxPrivate, CompoundButton arg0, boolean arg1) {
-        if (arg1) {
-            chbxPrivate.setChecked(false);
+    private static void chooseServerChecked(CheckBox otherBox, CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            otherBox.setChecked(false);
             defsp.edit().putString("", "2").apply();
         }
     }
 
-    private static void proxyModeOneChecked(CheckBox chbxPrivate, CompoundButton arg0, boolean arg1) {
-        if (arg1) {
-            chbxPrivate.setChecked(false);
+    private static void autoSelectChecked(CheckBox otherBox, CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            otherBox.setChecked(false);
             defsp.edit().putString("", "1").apply();
         }
 
@@ -658,7 +658,7 @@ public class MainActivity extends MainActivity_PT {
         } else if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
             drawerLayout.closeDrawer(GravityCompat.END);
         } else {
-            quiter();
+            showQuitDialog();
         }
     }
 
@@ -686,7 +686,7 @@ public class MainActivity extends MainActivity_PT {
         sp = ApplicationBase.getSharedPreferences();
         defsp = ApplicationBase.getDefSharedPreferences();
         loadingAdDialog = new LoadingAdDialog(this);
-        MultiProxyUI = new MultiProxyUI(this);
+        multiProxyUI = new MultiProxyUI(this);
 
         MainActivity_UI.dialog = new Dialog(MainActivity.this);
         MainActivity_UI.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -711,9 +711,9 @@ public class MainActivity extends MainActivity_PT {
             SystemDef.mt = "";
         }
 
-        baf = SystemDef.defaultBaseValue;
-        inf = SystemDef.defaultInfoValue;
-        ref = SystemDef.defaultRefValue;
+        bannerAdUnitId = SystemDef.defaultBaseValue;
+        interstitialAdUnitId = SystemDef.defaultInfoValue;
+        rewardedAdUnitId = SystemDef.defaultRefValue;
 
 
         if (sp.getBoolean("termsAccept", false) && MainActivity.db.getData().isEmpty()) {
@@ -1020,7 +1020,7 @@ public class MainActivity extends MainActivity_PT {
 
 
         setupSpinners();
-        setupListerners();
+        setupListeners();
         if (sp.getString("", "").equals("") && SystemDef.mv.startsWith("1")) {
             sp.edit().putString("", TempMemory.rv1).apply();
             sp.edit().putString("", TempMemory.rv2).apply();
@@ -1029,7 +1029,7 @@ public class MainActivity extends MainActivity_PT {
             sp.edit().putString("", TempMemory.rv5).apply();
         }
 
-        BillingManager = new BillingManager(MainActivity.this);
+        billingManager = new BillingManager(MainActivity.this);
 
 
 

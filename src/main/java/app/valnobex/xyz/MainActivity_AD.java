@@ -2,11 +2,11 @@ package app.valnobex.xyz;
 
 import static app.valnobex.xyz.MainActivity.NeedUpdateUi;
 import static app.valnobex.xyz.MainActivity.adRequest;
-import static app.valnobex.xyz.MainActivity.baf;
+import static app.valnobex.xyz.MainActivity.bannerAdUnitId;
 import static app.valnobex.xyz.MainActivity.defsp;
-import static app.valnobex.xyz.MainActivity.inf;
+import static app.valnobex.xyz.MainActivity.interstitialAdUnitId;
 import static app.valnobex.xyz.MainActivity.loadingAdDialog;
-import static app.valnobex.xyz.MainActivity.ref;
+import static app.valnobex.xyz.MainActivity.rewardedAdUnitId;
 import static app.valnobex.xyz.MainActivity.sp;
 
 import android.app.Activity;
@@ -175,7 +175,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
 
     public void InterstitialCall_1(){
 
-        InterstitialAd.load(MainActivity_AD.this, XxTea.decrypt(inf, SystemDef.cs), adRequest,
+        InterstitialAd.load(MainActivity_AD.this, XxTea.decrypt(interstitialAdUnitId, SystemDef.cs), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -308,7 +308,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
             loadingAdDialog.showWithTexts("", "AppODeal: Waiting", "WebView: Waiting");
 
 
-        RewardedAd.load(MainActivity_AD.this, XxTea.decrypt(ref, SystemDef.cs), adRequest, new RewardedAdLoadCallback() {
+        RewardedAd.load(MainActivity_AD.this, XxTea.decrypt(rewardedAdUnitId, SystemDef.cs), adRequest, new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull RewardedAd mRewardedAd) {
                 if (sp.getBoolean("showLogsAds", false))
@@ -638,7 +638,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
 
             AdView adView = new AdView(this);
             adView.setAdSize(getAdSize());
-            adView.setAdUnitId(XxTea.decrypt(baf, SystemDef.cs));
+            adView.setAdUnitId(XxTea.decrypt(bannerAdUnitId, SystemDef.cs));
             mAdView = (AdView) findViewById(R.id.adView);
             mAdView.setAdListener(new AdListener(){
                 @Override

@@ -211,7 +211,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
 
     private static void purchaseAndDismiss(AlertDialog alertDialog, Activity activity, ProductDetails productDetails, String str, View view) {
         alertDialog.dismiss();
-        MainActivity.BillingManager.startPurchase(activity, productDetails, str);
+        MainActivity.billingManager.startPurchase(activity, productDetails, str);
     }
 
     private static void closePayDialog(AlertDialog alertDialog, View view) {
@@ -415,10 +415,10 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 QueryProductDetailsParams.newBuilder()
                         .setProductList(productList)
                         .build();
-        MainActivity.BillingManager.showWaitPopup2(this, 0);
+        MainActivity.billingManager.showWaitPopup2(this, 0);
 
 
-        MainActivity.BillingManager.
+        MainActivity.billingManager.
                 billingClient.queryProductDetailsAsync(queryProductDetailsParams,
                         (billingResult, productDetailsList) -> addProductButtons(inflater, linearLayout, dialog, billingResult, productDetailsList)
                 );
@@ -550,7 +550,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
     }
 
     @SuppressLint("WrongConstant")
-    public void quiter() {
+    public void showQuitDialog() {
         List<ButtonConfig> buttons = new ArrayList<>();
         buttons.add(new ButtonConfig(1, getString(R.string.exit), this::closeApp));
         buttons.add(new ButtonConfig(2, getString(R.string.minimize), this::goHome));
@@ -909,7 +909,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 }
                 return true;
             case R.id.exit:
-                quiter();
+                showQuitDialog();
                 return true;
             case R.id.exportar: {
                 Intent intent = new Intent();
@@ -1079,7 +1079,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         }
     }
 
-    public void setupListerners() {
+    public void setupListeners() {
         findViewById(R.id.m_renew).setOnClickListener(this::onRenewButton);
         findViewById(R.id.btnMenu).setOnClickListener(MainActivity_UI::clearLogs);
         findViewById(R.id.info_menu).setOnClickListener(MainActivity_UI::openDrawer);

@@ -20,10 +20,10 @@ public final class PairedCheckBoxListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (id) {
             case 0:
-                MainActivity.onProxyModeTwoChanged(this.checkBox, compoundButton, z);
+                MainActivity.onChooseServerChecked(this.checkBox, compoundButton, z);
                 return;
             case 1:
-                MainActivity.onProxyModeOneChanged(this.checkBox, compoundButton, z);
+                MainActivity.onAutoSelectChecked(this.checkBox, compoundButton, z);
                 return;
             case 2:
                 MainActivity.onLoginModeOneChanged(this.checkBox, compoundButton, z);
