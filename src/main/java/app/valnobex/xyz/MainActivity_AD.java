@@ -68,10 +68,10 @@ public abstract class MainActivity_AD extends ProcessUpdate {
     public static boolean isLoadingAd = false;
     public static boolean isShowingAd = false;
     public AdView mAdView;
-    int FirstAd2 = 1;
-    int FirstAd = 1;
+    int firstInterstitialProvider = 1;
+    int firstRewardedProvider = 1;
     boolean AdAlreadyShow = false;
-    boolean appodealshowing = false;
+    boolean appodealShowing = false;
     public ConsentInformation consentInformation;
     // Time of the last ad load.
     public static long lastLoadTime = 0;
@@ -164,16 +164,16 @@ public abstract class MainActivity_AD extends ProcessUpdate {
 
         if (defsp.getString("ads2_provider_override", "").equals("")) {
             LogView.addLog("Using Interstitial AdMob");
-            FirstAd2 = 1;
-            InterstitialCall_1();
+            firstInterstitialProvider = 1;
+            InterstitialCallAdMob();
         } else {
             LogView.addLog("Using Interstitial AppoDeal");
-            FirstAd2 = 2;
-            InterstitialCall_2();
+            firstInterstitialProvider = 2;
+            InterstitialCallAppodeal();
         }
     }
 
-    public void InterstitialCall_1(){
+    public void InterstitialCallAdMob(){
 
         InterstitialAd.load(MainActivity_AD.this, XxTea.decrypt(interstitialAdUnitId, SystemDef.cs), adRequest,
                 new InterstitialAdLoadCallback() {
@@ -192,8 +192,8 @@ public abstract class MainActivity_AD extends ProcessUpdate {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                         if (sp.getBoolean("showLogsAds", false)) LogView.addLog("AdMob: Couldn't display");
-                                        FirstAd2 = 2;
-                                        InterstitialCall_2();
+                                        firstInterstitialProvider = 2;
+                                        InterstitialCallAppodeal();
 
                                     }
                                     @Override
@@ -208,13 +208,13 @@ public abstract class MainActivity_AD extends ProcessUpdate {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         if (sp.getBoolean("showLogsAds", false)) LogView.addLog("AdMob: " + loadAdError.getMessage());
 
-                        FirstAd2 = 2;
-                        InterstitialCall_2();
+                        firstInterstitialProvider = 2;
+                        InterstitialCallAppodeal();
 
                     }
                 });
     }
-    public void InterstitialCall_2(){
+    public void InterstitialCallAppodeal(){
 
         Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
             @Override
@@ -279,30 +279,30 @@ public abstract class MainActivity_AD extends ProcessUpdate {
         }
 
 
-        String AdOverrideBA = defsp.getString("ads_provider_override", "");
-        if (AdOverrideBA.equals(("WebView"))) {
+        String adProviderOverride = defsp.getString("ads_provider_override", "");
+        if (adProviderOverride.equals(("WebView"))) {
             LogView.addLog("Using WebView to renew");
-            RewardedAd_3();
+            RewardedAdWebView();
             return;
         }
 
         if (defsp.getString("ads_provider_override", "").equals("")) {
             LogView.addLog("Using Rewarded AdMob to renew");
-            FirstAd = 1;
-            RewardedAd_1();
+            firstRewardedProvider = 1;
+            RewardedAdMob();
         } else {
             LogView.addLog("Using Rewarded AppoDeal to renew");
-            FirstAd = 2;
-            RewardedAd_2();
+            firstRewardedProvider = 2;
+            RewardedAdAppodeal();
         }
 
 
     }
 
-    public void RewardedAd_1() {
+    public void RewardedAdMob() {
 
 
-        if (FirstAd == 2)
+        if (firstRewardedProvider == 2)
             loadingAdDialog.showWithTexts("", "AppODeal: Error", "WebView: Waiting");
         else
             loadingAdDialog.showWithTexts("", "AppODeal: Waiting", "WebView: Waiting");
@@ -328,8 +328,8 @@ public abstract class MainActivity_AD extends ProcessUpdate {
                                 if (sp.getBoolean("showLogsAds", false))
                                     LogView.addLog("AdMob: Couldn't display");
 
-                                if (FirstAd == 2) RewardedAd_3();
-                                else RewardedAd_2();
+                                if (firstRewardedProvider == 2) RewardedAdWebView();
+                                else RewardedAdAppodeal();
 
 
                             }
@@ -352,21 +352,21 @@ public abstract class MainActivity_AD extends ProcessUpdate {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 if (sp.getBoolean("showLogsAds", false))
                     LogView.addLog("AdMob: " + loadAdError.getMessage());
-                if (FirstAd == 2) RewardedAd_3();
-                else RewardedAd_2();
+                if (firstRewardedProvider == 2) RewardedAdWebView();
+                else RewardedAdAppodeal();
             }
         });
 
     }
-    public void RewardedAd_2(){
+    public void RewardedAdAppodeal(){
 
 
 
-        if (FirstAd == 1)
+        if (firstRewardedProvider == 1)
             loadingAdDialog.showWithTexts("", "AppODeal: Getting", "WebView: Waiting");
         else loadingAdDialog.showWithTexts("", "AppODeal: Getting", "WebView: Waiting");
 
-        appodealshowing = false;
+        appodealShowing = false;
 
         Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
 
@@ -393,8 +393,8 @@ public abstract class MainActivity_AD extends ProcessUpdate {
 
             @Override
             public void onRewardedVideoShowFailed() {
-                FirstAd = 1;
-                RewardedAd_3();
+                firstRewardedProvider = 1;
+                RewardedAdWebView();
                 ApplicationBase.toast("AppoDeal: Couldn't display:RV1A", 1);
             }
 
@@ -421,7 +421,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
             }
         });
         if (!Appodeal.canShow(128)){
-            startsdks();
+            startSdks();
             Appodeal.cache(MainActivity_AD.this, 128);
             Appodeal.getReward();
 
@@ -430,36 +430,36 @@ public abstract class MainActivity_AD extends ProcessUpdate {
             scheduleAdCheck(15000, 3, null);
             // Last attempt: fall back to the next provider
             scheduleAdCheck(25000, 4, () -> {
-                if (FirstAd == 2) {
+                if (firstRewardedProvider == 2) {
                     ApplicationBase.toast("AppoDeal\u00b9: " + getString(R.string.partialfailedloadingad), 1);
                     LogView.addLog("AppoDeal\u00b9: " + getString(R.string.partialfailedloadingad));
-                    RewardedAd_1();
+                    RewardedAdMob();
                 } else {
-                    RewardedAd_3();
+                    RewardedAdWebView();
                 }
             });
         }else{
             Appodeal.show(MainActivity_AD.this, 128);
         }
     }
-    public void RewardedAd_3(){
+    public void RewardedAdWebView(){
 
         loadingAdDialog.showWithTexts("", "AppODeal: Error", "WebView: Getting");
 
-        char[] u = new char[16];
+        char[] ticketChars = new char[16];
 
-        String str = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 
         Random random = new SecureRandom();
         for (int z = 0; z < 16; z++) {
-            u[z] = str.charAt(random.nextInt(str.length()));
+            ticketChars[z] = alphabet.charAt(random.nextInt(alphabet.length()));
         }
-        String useradUNIQUE_TICKET = new String(u);
+        String ticket = new String(ticketChars);
 
-        sp.edit().putString("", useradUNIQUE_TICKET).apply();
+        sp.edit().putString("", ticket).apply();
 
         if(loadingAdDialog.isShowing())
-            startActivity(new Intent(getApplicationContext(), WebViewActivity.class).putExtra("url","https://service.example/"+sp.getString("","").split(";")[1]+""+useradUNIQUE_TICKET));
+            startActivity(new Intent(getApplicationContext(), WebViewActivity.class).putExtra("url","https://service.example/"+sp.getString("","").split(";")[1]+""+ticket));
     }
 
     public void RewardedAd_Suc() {
@@ -557,7 +557,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
             if (sp.getBoolean("showLogsAds", false)) {
                 LogView.addLog("AdMob consentInformation: need ask permission (" + sp.getInt("ConsentStatus", 0) + ")");
             }
-            startsdks();
+            startSdks();
         } else {
             if (sp.getBoolean("showLogsAds", false)) {
                 LogView.addLog("AdMob consentInformation: need ask permission (" + consentInformation.getConsentStatus() + ")");
@@ -570,7 +570,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
                             sp.edit().putInt("ConsentStatus", consentInformation.getConsentStatus()).apply();
                             if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED
                                     || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
-                                startsdks();
+                                startSdks();
                             }
                             if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                                 UserMessagingPlatform.loadConsentForm(
@@ -584,7 +584,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
                                                     public void onConsentFormDismissed(@Nullable FormError formError) {
                                                         sp.edit().putInt("ConsentStatus", consentInformation.getConsentStatus()).apply();
                                                         if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
-                                                            startsdks();
+                                                            startSdks();
                                                         }
                                                     }
                                                 });
@@ -602,7 +602,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
 
                                             if ((formError.getErrorCode() + " " + formError.getMessage()).contains("No available form")) {
                                                 LogView.addLog("Ads sak - force start without consent");
-                                                startsdks();
+                                                startSdks();
                                             }
                                         });
                             }
@@ -625,7 +625,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
 
                             if ((formError.getErrorCode() + " " + formError.getMessage()).contains("No available form")) {
                                 LogView.addLog("Ads sak - force start without consent");
-                                startsdks();
+                                startSdks();
                             }
                         }
 
@@ -688,9 +688,9 @@ public abstract class MainActivity_AD extends ProcessUpdate {
     private void scheduleAdCheck(int delayMillis, int part, Runnable nextStart) {
         new Handler(Looper.getMainLooper()).postDelayed(
                 () -> {
-                    if (!appodealshowing) {
+                    if (!appodealShowing) {
                         if (Appodeal.canShow(Appodeal.REWARDED_VIDEO)) {
-                            appodealshowing = true;
+                            appodealShowing = true;
                             Appodeal.show(MainActivity_AD.this, Appodeal.REWARDED_VIDEO);
                         } else {
                             if (sp.getBoolean("showLogsAds", false)) {
@@ -703,7 +703,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
                 delayMillis
         );
     }
-    private void startsdks() {
+    private void startSdks() {
 
         new Thread(() -> {
             if (sp.getBoolean("showLogsAds", false)) {
