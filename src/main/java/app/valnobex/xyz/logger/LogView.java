@@ -38,11 +38,11 @@ public class LogView implements LogNode {
      * basic_logs must not run before a LogView has been constructed, or this and sp are still
      * null.
      */
-    private static Context mContext1;
+    private static Context headerContext;
     private final Context mContext;
     private final ArrayAdapter<Spanned> adapter;
     public static ArrayList arrayList;
-    private static String fim;
+    private static String networkLabel;
     static SharedPreferences sp;
     /** The LogView the main screen created last; the static addLog/clear write to it. */
     private static LogView current;
@@ -53,7 +53,7 @@ public class LogView implements LogNode {
 
     public LogView(Context context, ListView listView) {
         mContext = context;
-        mContext1 = context;
+        headerContext = context;
         sp = ApplicationBase.getSharedPreferences();
         current = this;
         // A new list is made on every construction, and the static field points to it. The adapter
@@ -74,44 +74,44 @@ public class LogView implements LogNode {
 
         int services_version = sp.getInt("CurrentConfigVersion", 0);
         addLog("APP BY: <font color='#ff0000'><br>╔╗╔╦══╦═╦╗╔═╦╗╔═╦═╦══╦╗╔╗</font><font color='#c20000'><br>║╚╝║╬╬║╔╣╚╝╔╣╚╝╔╣╔╣╬╬║╚╝║</font><font color='#9c0000'><br>║╔╗║╔╗║╚╣╔╗╚╣╔╗╚╣╚╣╔╗║╔╗║</font><font color='#6b0000'><br>╚╝╚╩╝╚╩═╩╝╚═╩╝╚═╩═╩╝╚╩╝╚╝ VPN</font>");
-        addLog(mContext1.getString(R.string.disp) + ": " + Build.BRAND + " " + Build.MODEL + " (" + Build.PRODUCT + ") " + Build.MANUFACTURER + ", SDK " + Build.VERSION.SDK_INT);
+        addLog(headerContext.getString(R.string.disp) + ": " + Build.BRAND + " " + Build.MODEL + " (" + Build.PRODUCT + ") " + Build.MANUFACTURER + ", SDK " + Build.VERSION.SDK_INT);
         if (SystemDef.mv.startsWith("1")) {
-            addLog(mContext1.getString(R.string.rev_mode) + " (" + mContext1.getString(R.string.rv) + ")");
+            addLog(headerContext.getString(R.string.rev_mode) + " (" + headerContext.getString(R.string.rv) + ")");
         }
         if (SystemDef.mt.startsWith("1")) {
-            addLog("<font color='red'>" + mContext1.getString(R.string.test_mode) + "</>");
+            addLog("<font color='red'>" + headerContext.getString(R.string.test_mode) + "</>");
         }
-        if (ApplicationBase.vi(mContext1)) {
-            addLog("<font color='#FFED00'>" + mContext1.getString(R.string.inst_ext) + "</font>");
+        if (ApplicationBase.vi(headerContext)) {
+            addLog("<font color='#FFED00'>" + headerContext.getString(R.string.inst_ext) + "</font>");
         }
-        addLog(mContext1.getString(R.string.ver_app) + " " + ApplicationBase.vb());
+        addLog(headerContext.getString(R.string.ver_app) + " " + ApplicationBase.vb());
         if (!sp.getBoolean("external_file", false)) {
-            addLog(mContext1.getString(R.string.ver_conf) + " " + services_version);
+            addLog(headerContext.getString(R.string.ver_conf) + " " + services_version);
         } else {
-            addLog(mContext1.getString(R.string.ver_conf) + " Custom File (" + services_version + ")");
+            addLog(headerContext.getString(R.string.ver_conf) + " Custom File (" + services_version + ")");
         }
 
         // Stays "localhost" unless the active network is a connected mobile one.
         String apn = "localhost";
         try {
-            final ConnectivityManager connMgr = (ConnectivityManager) mContext1.getSystemService(Context.CONNECTIVITY_SERVICE);
+            final ConnectivityManager connMgr = (ConnectivityManager) headerContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
             if (networkInfo == null || !networkInfo.isConnected()) {
-                fim = "Offline";
+                networkLabel = "Offline";
             } else {
                 // Types other than Wi-Fi and mobile (VPN, ethernet) show their type name.
-                fim = networkInfo.getTypeName();
+                networkLabel = networkInfo.getTypeName();
             }
             // A null network info throws here. The catch below then leaves the label as "Offline".
             Objects.requireNonNull(networkInfo);
             if (networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                fim = "WIFI";
+                networkLabel = "WIFI";
             }
             if (networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // String.valueOf turns a null extra info into the text "null", so the toLowerCase
                 // checks below never throw.
                 apn = String.valueOf(connMgr.getActiveNetworkInfo().getExtraInfo());
-                TelephonyManager tm = (TelephonyManager) mContext1.getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) headerContext.getSystemService(Context.TELEPHONY_SERVICE);
                 String simOperatorName = tm.getNetworkOperatorName();
                 int networkType;
                 // Map the mobile subtype to its network generation (2G..5G)
@@ -161,17 +161,17 @@ public class LogView implements LogNode {
                     simOperatorName = "Oi";
                 }
                 // Example: carrier "Claro" on subtype 13 gives "Claro 4G".
-                fim = simOperatorName + " " + networkType + "G";
+                networkLabel = simOperatorName + " " + networkType + "G";
             }
         } catch (NullPointerException ignored) {
-            fim = "Offline";
+            networkLabel = "Offline";
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) mContext1.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) headerContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             ProxyInfo proxyInfo = connectivityManager.getDefaultProxy();
             if (proxyInfo != null) {
-                addLog("[⚠️] " + mContext1.getString(R.string.proxyNetwork) + " " + String.format("%s:%d", proxyInfo.getHost(), proxyInfo.getPort()));
+                addLog("[⚠️] " + headerContext.getString(R.string.proxyNetwork) + " " + String.format("%s:%d", proxyInfo.getHost(), proxyInfo.getPort()));
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Registered anew on each call, in place of the previous one. It logs whenever any
@@ -184,7 +184,7 @@ public class LogView implements LogNode {
                     public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
                         super.onLinkPropertiesChanged(network, linkProperties);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && linkProperties.isPrivateDnsActive()) {
-                            addLog("[⚠️] " + mContext1.getString(R.string.foundDNSPrivate));
+                            addLog("[⚠️] " + headerContext.getString(R.string.foundDNSPrivate));
                         }
                     }
                 };
@@ -199,35 +199,35 @@ public class LogView implements LogNode {
             bestName = sp.getInt("VPNMod", R.id.mode_0) == R.id.mode_1 ? "SlowDNS SSL" : "SlowDNS SSH";
         }
 
-        addLog(mContext1.getString(R.string.network) + " " + fim + " | APN: " + apn + " | IP local: " + NetTools.getCarrierIpAddress(mContext1));
+        addLog(headerContext.getString(R.string.network) + " " + networkLabel + " | APN: " + apn + " | IP local: " + NetTools.getCarrierIpAddress(headerContext));
         if (MainThreadVPN.isSSHRunning) {
-            addLog("<font color='green'>" + mContext1.getString(R.string.connected) + " " + mContext1.getString(R.string.ao) + " " + bestNameSSH + " via " + bestName + "</>");
+            addLog("<font color='green'>" + headerContext.getString(R.string.connected) + " " + headerContext.getString(R.string.ao) + " " + bestNameSSH + " via " + bestName + "</>");
         }
         if (MainThreadVPN.isRunning && sp.getBoolean("auto_tether_noroot", false)) {
             // A router address longer than one character counts as available.
-            if (NetTools.getRouterIpAddress(mContext1.getApplicationContext()).length() > 1) {
-                addLog(mContext1.getString(R.string.tetherMsg1) + NetTools.getRouterIpAddress(mContext1.getApplicationContext()) + ":" + TempMemory.PortRouter + "</>");
+            if (NetTools.getRouterIpAddress(headerContext.getApplicationContext()).length() > 1) {
+                addLog(headerContext.getString(R.string.tetherMsg1) + NetTools.getRouterIpAddress(headerContext.getApplicationContext()) + ":" + TempMemory.PortRouter + "</>");
             } else {
-                addLog(mContext1.getString(R.string.tetherMsg2));
+                addLog(headerContext.getString(R.string.tetherMsg2));
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PowerManager pm = (PowerManager) mContext1.getSystemService(Context.POWER_SERVICE);
+            PowerManager pm = (PowerManager) headerContext.getSystemService(Context.POWER_SERVICE);
             // The warning is shown only when the app is not exempt from battery optimization.
             // Vendor power-save flags are read by manufacturer, and an absent setting is ignored.
             // The platform's own power-save mode counts for every vendor.
-            if (!pm.isIgnoringBatteryOptimizations(mContext1.getPackageName())) {
+            if (!pm.isIgnoringBatteryOptimizations(headerContext.getPackageName())) {
                 boolean isPowerSaveMode = false;
                 if (android.os.Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
                     try {
-                        if (Settings.System.getInt(mContext1.getContentResolver(), "POWER_SAVE_MODE_OPEN") == 1) {
+                        if (Settings.System.getInt(headerContext.getContentResolver(), "POWER_SAVE_MODE_OPEN") == 1) {
                             isPowerSaveMode = true;
                         }
                     } catch (Settings.SettingNotFoundException ignored) {
                     }
                 } else if (android.os.Build.MANUFACTURER.equalsIgnoreCase("Huawei")) {
                     try {
-                        if (Settings.System.getInt(mContext1.getContentResolver(), "SmartModeStatus") == 1) {
+                        if (Settings.System.getInt(headerContext.getContentResolver(), "SmartModeStatus") == 1) {
                             isPowerSaveMode = true;
                         }
                     } catch (Settings.SettingNotFoundException ignored) {
@@ -238,9 +238,9 @@ public class LogView implements LogNode {
                 }
 
                 if (isPowerSaveMode) {
-                    addLog("[⚠️] " + mContext1.getString(R.string.powerSave));
+                    addLog("[⚠️] " + headerContext.getString(R.string.powerSave));
                 } else {
-                    addLog("[⚠️] " + mContext1.getString(R.string.opt1));
+                    addLog("[⚠️] " + headerContext.getString(R.string.opt1));
                 }
             }
         }
@@ -287,10 +287,10 @@ public class LogView implements LogNode {
         // The context must be an Activity, or this cast throws ClassCastException.
         Activity activity = ((Activity) mContext);
 
-        // runOnUiThread calls run() on the UI thread, which runs Takbo there; the Thread is never
+        // runOnUiThread calls run() on the UI thread, which runs AppendTask there; the Thread is never
         // started. The list and adapter may only change on that thread. The next node is called
         // right away, without waiting for the UI update.
-        activity.runOnUiThread(new Thread(new Takbo(this, outputBuilder)));
+        activity.runOnUiThread(new Thread(new AppendTask(this, outputBuilder)));
 
         if (mNext != null) {
             mNext.println(priority, tag, msg, tr);
@@ -322,11 +322,11 @@ public class LogView implements LogNode {
     /**
      * Builds the string only when run, on the UI thread.
      */
-    static class Takbo implements Runnable {
+    static class AppendTask implements Runnable {
         private final LogView mLogView;
         private final StringBuilder outputBuilder;
 
-        Takbo(LogView logView, StringBuilder builder) {
+        AppendTask(LogView logView, StringBuilder builder) {
             mLogView = logView;
             outputBuilder = builder;
         }

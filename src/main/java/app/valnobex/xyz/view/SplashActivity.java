@@ -21,17 +21,17 @@ import java.io.File;
 
 public class SplashActivity extends AppCompatActivity {
 
-    private static final long AD_LOAD_TIMEOUT = 2000;
+    private static final long FORWARD_DELAY_MS = 2000;
 
-    private final Handler timeoutHandler = new Handler();
-    private Runnable timeoutRunnable;
+    private final Handler delayHandler = new Handler();
+    private Runnable forwardTask;
 
     public static void forwardToMain(SplashActivity activity) {
         activity.proceedToMainActivity();
     }
 
     private void proceedToMainActivity() {
-        if (timeoutHandler != null) timeoutHandler.removeCallbacks(timeoutRunnable);
+        if (delayHandler != null) delayHandler.removeCallbacks(forwardTask);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -55,14 +55,14 @@ public class SplashActivity extends AppCompatActivity {
             System.exit(0);
         }
 
-        timeoutRunnable = new ForwardToMainTask(this, 10);
-        timeoutHandler.postDelayed(timeoutRunnable, AD_LOAD_TIMEOUT);
+        forwardTask = new ForwardToMainTask(this, 10);
+        delayHandler.postDelayed(forwardTask, FORWARD_DELAY_MS);
     }
 
     @Override
     protected void onDestroy() {
         // A splash closed within the delay opens no main screen.
-        timeoutHandler.removeCallbacks(timeoutRunnable);
+        delayHandler.removeCallbacks(forwardTask);
         super.onDestroy();
     }
 }
