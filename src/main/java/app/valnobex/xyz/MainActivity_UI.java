@@ -568,21 +568,21 @@ public abstract class MainActivity_UI extends MainActivity_AD {
     }
 
     public void refresh() {
-        View[] firstImageSet = new View[]{ludptipo, lslowtipo, lpayload, lcpayload, lcudp, lcsni, lkeyslow, ldnsslow, ltipo, lcservidor, lservidor, flip1, flip2, lusuario, lsenha, register_card1, ltempo, warn_layout};
+        View[] modeLayouts = new View[]{ludptipo, lslowtipo, lpayload, lcpayload, lcudp, lcsni, lkeyslow, ldnsslow, ltipo, lcservidor, lservidor, flip1, flip2, lusuario, lsenha, register_card1, ltempo, warn_layout};
         for (int i = 0; i < 18; i++) {
-            firstImageSet[i].setVisibility(View.GONE);
+            modeLayouts[i].setVisibility(View.GONE);
         }
         serverTypeSpin.setSelection(MainActivity.sp.getInt("ServerTypeSpin", 0));
         serverSpin.setSelection(MainActivity.sp.getInt("ServerSpin0", 0));
         networkSpin.setSelection(MainActivity.sp.getInt("networkSpin", 0));
-        String str = "";
+        String warningText = "";
         if (MainActivity.sp.getBoolean("", false) && !MainActivity.sp.getBoolean("custom_payload_key", false)) {
             if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) != R.id.slow && !MainActivity.sp.getBoolean("nouser", false) && !MainActivity.utils.isP() && MainActivity.sp.getString("networkSpin_name", "").toLowerCase().contains("cdn") && !MainActivity.sp.getString("NetName", "").toLowerCase().contains("premium") && MainActivity.sp.getInt("networkSpin", 0) != 0) {
-                str = "\n\n" + getString(R.string.warn_cdn);
+                warningText = "\n\n" + getString(R.string.warn_cdn);
             }
         }
         if (MainActivity.sp.getString("api_status", "").equals("offline")) {
-            str = str + "\n\nAPI's Offline\n" + getString(R.string.api_offline);
+            warningText = warningText + "\n\nAPI's Offline\n" + getString(R.string.api_offline);
         }
         String message;
         if (MainActivity.sp.getString("lang", "").contains("pt")) {
@@ -591,49 +591,49 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             message = MainActivity.sp.getString("msg_en", "");
         }
         if (!message.equals("")) {
-            str = str + "\n\n" + message;
+            warningText = warningText + "\n\n" + message;
         }
-        if (!str.isEmpty() && SystemDef.mv.startsWith("0")) {
+        if (!warningText.isEmpty() && SystemDef.mv.startsWith("0")) {
             warn_layout.setVisibility(View.VISIBLE);
             warn_text.setTextColor(-256);
-            warn_text.setText(getString(R.string.warning) + str);
+            warn_text.setText(getString(R.string.warning) + warningText);
         }
-        String str3 = "SecureShell";
+        String tunnelName = "SecureShell";
         if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.slow) {
-            str3 = "SlowDNS";
+            tunnelName = "SlowDNS";
         } else if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.udp) {
-            str3 = "UDP Proxy";
+            tunnelName = "UDP Proxy";
         } else if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray) {
-            str3 = "";
+            tunnelName = "";
         } else if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn) {
-            str3 = "OpenVPN";
+            tunnelName = "OpenVPN";
         }
-        String str4 = "";
+        String sslSuffix = "";
         if (MainActivity.sp.getInt("VPNMod", R.id.mode_0) == R.id.mode_1 && MainActivity.sp.getBoolean("SSHSSL", false)) {
-            str4 = " - SSH+SSL";
+            sslSuffix = " - SSH+SSL";
         } else if (MainActivity.sp.getInt("VPNMod", R.id.mode_0) == R.id.mode_1) {
-            str4 = " - SSL";
+            sslSuffix = " - SSL";
         }
-        ((TextView) findViewById(R.id.modos)).setText(getString(R.string.mode) + ": " + str3 + str4);
-        TextView editText = findViewById(R.id.customServidorText);
-        TextView editText2 = findViewById(R.id.customSniText);
-        editText.setText(MainActivity.sp.getBoolean("SSHSSL", false) && MainActivity.sp.getBoolean("custom_remote_key", false) ? "Proxy Host" : "Custom Server");
-        editText2.setText(MainActivity.sp.getBoolean("SSHSSL", false) && MainActivity.sp.getBoolean("custom_remote_key", false) ? "SNI Host (Without : and port)"
+        ((TextView) findViewById(R.id.modos)).setText(getString(R.string.mode) + ": " + tunnelName + sslSuffix);
+        TextView customServerLabel = findViewById(R.id.customServidorText);
+        TextView customSniLabel = findViewById(R.id.customSniText);
+        customServerLabel.setText(MainActivity.sp.getBoolean("SSHSSL", false) && MainActivity.sp.getBoolean("custom_remote_key", false) ? "Proxy Host" : "Custom Server");
+        customSniLabel.setText(MainActivity.sp.getBoolean("SSHSSL", false) && MainActivity.sp.getBoolean("custom_remote_key", false) ? "SNI Host (Without : and port)"
                 : "Custom SNI");
         if (MainActivity.sp.getBoolean("custom_remote_key", false)) {
             lcservidor.setVisibility(View.VISIBLE);
         } else {
             lservidor.setVisibility(View.VISIBLE);
         }
-        TextView editText3 = findViewById(R.id.customPayloadText);
-        editText3.setText("Custom Payload");
+        TextView customPayloadLabel = findViewById(R.id.customPayloadText);
+        customPayloadLabel.setText("Custom Payload");
         cp.setHint("CONNECT [host_port]HTTP/1.0[crlf]");
         if (MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn || MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.v2ray) {
             if (MainActivity.sp.getBoolean("custom_payload_key", false)) {
                 lcservidor.setVisibility(View.GONE);
                 lcpayload.setVisibility(View.VISIBLE);
                 cp.setHint(MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn ? "ovpn config here" : "vmesse config here");
-                editText3.setText(MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn ? "Custom OpenVPN" : "Custom V2Ray Server");
+                customPayloadLabel.setText(MainActivity.sp.getInt("VPNTunMod", R.id.ssh) == R.id.ovpn ? "Custom OpenVPN" : "Custom V2Ray Server");
             } else {
                 lpayload.setVisibility(View.VISIBLE);
             }
@@ -697,9 +697,9 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         }
 
         boolean isRunning = MainThreadVPN.isRunning;
-        View[] secondImageSet = new View[]{cslow, cslow2, serverTypeSpin, cp, networkSpin, slowTypeSpin, csni, cs, serverSpin, lservidor, lpayload, lslowtipo, ludptipo, seekBar1, seekBar2};
+        View[] inputsLockedWhileRunning = new View[]{cslow, cslow2, serverTypeSpin, cp, networkSpin, slowTypeSpin, csni, cs, serverSpin, lservidor, lpayload, lslowtipo, ludptipo, seekBar1, seekBar2};
         for (int i3 = 0; i3 < 15; i3++) {
-            secondImageSet[i3].setEnabled(!isRunning);
+            inputsLockedWhileRunning[i3].setEnabled(!isRunning);
         }
         if (!MainActivity.sp.getBoolean("HideUP", false) || MainActivity.sp.getBoolean("custom_remote_key", false)) {
             if (MainActivity.sp.getBoolean("custom_remote_key", false)) {
@@ -969,7 +969,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 RadioButton currentConfigButton = dialogView.findViewById(R.id.radio_current_version);
                 oldConfigButton.setText(getString(R.string.rollback1) + MainActivity.sp.getString("old_config_version", "" + MainActivity.sp.getInt("CurrentConfigVersion", 0)));
                 currentConfigButton.setText(R.string.rollback2);
-                ((Button) dialogView.findViewById(R.id.button_save)).setOnClickListener(view -> applyConfigChoice(configGroup, oldConfigButton, configDialog, view));
+                dialogView.findViewById(R.id.button_save).setOnClickListener(view -> applyConfigChoice(configGroup, oldConfigButton, configDialog, view));
                 configDialog.show();
                 return true;
             }
@@ -1211,24 +1211,24 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         ArrayList<SpinnerModel> spinnerItemModels = new ArrayList<>();
         for (int i = 0; i < serverList.size(); i++) {
             try {
-                String str = serverList.get(i).toString().split("FLAG=")[1].split(",")[0].replace("}", "").toLowerCase();
+                String flag = serverList.get(i).toString().split("FLAG=")[1].split(",")[0].replace("}", "").toLowerCase();
                 SpinnerModel spinnerModel = new SpinnerModel(serverList.get(i).toString().split("COUNTRY=")[1].split(",")[0].replace("}", ""));
-                if (getResources().getIdentifier(str, "drawable", getPackageName()) == 0) {
+                if (getResources().getIdentifier(flag, "drawable", getPackageName()) == 0) {
                     spinnerModel.imagePath(getResources().getIdentifier("ukn", "drawable", getPackageName()));
                 } else {
-                    spinnerModel.imagePath(getResources().getIdentifier(str, "drawable", getPackageName()));
+                    spinnerModel.imagePath(getResources().getIdentifier(flag, "drawable", getPackageName()));
                 }
                 if (MainActivity.sp.getInt("ServerSpin0", 0) == i) {
                     spinnerModel.setSelected(true);
                 }
-                String str2 = serverList.get(i).toString().split("COUNTRY=")[1].split(",")[0].replace("}", "").replaceAll("⁰", "0").replaceAll("¹", "1").replaceAll("²", "2").replaceAll("³", "3").replaceAll("⁴", "4").replaceAll("⁵", "5").replaceAll("⁶", "6").replaceAll("⁷", "7").replaceAll("⁸", "8").replaceAll("⁹", "9").toLowerCase();
+                String country = serverList.get(i).toString().split("COUNTRY=")[1].split(",")[0].replace("}", "").replaceAll("⁰", "0").replaceAll("¹", "1").replaceAll("²", "2").replaceAll("³", "3").replaceAll("⁴", "4").replaceAll("⁵", "5").replaceAll("⁶", "6").replaceAll("⁷", "7").replaceAll("⁸", "8").replaceAll("⁹", "9").toLowerCase();
                 try {
-                    int indexOf = MainActivity.sp.getString("status_servers", "").toLowerCase().indexOf(str2);
+                    int indexOf = MainActivity.sp.getString("status_servers", "").toLowerCase().indexOf(country);
                     spinnerModel.setDescription(MainActivity.sp.getString("status_servers", "").toLowerCase().substring(indexOf).split(",")[0].replaceAll("\"", ""));
                 } catch (Exception unused) {
                     spinnerModel.setDescription("error;1.1.1.1;0;0");
                 }
-                if (str2.contains("ext")) {
+                if (country.contains("ext")) {
                     spinnerModel.setDescription("error;2.2.2.2;No info;0");
                 }
                 spinnerModel.setImageType(ImageType.IMAGE_SQUARE);
@@ -1237,12 +1237,12 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 LogView.addLog(String.valueOf(e));
             }
         }
-        String str3 = "need update / connect to a wifi";
+        String updatedOn = "need update / connect to a wifi";
         try {
-            str3 = new SimpleDateFormat("MM/dd/yyyy").format(new SimpleDateFormat("yyyyMMdd").parse(MainActivity.sp.getString("date_get", "").replaceAll("-", "")));
+            updatedOn = new SimpleDateFormat("MM/dd/yyyy").format(new SimpleDateFormat("yyyyMMdd").parse(MainActivity.sp.getString("date_get", "").replaceAll("-", "")));
         } catch (ParseException unused2) {
         }
-        SpinnerDialogFragment spinnerDialogFragment = SpinnerDialogFragment.Companion.newInstance(1, SpinnerSelectionType.SINGLE_SELECTION, "Server\ninfos up: " + str3 + " " + MainActivity.sp.getString("date_get_local_hour", ""), spinnerItemModels, new ServerSpinnerListener(this), MainActivity.sp.getInt("ServerSpin0", 0));
+        SpinnerDialogFragment spinnerDialogFragment = SpinnerDialogFragment.Companion.newInstance(1, SpinnerSelectionType.SINGLE_SELECTION, "Server\ninfos up: " + updatedOn + " " + MainActivity.sp.getString("date_get_local_hour", ""), spinnerItemModels, new ServerSpinnerListener(this), MainActivity.sp.getInt("ServerSpin0", 0));
         spinnerDialogFragment.setButtonText(getString(R.string.save));
         spinnerDialogFragment.setShowSearchBar(true);
         spinnerDialogFragment.setSearchbarHint(getString(R.string.search));
@@ -1302,12 +1302,12 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             spinnerModel.setImageType(ImageType.IMAGE_SQUARE);
             spinnerItemModels.add(spinnerModel);
         }
-        String str = "need update / connect to a wifi";
+        String updatedOn = "need update / connect to a wifi";
         try {
-            str = new SimpleDateFormat("MM/dd/yyyy").format(new SimpleDateFormat("yyyyMMdd").parse(MainActivity.sp.getString("date_get", "").replaceAll("-", "")));
+            updatedOn = new SimpleDateFormat("MM/dd/yyyy").format(new SimpleDateFormat("yyyyMMdd").parse(MainActivity.sp.getString("date_get", "").replaceAll("-", "")));
         } catch (ParseException unused3) {
         }
-        SpinnerDialogFragment spinnerDialogFragment = SpinnerDialogFragment.Companion.newInstance(0, SpinnerSelectionType.SINGLE_SELECTION, "Payload\ninfos up: " + str + " " + MainActivity.sp.getString("date_get_local_hour", ""), spinnerItemModels, new NetworkSpinnerListener(this), MainActivity.sp.getInt("networkSpin", 0));
+        SpinnerDialogFragment spinnerDialogFragment = SpinnerDialogFragment.Companion.newInstance(0, SpinnerSelectionType.SINGLE_SELECTION, "Payload\ninfos up: " + updatedOn + " " + MainActivity.sp.getString("date_get_local_hour", ""), spinnerItemModels, new NetworkSpinnerListener(this), MainActivity.sp.getInt("networkSpin", 0));
         spinnerDialogFragment.setButtonText(getString(R.string.save));
         spinnerDialogFragment.setShowSearchBar(true);
         spinnerDialogFragment.setSearchbarHint(getString(R.string.search));
@@ -1493,17 +1493,17 @@ public abstract class MainActivity_UI extends MainActivity_AD {
     }
 
     private void confirmRenewType(DialogInterface dialogInterface, int i) {
-        int i2 = MainActivity.defsp.getInt("renewtype", 1);
-        if (i2 == 1) {
+        int renewType = MainActivity.defsp.getInt("renewtype", 1);
+        if (renewType == 1) {
             if (Objects.equals(MainActivity.sp.getString("na", "").split(";")[0], "1")) {
-                char[] chArr = new char[16];
+                char[] ticketChars = new char[16];
                 Random random = new SecureRandom();
-                for (int i3 = 0; i3 < 16; i3++) {
-                    chArr[i3] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(random.nextInt(62));
+                for (int j = 0; j < 16; j++) {
+                    ticketChars[j] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(random.nextInt(62));
                 }
-                String str = new String(chArr);
-                MainActivity.sp.edit().putString("tk", str).apply();
-                startActivity(new Intent(getApplicationContext(), WebViewActivity.class).putExtra("url", "https://portal.example/" + MainActivity.sp.getString("na", "").split(";")[1] + "?tk=" + str));
+                String ticket = new String(ticketChars);
+                MainActivity.sp.edit().putString("tk", ticket).apply();
+                startActivity(new Intent(getApplicationContext(), WebViewActivity.class).putExtra("url", "https://portal.example/" + MainActivity.sp.getString("na", "").split(";")[1] + "?tk=" + ticket));
                 return;
             }
             ApplicationBase.toast(getString(R.string.warn_renew_not_available), 1, this);
