@@ -70,6 +70,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.CustomKeysAndValues;
@@ -124,12 +125,12 @@ public class MainActivity extends MainActivity_PT {
     public boolean AdInterCall = false;
     private final InstallStateUpdatedListener installStateUpdatedListener = state ->
     {
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             if (SystemDef.mt.startsWith("1"))
                 LogView.addLog("Update downloaded");
             popupSnackbarForCompleteUpdate();
         }
-        if (state.installStatus() == 2) {
+        if (state.installStatus() == InstallStatus.DOWNLOADING) {
             if (SystemDef.mt.startsWith("1"))
                 LogView.addLog("Downloading update in progress...");
         }

@@ -420,9 +420,9 @@ public abstract class MainActivity_AD extends ProcessUpdate {
 
             }
         });
-        if (!Appodeal.canShow(128)){
+        if (!Appodeal.canShow(Appodeal.REWARDED_VIDEO)){
             startSdks();
-            Appodeal.cache(MainActivity_AD.this, 128);
+            Appodeal.cache(MainActivity_AD.this, Appodeal.REWARDED_VIDEO);
             Appodeal.getReward();
 
             scheduleAdCheck(5000, 1, null);
@@ -439,7 +439,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
                 }
             });
         }else{
-            Appodeal.show(MainActivity_AD.this, 128);
+            Appodeal.show(MainActivity_AD.this, Appodeal.REWARDED_VIDEO);
         }
     }
     public void RewardedAdWebView(){
@@ -639,7 +639,7 @@ public abstract class MainActivity_AD extends ProcessUpdate {
             AdView adView = new AdView(this);
             adView.setAdSize(getAdSize());
             adView.setAdUnitId(XxTea.decrypt(bannerAdUnitId, SystemDef.cs));
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             mAdView.setAdListener(new AdListener(){
                 @Override
                 public void onAdClicked() {

@@ -156,7 +156,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
     public static boolean check;
 
     public static CharSequence getHtmlText(String str) {
-        return Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(str);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(str);
     }
 
     private static void saveVpnMode(RadioGroup radioGroup, int i) {
@@ -595,7 +595,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
         }
         if (!warningText.isEmpty() && SystemDef.mv.startsWith("0")) {
             warn_layout.setVisibility(View.VISIBLE);
-            warn_text.setTextColor(-256);
+            warn_text.setTextColor(Color.YELLOW);
             warn_text.setText(getString(R.string.warning) + warningText);
         }
         String tunnelName = "SecureShell";
@@ -927,7 +927,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                     Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                     intent.addCategory("android.intent.category.OPENABLE");
                     intent.setType("application/*");
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         intent.putExtra("android.provider.extra.INITIAL_URI", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + Environment.DIRECTORY_DOWNLOADS));
                     }
                     startActivityForResult(intent, 6969);
@@ -935,7 +935,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                 return true;
             case R.id.rate: {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + XxTea.decryptBase64String(SystemDef.p3, SystemDef.cs)));
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -1004,13 +1004,13 @@ public abstract class MainActivity_UI extends MainActivity_AD {
                             flagView.setImageResource(getResources().getIdentifier(flag.toLowerCase(), "drawable", getPackageName()));
                         }
                         TextView nameView = itemView.findViewById(R.id.Snome);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             nameView.setText(Html.fromHtml("Name: " + fields[0], Html.FROM_HTML_MODE_LEGACY));
                         } else {
                             nameView.setText(Html.fromHtml("Name: " + fields[0]));
                         }
                         TextView onlineView = itemView.findViewById(R.id.Sonline);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             onlineView.setText(Html.fromHtml("Online: " + fields[2], Html.FROM_HTML_MODE_LEGACY));
                         } else {
                             onlineView.setText(Html.fromHtml("Online: " + fields[2]));
@@ -1064,9 +1064,9 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             case R.id.widget: {
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
                 ComponentName widgetName = new ComponentName(this, MyVPNWidget.class);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (appWidgetManager.isRequestPinAppWidgetSupported()) {
-                        appWidgetManager.requestPinAppWidget(widgetName, null, PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 167772160));
+                        appWidgetManager.requestPinAppWidget(widgetName, null, PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
                     }
                 } else {
                     ApplicationBase.toast(getString(R.string.autoaddwidgetnotsup), 1);
@@ -1578,7 +1578,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             MainThreadVPN.Keep_isRunning = false;
             Reconnect.retry = 1;
             ApplicationBase.updateWidget(getApplicationContext());
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent.setAction("STOP"));
                 return;
             } else {
@@ -1738,7 +1738,7 @@ public abstract class MainActivity_UI extends MainActivity_AD {
             if (MainActivity.defsp.getBoolean("auto_clear_logs_key", false)) {
                 LogView.clear();
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent.setAction("START"));
             } else {
                 startService(intent.setAction("START"));
