@@ -60,11 +60,11 @@ public final class ExceptionHandler implements Thread.UncaughtExceptionHandler {
                 this.networkLabel = "WIFI";
             } else if (networkInfo.getType() == 0) {
                 this.networkOperator = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperatorName();
-                int networkType2 = networkInfo.getSubtype();
-                this.networkType = networkType2;
+                int subtype = networkInfo.getSubtype();
+                this.networkType = subtype;
                 // Map the mobile network subtype to its generation (2G..5G)
-                if (networkType2 != 20) {
-                    switch (networkType2) {
+                if (subtype != 20) {
+                    switch (subtype) {
                         case 1:
                         case 2:
                         case 4:
@@ -100,16 +100,16 @@ public final class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         }
         String spinName = encryptedPreferences.getBoolean("custom_payload_key", false) ? "Custom payload" : encryptedPreferences.getString("networkSpin_name", "");
         String host = encryptedPreferences.getBoolean("custom_remote_key", false) ? "Custom Server" : encryptedPreferences.getString("SSHName", "");
-        int i = encryptedPreferences.getInt("VPNMod", R.id.mode_0);
-        int i2 = encryptedPreferences.getInt("VPNTunMod", R.id.ssh);
-        String str = i2 != R.id.ovpn ? i2 != R.id.slow ? i2 != R.id.ssh ? i2 != R.id.udp ? i2 != R.id.v2ray ? "" : "" : "UDP" : "SecureShell" : "SlowDNS" : "OpenVPN";
-        String mode = i == R.id.mode_0 ? "SSH" : "SSL";
+        int vpnMode = encryptedPreferences.getInt("VPNMod", R.id.mode_0);
+        int tunnelMode = encryptedPreferences.getInt("VPNTunMod", R.id.ssh);
+        String tunnelName = tunnelMode != R.id.ovpn ? tunnelMode != R.id.slow ? tunnelMode != R.id.ssh ? tunnelMode != R.id.udp ? tunnelMode != R.id.v2ray ? "" : "" : "UDP" : "SecureShell" : "SlowDNS" : "OpenVPN";
+        String mode = vpnMode == R.id.mode_0 ? "SSH" : "SSL";
         String patchMask = "false";
         if (SystemDef.mv.startsWith("1")) {
-            StringBuilder sb2 = new StringBuilder("true (");
-            sb2.append(context.getString(R.string.rv));
-            sb2.append(")");
-            patchMask = sb2.toString();
+            StringBuilder patchMaskBuilder = new StringBuilder("true (");
+            patchMaskBuilder.append(context.getString(R.string.rv));
+            patchMaskBuilder.append(")");
+            patchMask = patchMaskBuilder.toString();
         }
         String tsStatus = SystemDef.mt.startsWith("1") ? "true" : "false";
         sb.append(context.getString(R.string.l1));
@@ -122,16 +122,16 @@ public final class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         if (stringWriter.toString().contains("ArrayIndexOutOfBoundsException")) {
             ApplicationBase.toast(context, "A known error occurred, trying cleaning data to auto fix if persist send the error in the group of the application on Telegram", 1);
             try {
-                String str2 = context.getApplicationContext().getPackageName();
-                Runtime.getRuntime().exec("pm clear " + str2);
+                String packageName = context.getApplicationContext().getPackageName();
+                Runtime.getRuntime().exec("pm clear " + packageName);
             } catch (Exception unused2) {
             }
         }
         if (stringWriter.toString().contains("NullPointerException") && stringWriter.toString().contains("InetAddress.toString()")) {
             ApplicationBase.toast(context, "A known error occurred, trying cleaning data to auto fix if persist send the error in the group of the application on Telegram", 1);
             try {
-                String str3 = context.getApplicationContext().getPackageName();
-                Runtime.getRuntime().exec("pm clear " + str3);
+                String packageName = context.getApplicationContext().getPackageName();
+                Runtime.getRuntime().exec("pm clear " + packageName);
             } catch (Exception unused3) {
             }
         }
@@ -141,12 +141,12 @@ public final class ExceptionHandler implements Thread.UncaughtExceptionHandler {
             sb.append(stringWriter);
         }
         sb.append("\n== " + context.getString(R.string.l4) + " ==\n\n");
-        StringBuilder sb3 = new StringBuilder("Install vendor: ");
+        StringBuilder vendorLine = new StringBuilder("Install vendor: ");
         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         if (installerPackageName == null) {
             installerPackageName = "unknown";
         }
-        sb.append(sb3.append(installerPackageName).append("\n").toString());
+        sb.append(vendorLine.append(installerPackageName).append("\n").toString());
         sb.append("Install id: " + Settings.Secure.getString(context.getContentResolver(), "android_id") + "\n\n");
         sb.append(context.getString(R.string.l5) + " 3.7.5 Build 483\n");
         if (encryptedPreferences.getBoolean("external_file", false)) {
@@ -158,7 +158,7 @@ public final class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         sb.append(context.getString(R.string.l7) + " rev:" + patchMask + " | ts:" + tsStatus + "\n");
         sb.append(context.getString(R.string.l11) + " " + host + "\n");
         sb.append(context.getString(R.string.l12) + " " + spinName + "\n");
-        sb.append(context.getString(R.string.l8) + " " + str + " | " + mode + "\n\n");
+        sb.append(context.getString(R.string.l8) + " " + tunnelName + " | " + mode + "\n\n");
         if (encryptedPreferences.getBoolean("tether", false)) {
             sb.append("Tethering: true\n");
         } else {
