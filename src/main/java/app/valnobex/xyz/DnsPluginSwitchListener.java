@@ -10,22 +10,22 @@ import app.valnobex.xyz.SettingActivity.SettingFragment;
 
 public final class DnsPluginSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final SettingFragment owner;
-    public final boolean dnsEnabled;
+    public final boolean pluginInstalled;
     public final Switch switchView;
 
-    public DnsPluginSwitchListener(SettingFragment settingsFragment, boolean z, Switch view) {
+    public DnsPluginSwitchListener(SettingFragment settingsFragment, boolean pluginInstalled, Switch view) {
         this.owner = settingsFragment;
-        this.dnsEnabled = z;
+        this.pluginInstalled = pluginInstalled;
         this.switchView = view;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SettingFragment owner = this.owner;
         Switch switchView = this.switchView;
-        if (this.dnsEnabled) {
-            owner.prefs.edit().putBoolean("useDNS", z).apply();
-            if (z) {
+        if (this.pluginInstalled) {
+            owner.prefs.edit().putBoolean("useDNS", isChecked).apply();
+            if (isChecked) {
                 ApplicationBase.toast(owner.getActivity(), "Turn off the optimization battery for the plugin", 0);
                 try {
                     Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
