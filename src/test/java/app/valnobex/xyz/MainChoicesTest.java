@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the main screen's choices are stored and shown; Start checks the password. */
+/** The main screen's choices are stored and shown; Start checks the password. */
 @RunWith(RobolectricTestRunner.class)
 public class MainChoicesTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 
-/** Issue 4: first run (terms, login mode, seeding) and the main screen's drawer and FAB menu. */
+/** First run (terms, login mode, seeding) and the main screen's drawer and FAB menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Job 17 (drawer import): DirectImport makes the chosen .hkh file the app's config and returns to the main screen. */
+/** DirectImport makes the chosen .hkh file the app's config and returns to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectImportTest {
 

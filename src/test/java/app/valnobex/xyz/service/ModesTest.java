@@ -41,7 +41,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 
-/** Issue 7: SlowDNS, UDP, V2Ray and OpenVPN reach their engines (stand-ins in stubs/) from Start. */
+/** SlowDNS, UDP, V2Ray and OpenVPN reach their engines (stand-ins in stubs/) from Start. */
 @RunWith(RobolectricTestRunner.class)
 public class ModesTest {
 

@@ -64,7 +64,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 
-/** Issue 6: Start connects over SSH through the payload proxy (or TLS front), the SOCKS port carries a page, Stop ends it. */
+/** Start connects over SSH through the payload proxy (or TLS front), the SOCKS port carries a page, Stop ends it. */
 @RunWith(RobolectricTestRunner.class)
 // instrumenting the VPN service lets Robolectric skip its System.loadLibrary("pdnsd") as it does for Android's own
 @Config(shadows = TunnelTest.ShadowBuilder.class, instrumentedPackages = "app.valnobex.xyz.service.VpnTunnelService")
